@@ -1,0 +1,48 @@
+package com.dorderex.brica.cam.Activity;
+
+import android.content.DialogInterface;
+
+import com.dorderex.brica.cam.entity.SettingEntity;
+
+/**
+ * Sets the type-2 option from the chosen entry and rebuilds the settings list.
+ */
+class ChoiceListenerTwo implements DialogInterface.OnClickListener
+{
+	final SetActivity setActivity;
+	private final String[] choiceValues;
+
+	ChoiceListenerTwo(SetActivity activity, String[] values)
+	{
+		this.setActivity = activity;
+		this.choiceValues = values;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// which indexes choiceValues, so the dialog items must match that array.
+		int value = (Integer)this.setActivity.optionConverter.toValue(
+				2, this.choiceValues[which]);
+		this.setActivity.cameraProperties.setChoiceTwo(value);
+		dialog.dismiss();
+		this.setActivity.settingValues = this.setActivity.loadSettingValues();
+		this.setActivity.settingList.clear();
+		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
+		// The adapter is notified only if it exists.
+		for (int i = 0;; i++)
+		{
+			if (i >= this.setActivity.settingNameIds.size())
+			{
+				if (this.setActivity.settingAdapter != null)
+					this.setActivity.settingAdapter.notifyDataSetChanged();
+
+				return;
+			}
+			SettingEntity settingEntity = new SettingEntity(this.setActivity.resources.getString(
+					((Integer)this.setActivity.settingNameIds.get(i)).intValue()),
+					(String)this.setActivity.settingValues.get(i));
+			this.setActivity.settingList.add(settingEntity);
+		}
+	}
+}

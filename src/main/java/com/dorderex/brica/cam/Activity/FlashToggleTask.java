@@ -1,0 +1,36 @@
+package com.dorderex.brica.cam.Activity;
+
+import java.util.TimerTask;
+
+ /**
+  * TimerTask run on the Timer's thread, not the UI thread.
+  */
+ class FlashToggleTask extends TimerTask {
+	
+	final Main mainActivity;
+	
+	
+	FlashToggleTask(Main activity)
+	  {
+		  super();
+		  this.mainActivity = activity;
+	  }
+	  
+	
+	  @Override
+	  public void run()
+	  {
+	    // Each tick flips flashOn and passes 1 when it was on and 0 when it was off.
+	    if (this.mainActivity.flashOn)
+	    {
+	    	this.mainActivity.flashOn = false;
+	    		Main.access$1600(this.mainActivity,2, 1);
+	    }
+	    else
+	    {
+	    	this.mainActivity.flashOn = true;
+	    	   Main.access$1600(this.mainActivity, 2, 0);
+		    }
+	      
+	  }
+}

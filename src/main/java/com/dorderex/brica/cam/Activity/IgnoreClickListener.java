@@ -1,0 +1,18 @@
+package com.dorderex.brica.cam.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that deliberately does nothing.
+ */
+class IgnoreClickListener implements DialogInterface.OnClickListener {
+	final Main activity;
+
+	IgnoreClickListener(Main activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

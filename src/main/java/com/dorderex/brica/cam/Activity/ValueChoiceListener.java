@@ -1,0 +1,47 @@
+package com.dorderex.brica.cam.Activity;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.dorderex.brica.cam.entity.SettingEntity;
+
+/**
+ * Sets the type-3 value from the chosen entry and rebuilds the settings list.
+ */
+class ValueChoiceListener implements DialogInterface.OnClickListener
+{
+	final SetActivity setActivity;
+	private final String[] choiceValues;
+	ValueChoiceListener(SetActivity activity, String[] values)
+	{
+		this.setActivity = activity;
+		this.choiceValues = values;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// which indexes choiceValues, so the dialog items must match that array.
+		int i = (Integer)setActivity.optionConverter.toValue(3, choiceValues[which]);
+		Log.d("debugtag", "----------------value =" + i);
+		setActivity.cameraProperties.setChoiceValue(i);
+		dialog.dismiss();
+		setActivity.settingValues = setActivity.loadSettingValues();
+		setActivity.settingList.clear();
+		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
+		// The adapter is notified only if it exists.
+		for (int j = 0;; j++)
+		{
+			if (j >= setActivity.settingNameIds.size())
+			{
+				if (setActivity.settingAdapter != null)
+					setActivity.settingAdapter.notifyDataSetChanged();
+				return;
+			}
+			SettingEntity settingEntity = new SettingEntity(setActivity.resources.getString(
+					((Integer)setActivity.settingNameIds.get(j)).intValue()),
+					(String)setActivity.settingValues.get(j));
+			setActivity.settingList.add(settingEntity);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.dorderex.brica.cam;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; an AlertDialog button still dismisses its dialog.
+ */
+class PreviewDismissClickListener implements DialogInterface.OnClickListener {
+    final PreviewActivity activity;
+
+    PreviewDismissClickListener(PreviewActivity previewActivity) {
+        activity = previewActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.dorderex.brica.cam.connect.core;
+
+import a.a.a.a.d;
+import a.a.a.b_2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Schema version 2 here must match the version in SchemaOpenHelper and the check in UpgradeHelper.
+ */
+public class SchemaMaster extends b_2 {
+	
+	public SchemaMaster(SQLiteDatabase db) {
+        super(db, 2);
+        a(ConnectionService.class);
+	}
+	
+	//创建所有表
+	public static void createTables(SQLiteDatabase db, boolean ifNotExists) {
+        // ConnectionService holds the only table, so this creates every table in the schema.
+        ConnectionService.createTable(db, ifNotExists);
+    }
+
+    //删除所有表
+	public static void dropTables(SQLiteDatabase db, boolean ifExists) {
+        ConnectionService.dropTable(db, ifExists);
+    }
+
+    public SessionWrapper newSession() {
+        // Every call builds a new SessionWrapper and DAO.
+        return new SessionWrapper(a_3, d.Session, c);
+    }
+}

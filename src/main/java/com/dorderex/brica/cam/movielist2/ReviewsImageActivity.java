@@ -1,0 +1,46 @@
+package com.dorderex.brica.cam.movielist2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ad;
+
+import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.util.AppConfig;
+import com.dorderex.brica.cam.util.ui.BaseFragmentActivity;
+
+import java.util.List;
+
+public class ReviewsImageActivity extends BaseFragmentActivity {
+	  
+	private int imagePosition;
+	private void showImageFragment(List ls, String key) {
+	    ad replace = f().a();
+	    ReviewsImageFragment rf = new ReviewsImageFragment(ReviewsImageActivity.this, key, ls, imagePosition);
+	    replace.a(R.id.rentcars_advert_view, rf);
+	    replace.a();
+	}
+		
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_image_review);
+		
+		Intent i = getIntent();
+		imagePosition = i.getExtras().getInt("imageposition");
+		List imagesource = (List) i.getExtras().getSerializable("imagereview");
+		
+		setAppBackground();
+		initImageOptions();
+		showImageFragment(imagesource, AppConfig.imageCacheDir);
+	}
+
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ReviewsImageFragment.needsRefresh =false;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.dorderex.brica.cam.un.activity;
+
+import android.content.DialogInterface;
+
+import com.dorderex.brica.cam.CameraApplication;
+
+class FormatDialogListener implements DialogInterface.OnClickListener{
+	CameraSetting owner;
+
+	FormatDialogListener(CameraSetting cameraSetting) {
+		this.owner = cameraSetting;
+	}
+
+	/**
+	 * Both flags are cleared before sending, so ResetWaitThreadE waits for a fresh videoEnabled
+	 * rather than a stale one.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		CameraApplication.photoEnabled = false;
+		CameraApplication.videoEnabled = false;
+		owner.sendSetCommand(0xa04e, which);
+		owner.showLoading();
+		new ResetWaitThreadE(this).start();
+		dialog.dismiss();
+		if (owner.settingsAdapter == null) {
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorderex.brica.cam.un.activity;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener implements
+		DialogInterface.OnClickListener {
+
+	private final SettingHandler settingFrag;
+
+	NoOpDialogListener(SettingHandler settingFrag) {
+		this.settingFrag = settingFrag;
+	}
+
+	/**
+	 * Empty handler: pressing this button runs no code here.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		
+	}
+}

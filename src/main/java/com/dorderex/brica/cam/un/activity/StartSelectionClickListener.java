@@ -1,0 +1,26 @@
+package com.dorderex.brica.cam.un.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+class StartSelectionClickListener implements View.OnClickListener {
+    final MovieListActivity activity;
+
+    StartSelectionClickListener(MovieListActivity movielistactivity) {
+        activity = movielistactivity;
+    }
+
+    public void onClick(View view) {
+        // With nothing selected only a toast appears; the panel and the loading dialog stay
+        // untouched.
+        if (activity.selectedItems.isEmpty()) {
+            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
+        } else {
+            activity.loadFlag = false;
+            activity.downloadPanel.setVisibility(0);
+            // The run always restarts at index 0 before the loading dialog is set up.
+            activity.currentIndex = 0;
+            activity.initLoadingDialog();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorderex.brica.cam.util.ui;
+
+import android.view.View;
+
+/**
+ * Finishes the owning activity when the title back image is tapped.
+ */
+class BackButtonListener implements View.OnClickListener
+{
+  final BaseActivity activity;
+
+  BackButtonListener(BaseActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,40 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.dorderex.brica.cam.entity.ResponseParser;
+
+/**
+ * Sends cmd 1002 with the chosen capture size, then updates the label on the UI thread.
+ */
+class CaptureSizeTask implements Runnable
+{
+    final VideoActivity activity;
+    private final int captureSize;
+    private final String text;
+
+    CaptureSizeTask(VideoActivity videoActivity, int size, String label)
+    {
+        activity = videoActivity;
+        captureSize= size;
+        text = label;
+    }
+
+    @Override
+    public void run()
+    {
+        String status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1002&par=" + captureSize, 1002)).getStatus();
+        // A null status is only logged. The label still changes to the requested text.
+        if (status == null)
+        {
+            Log.e("VideoActivity", "capturesize fail");
+        }
+        try {
+            activity.initLoadingDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        VideoActivity.access$2100(activity, false);
+        activity.runOnUiThread(new CaptureSizeTextUpdater(this, text));
+    }
+}

@@ -1,0 +1,114 @@
+package com.tortetec.example;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.tortetec.data.StorageUtil;
+import com.dorderex.brica.cam.R;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Async Task to download file from URL
+ */
+class DownloadTask extends AsyncTask<String, String, String> {
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showProgressDialog(R.string.dialog_downloading_single);
+    }
+
+    @Override
+    protected String doInBackground(String... f_url) {
+        int count;
+        try {
+            // Expects two arguments: the source URL first, then the file name to save under
+            // StorageUtil.movieDir.
+            String filename = f_url[1];
+            URL url = new URL(f_url[0]);
+            // This connection only supplies the length; the data is read through a second request
+            // opened by url.openStream().
+            URLConnection conection = url.openConnection();
+            conection.connect();
+            // getting file length
+            int lenghtOfFile = conection.getContentLength();
+
+            // input stream to read file - with 8k buffer
+            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+
+            // Output stream to write file
+            OutputStream output = new FileOutputStream(StorageUtil.movieDir + "/" + filename);
+
+            byte data[] = new byte[1024];
+
+            long total = 0;
+
+            while ((count = input.read(data)) != -1) {
+                // Progress is computed in long arithmetic, so large files do not overflow, e.g.
+                // 512000 of 2048000 bytes gives 25.
+                total += count;
+                // publishing the progress....
+                // After this onProgressUpdate will be called
+                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+
+                // writing data to file
+                output.write(data, 0, count);
+            }
+
+            // flushing output
+            output.flush();
+
+            // closing streams
+            output.close();
+            input.close();
+
+        } catch (Exception e) {
+            // Errors are only logged; onPostExecute still runs afterwards, so encoding can start
+            // after a failed download.
+            Log.e("Error: ", e.getMessage());
+        }
+
+        // The result is always null; onPostExecute uses activity.downloadingFilename instead.
+        return null;
+    }
+
+    /**
+     * Updating progress bar
+     */
+    @Override
+    protected void onProgressUpdate(String... progress) {
+        // setting progress percentage
+        activity.loadingDialog2.setProgress(Integer.parseInt(progress[0]));
+    }
+
+    /**
+     * After completing background task Dismiss the progress dialog
+     **/
+    @Override
+    protected void onPostExecute(String file_url) {
+        // dismiss the dialog after the file was downloaded
+        activity.loadingDialog2.dismiss();
+        // Only states 7 and 8 start an encode; in any other state the processing dialog stays up
+        // with nothing started.
+        activity.showProgressDialog(R.string.video_deal_processing);
+        if (activity.recState == 7) {
+            activity.encodeVideo(activity.downloadingFilename, "libx264");
+        } else if (activity.recState == 8) {
+            activity.encodeVideo(activity.downloadingFilename, "copy");
+        }
+    }
+
+    final VideoActivity activity;
+
+    DownloadTask(VideoActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.dorderex.brica.cam.entity.ResponseParser;
+
+/**
+ * Sends cmd 3001 again once the device IP is known. Unlike ModeChangeTask, only null counts as
+ * failure and no toast is shown.
+ */
+class ModeChangeRetryTask implements Runnable {
+
+    final DeviceIpCallback callback;
+
+    ModeChangeRetryTask(DeviceIpCallback ipCallback)
+    {
+        callback = ipCallback;
+    }
+
+    @Override
+    public void run(){
+        callback.activity.pause(100L);
+        String status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+callback.activity.mode, 3001)).getStatus();
+        if (status == null)
+        {
+            Log.e("VideoActivity", "mode_change fail");
+        }
+        else
+        {
+            callback.activity.runOnUiThread(new LiveViewPlayRetryTask(this));
+        }
+        callback.activity.refreshState();
+    }
+}

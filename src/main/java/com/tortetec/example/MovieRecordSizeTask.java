@@ -1,0 +1,50 @@
+package com.tortetec.example;
+
+import android.util.Log;
+
+import com.tortetec.nvtkit.NVTKitModel;
+import com.dorderex.brica.cam.entity.ResponseParser;
+
+/**
+ * Sets the movie record size, then shows sizeText in resolutionText on the UI thread.
+ */
+class MovieRecordSizeTask implements Runnable
+{
+    final VideoActivity activity;
+
+    private final String sizeText;
+    private final int recordSize;
+
+    MovieRecordSizeTask(VideoActivity videoActivity, String label, int size)
+    {
+        activity = videoActivity;
+        sizeText = label;
+        recordSize = size;
+    }
+
+    @Override
+    public void run(){
+        String status = null;
+        // Only labels with both "@" and "FPS" go through NVTKitModel. Every other label, including
+        // one without "FPS", sends cmd 2002 directly.
+        if (!sizeText.contains("@") && sizeText.contains("FPS"))
+        {
+            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+        } else if (sizeText.contains("@") && sizeText.contains("FPS")) {
+            status = NVTKitModel.setMovieRecordSize(String.valueOf(recordSize));
+        } else {
+            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+        }
+        if (status == null)
+        {
+            Log.e("VideoActivity", "MovieRecordSize fail");
+        }
+        try {
+            activity.initLoadingDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        VideoActivity.access$2100(activity, false);
+        activity.runOnUiThread(new MovieRecordSizeTextUpdater(this, sizeText));
+    }
+}

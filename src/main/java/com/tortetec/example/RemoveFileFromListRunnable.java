@@ -1,0 +1,29 @@
+package com.tortetec.example;
+
+import com.dorderex.brica.cam.entity.VideoEntity;
+
+class RemoveFileFromListRunnable implements Runnable {
+
+    RemoveFileFromListRunnable(DeleteFilesRunnable outer, VideoEntity file) {
+        this.outer = outer;
+        this.file = file;
+    }
+
+    public void run() {
+        // A path containing JPG or jpg anywhere counts as a photo; every other path is treated as
+        // a movie.
+        if (!this.file.getPath().toString().contains("JPG") && !this.file.getPath().toString().contains("jpg")) {
+            outer.outer.activity.movieItems.remove(this.file);
+        } else {
+            outer.outer.activity.photoItems.remove(this.file);
+        }
+
+        // Also removed from the selection and the full list, so the counts shown afterwards leave
+        // it out.
+        outer.outer.activity.selectedItems.remove(this.file);
+        outer.outer.activity.allItems.remove(this.file);
+    }
+
+    final DeleteFilesRunnable outer;
+    private final VideoEntity file;
+}

@@ -1,0 +1,27 @@
+package com.tortetec.example;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorderex.brica.cam.R;
+
+import java.util.List;
+
+class SelectionActionClickListener implements View.OnClickListener {
+
+    SelectionActionClickListener(FileListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.selectedItems.isEmpty()) {
+            Toast.makeText(activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
+        } else {
+            // The live selectedItems list itself, not a copy, is the task's single argument.
+            new FileDownloadTask(activity).execute(new List[]{activity.selectedItems});
+        }
+    }
+
+    final FileListActivity activity;
+}

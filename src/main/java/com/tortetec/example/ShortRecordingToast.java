@@ -1,0 +1,19 @@
+package com.tortetec.example;
+
+import android.widget.Toast;
+
+import com.dorderex.brica.cam.R;
+
+class ShortRecordingToast implements Runnable {
+    final VideoPlayTask parent;
+
+    ShortRecordingToast(VideoPlayTask l) {
+        this.parent = l;
+    }
+
+    @Override
+    public void run() {
+        // Shown on the UI thread when a stop is refused in mode 7.
+        Toast.makeText(this.parent.activity.context, R.string.video_short_recording, 0).show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tortetec.example;
+
+import android.view.View;
+
+/**
+ * Switches back to the non-photo list; taps while it is already showing are ignored.
+ */
+class ToggleOffClickListener implements View.OnClickListener {
+   ToggleOffClickListener(final ListActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      if (activity.jpgOnly == true) {
+         activity.jpgOnly = false;
+         activity.loadList(activity.jpgOnly);
+      }
+   }
+
+   final ListActivity activity;
+}

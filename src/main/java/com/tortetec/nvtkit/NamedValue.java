@@ -1,0 +1,7 @@
+package com.tortetec.nvtkit;
+
+public interface NamedValue {
+    int getCode();
+
+    String getMessage();
+}

@@ -1,0 +1,7 @@
+package com.tortetec.nvtkit;
+
+public interface TypedServiceLookup {
+    Object getService(Class<?> cls);
+
+    boolean hasService(Class<?> cls);
+}
