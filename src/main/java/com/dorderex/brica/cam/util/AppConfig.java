@@ -21,6 +21,17 @@ public class AppConfig {
     public static String appVersion = "V1.0";
 
     /**
+     * The camera addresses the code names (192.168.42.1, 192.168.1.254, 192.168.100.1) are read
+     * through here where a connection is opened. The system property "camera.host" points them at
+     * another host (loopback for the tests and the start); unset, the code's own address stands.
+     */
+    public static String cameraAddress(String urlOrHost) {
+        String host = System.getProperty("camera.host");
+        return host == null || urlOrHost == null ? urlOrHost
+                : urlOrHost.replaceFirst("192\\.168\\.(42\\.1|1\\.254|100\\.1)", host);
+    }
+
+    /**
      * The live stream and the HTTP URLs below use the same host. Keep them in step if that host
      * changes.
      */
