@@ -5,6 +5,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
+import com.dorderex.brica.cam.util.AppConfig;
+
 import java.io.IOException;
 
 public class HttpHelper {
@@ -15,7 +17,7 @@ public class HttpHelper {
 	public String httpGet(String url, String value) throws IOException {
 
 		HttpClient hc = new DefaultHttpClient();
-		HttpGet request = new HttpGet(url);
+		HttpGet request = new HttpGet(AppConfig.cameraAddress(url));
 		request.setHeader("Content-Type", value.toString());
 		request.setHeader("Accept", value.toString());
 

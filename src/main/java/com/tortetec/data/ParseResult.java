@@ -17,7 +17,7 @@ public class ParseResult {
     private ArrayList RecInfoList;
     private String SSID;
     private String PASSPHRASE;
-    private ArrayList fileItemList;
+    private ArrayList<RecSizeItem> fileItemList;
     private Map recSizeMap;
     
     public String getString() {
@@ -79,7 +79,7 @@ public class ParseResult {
 		PASSPHRASE = passphrase;
 	}
 	
-	public ArrayList getFileItemList() {
+	public ArrayList<RecSizeItem> getFileItemList() {
 		return fileItemList;
 	}
 	

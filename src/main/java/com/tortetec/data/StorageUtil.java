@@ -3,6 +3,8 @@ package com.tortetec.data;
 import android.content.Context;
 import android.os.Environment;
 
+import com.dorderex.brica.cam.util.AppConfig;
+
 import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,7 +28,7 @@ public class StorageUtil {
 			.append("/DCIM/BPRO5/NTK/MOVIE").toString();
 
 	public static String getRouterAddress() {
-		return routerAddress;
+		return AppConfig.cameraAddress(routerAddress);
 	}
 
 	public static String getResourceString(Context context, int resId) {

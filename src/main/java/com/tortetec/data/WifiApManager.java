@@ -100,6 +100,33 @@ public class WifiApManager {
 	}
 
 	/**
+	 * The AP configuration now in use, to be handed back to setApModeWithCallback; null if the
+	 * reflective call throws.
+	 */
+	public WifiConfiguration getSavedState() {
+		try {
+			Method method = wifiManager.getClass().getMethod(
+					"getWifiApConfiguration");
+			return (WifiConfiguration) method.invoke(wifiManager);
+		} catch (Exception e) {
+			Log.e(this.getClass().toString(), "", e);
+			return null;
+		}
+	}
+
+	/**
+	 * Switches the AP with the given configuration, then finds the camera by the MAC stored as
+	 * "device_mac" and hands its IP, or null, to the callback on the main thread.
+	 */
+	public void setApModeWithCallback(WifiConfiguration wifiConfig, boolean enabled,
+			ResultCallback callback) {
+		setWifiApEnabled(wifiConfig, enabled);
+		String mac = context.getSharedPreferences("device_info", Context.MODE_PRIVATE)
+				.getString("device_mac", null);
+		startArpScan(mac, false, callback);
+	}
+
+	/**
 	 * Returns null if the reflective call throws.
 	 */
 	public String getWifiApSsid() {

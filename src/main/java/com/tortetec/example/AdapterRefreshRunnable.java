@@ -17,8 +17,8 @@ class AdapterRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		parent.parent.parent.updater.owner.activity.adapter.removeItem(position);
-		parent.parent.parent.updater.owner.activity.adapter.notifyDataSetChanged();
+		parent.parent.parent.updater.loader.activity.adapter.removeItem(position);
+		parent.parent.parent.updater.loader.activity.adapter.notifyDataSetChanged();
 	}
 
 }

@@ -14,23 +14,23 @@ class BatteryIconUpdater implements Runnable {
         // A switch on a null String throws, so this is only posted after batteryLevel is checked
         // for null. Values outside "0" to "5" leave the icon unchanged, and "3" also shows the
         // low-power toast.
-        switch(outer.activity.batteryLevel) {
+        switch(outer.activity.deviceInfo) {
             case "0":
-                outer.activity.batteryIcon.setImageResource(R.drawable.battery_3_nor);
+                outer.activity.iv_battery.setImageResource(R.drawable.battery_3_nor);
                 break;
             case "1":
             case "2":
-                outer.activity.batteryIcon.setImageResource(R.drawable.battery_2_nor);
+                outer.activity.iv_battery.setImageResource(R.drawable.battery_2_nor);
                 break;
             case "3":
-                outer.activity.batteryIcon.setImageResource(R.drawable.battery_0_nor);
-                ToastHelper.showToast(outer.activity.context, ResourceHelper.getString2(outer.activity.context, R.string.low_power));
+                outer.activity.iv_battery.setImageResource(R.drawable.battery_0_nor);
+                ToastHelper.showToast(outer.activity._this, ResourceHelper.getString2(outer.activity._this, R.string.low_power));
                 break;
             case "4":
-                outer.activity.batteryIcon.setImageResource(R.drawable.battery_1_nor);
+                outer.activity.iv_battery.setImageResource(R.drawable.battery_1_nor);
                 break;
             case "5":
-                outer.activity.batteryIcon.setImageResource(R.drawable.battery_charging);
+                outer.activity.iv_battery.setImageResource(R.drawable.battery_charging);
         }
     }
 

@@ -44,7 +44,7 @@ class CacheDeleteRunnable implements Runnable
 
 		// No result is read from the delete, so the row goes either way; adapter changes must
 		// happen on the UI thread.
-		parent.parent.updater.owner.activity.runOnUiThread(new AdapterRefreshRunnable(this, position));
+		parent.parent.updater.loader.activity.runOnUiThread(new AdapterRefreshRunnable(this, position));
 	}
 
 }

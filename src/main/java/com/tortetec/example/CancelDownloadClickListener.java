@@ -18,8 +18,8 @@ class CancelDownloadClickListener implements android.content.DialogInterface.OnC
     {
         // Set before killing ffmpeg, so DownloadProgressThread leaves its loop without posting
         // completion message 100.
-        activity.cancelled = true;
+        activity.encodeFinished = true;
         UtilityAdapter.FFmpegKill("0");
-        activity.handler.obtainMessage(88, 0, 0, null).sendToTarget();
+        activity.wifiNetworkEventManager.obtainMessage(88, 0, 0, null).sendToTarget();
     }
 }

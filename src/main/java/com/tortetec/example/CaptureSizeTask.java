@@ -34,7 +34,7 @@ class CaptureSizeTask implements Runnable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VideoActivity.access$2100(activity, false);
+        activity.setVideoBusy(false);
         activity.runOnUiThread(new CaptureSizeTextUpdater(this, text));
     }
 }

@@ -18,6 +18,6 @@ class CaptureSizeTextUpdater implements Runnable
     @Override
     public void run()
     {
-        task.activity.resolutionText.setText(text);
+        task.activity.top_resolution.setText(text);
     }
 }

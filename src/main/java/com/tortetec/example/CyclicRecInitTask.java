@@ -32,6 +32,6 @@ class CyclicRecInitTask implements Runnable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VideoActivity.access$2100(activity, false);
+        activity.setVideoBusy(false);
     }
 }

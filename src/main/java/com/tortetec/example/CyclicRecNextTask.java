@@ -32,7 +32,7 @@ class CyclicRecNextTask implements Runnable
             e.printStackTrace();
         }
 
-        VideoActivity.access$2100(activity, false);
+        activity.setVideoBusy(false);
         activity.runOnUiThread(new CyclicRecNextTextUpdater(this));
     }
 }

@@ -17,10 +17,10 @@ class CyclicRecNextTextUpdater implements Runnable
 
     @Override
     public void run(){
-        String text = OptionLabels.localize(task.activity.titleView, task.activity.defaultText);
+        String text = OptionLabels.localize(task.activity._this, task.activity.loopRecDefaultValue);
         if (text.equals(""))
         {
-            task.activity.delayText.setText(task.activity.defaultText);
+            task.activity.delayText.setText(task.activity.loopRecDefaultValue);
         }
         else
         {

@@ -32,7 +32,7 @@ class CyclicRecTask implements Runnable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VideoActivity.access$2100(activity, false);
+        activity.setVideoBusy(false);
         activity.runOnUiThread(new CyclicRecTextUpdater(this));
     }
 }

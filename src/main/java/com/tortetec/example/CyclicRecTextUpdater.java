@@ -17,11 +17,11 @@ class CyclicRecTextUpdater implements Runnable
     @Override
     public void run()
     {
-        String text = OptionLabels.localize(task.activity.titleView, task.activity.defaultText);
+        String text = OptionLabels.localize(task.activity._this, task.activity.loopRecDefaultValue);
         // An empty result from localize falls back to the untranslated defaultText.
         if (text.equals(""))
         {
-            task.activity.delayText.setText(task.activity.defaultText);
+            task.activity.delayText.setText(task.activity.loopRecDefaultValue);
         } else
         {
             task.activity.delayText.setText(text);

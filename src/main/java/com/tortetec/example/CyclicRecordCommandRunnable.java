@@ -21,10 +21,10 @@ class CyclicRecordCommandRunnable implements Runnable
 	{
 		// send cmd
 		String rtnStr = ResponseParser.parseCmdStatus(
-				ResponseParser.buildCommand(
+				ResponseParser.toJson(
 						"http://192.168.1.254/?custom=1&cmd=2003&par="
 								+ (String) CameraSettings.timerValues.get(position),
-						2003)).getResult();
+						2003)).getStatus();
 
 		// A null result is only logged; there is no retry and the label set earlier is not
 		// reverted.

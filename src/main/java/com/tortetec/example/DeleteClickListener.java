@@ -17,16 +17,16 @@ class DeleteClickListener implements View.OnClickListener {
         Logger.log("[Normal] -- PbMainActivity: ", "press deletePhotoBtn......");
         // In selection mode 1 this only reports why nothing can be deleted and never calls
         // confirmDelete; in other modes a non-empty selection asks for confirmation.
-        if(FileListActivity.selectionMode == 1) {
-        if (activity.allItems.size() <= 0){
-            Toast.makeText(activity.context, R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
-        } else if(activity.selectedItems.isEmpty()) {
-                Toast.makeText(activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
+        if(FileListActivity.currentMode == 1) {
+        if (activity.files.size() <= 0){
+            Toast.makeText(activity.activity, R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
+        } else if(activity.selected.isEmpty()) {
+                Toast.makeText(activity.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
             }
-        } else if(activity.selectedItems != null && !activity.selectedItems.isEmpty()){
+        } else if(activity.selected != null && !activity.selected.isEmpty()){
             activity.confirmDelete();
         } else {
-            Toast.makeText(activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         }
     }
 

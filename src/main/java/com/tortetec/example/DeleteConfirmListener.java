@@ -13,7 +13,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         activity.showLoading(true);
         // Reset before the worker starts; deletion runs on its own thread so the HTTP requests
         // stay off the UI thread.
-        activity.deleteProgress = 0;
+        activity.index = 0;
         (new Thread(new DeleteFilesRunnable(this))).start();
     }
 

@@ -16,8 +16,8 @@ class DeleteFilesRunnable implements Runnable {
       }
 
       public void run() {
-         for(int i = 0; i < outer.activity.selectedItems.size(); ++i) {
-            VideoEntity file = (VideoEntity)outer.activity.selectedItems.get(i);
+         for(int i = 0; i < outer.activity.selected.size(); ++i) {
+            VideoEntity file = (VideoEntity)outer.activity.selected.get(i);
             String encode_path = null;
 
              try {

@@ -13,17 +13,17 @@ class DeleteFinishRunnable implements Runnable {
 
     public void run() {
         outer.outer.activity.showLoading(false);
-        Toast.makeText(outer.outer.activity.context, ResourceHelper.getString2(outer.outer.activity.context, R.string.deleted), 100).show();
+        Toast.makeText(outer.outer.activity.activity, ResourceHelper.getString2(outer.outer.activity.activity, R.string.deleted), 100).show();
         outer.outer.activity.cancelMarkView();
         outer.outer.activity.selectAllButton.setImageResource(R.drawable.select_all);
         // State 1 means the next select click chooses all; the count shows the reduced total, e.g.
         // 9 after deleting 3 of 12.
-        outer.outer.activity.editState = 1;
+        outer.outer.activity.counter = 1;
         String message = outer.outer.activity.resources.getString(R.string.gallery_selection_count);
-        message = message.replace("$1$", String.valueOf(outer.outer.activity.selectedItems.size()));
-        message = message.replace("$2$", String.valueOf(outer.outer.activity.allItems.size()));
-        outer.outer.activity.selectionCountText.setVisibility(0);
-        outer.outer.activity.selectionCountText.setText(message);
+        message = message.replace("$1$", String.valueOf(outer.outer.activity.selected.size()));
+        message = message.replace("$2$", String.valueOf(outer.outer.activity.files.size()));
+        outer.outer.activity.totalText.setVisibility(0);
+        outer.outer.activity.totalText.setText(message);
         outer.outer.activity.adapter.notifyDataSetChanged();
     }
 

@@ -15,8 +15,8 @@ class DisableEditClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Clears the flag, then reloads the local files with it off.
-		activity.editMode = false;
-		activity.loadLocalFiles(activity.editMode);
+		activity.photoMode = false;
+		activity.loadLocalFiles(activity.photoMode);
 	}
 
 }

@@ -21,10 +21,10 @@ class DisconnectDialogTask implements Runnable
     public void run()
     {
         activity.progressDialog = new android.app.ProgressDialog(activity);
-        activity.progressDialog.setMessage(StorageUtil.getResourceString(activity.titleView, R.string.disconnect_msg));
+        activity.progressDialog.setMessage(StorageUtil.getResourceString(activity._this, R.string.disconnect_msg));
         activity.progressDialog.setCancelable(false);
         // -2 is DialogInterface.BUTTON_NEGATIVE.
-        activity.progressDialog.setButton(-2, StorageUtil.getResourceString(activity.titleView, R.string.close), new DisconnectDialogDismissListener(this));
+        activity.progressDialog.setButton(-2, StorageUtil.getResourceString(activity._this, R.string.close), new DisconnectDialogDismissListener(this));
         activity.progressDialog.show();
     }
 }

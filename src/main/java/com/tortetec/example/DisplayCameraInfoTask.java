@@ -14,7 +14,7 @@ class DisplayCameraInfoTask implements Runnable {
     @Override
     public void run() {
         // Stores the free count on the activity and shows it in the max record time label.
-        this.parent.activity.freePicNum = this.info.getFreePicNum();
-        this.parent.activity.maxRecordTimeText.setText(this.parent.activity.freePicNum);
+        this.parent.activity.curSize2 = this.info.getFreePicNum();
+        this.parent.activity.maxRecord_Time.setText(this.parent.activity.curSize2);
     }
 }

@@ -21,23 +21,23 @@ class DownloadProgressThread extends Thread
     public void run()
     {
         super.run();
-        while (activity.running && !activity.cancelled)
+        while (activity.encoding && !activity.encodeFinished)
         {
             long time = UtilityAdapter.FFmpegVideoGetTransTime(0);
             // Percent of duration, e.g. 1500 of 6000 gives 25. Both values must use the same unit.
-            int progress = (int)((float)time / activity.duration * 100F);
-            Handler handler = activity.handler;
+            int progress = (int)((float)time / activity.durationMs * 100F);
+            Handler handler = activity.wifiNetworkEventManager;
             handler.obtainMessage(99, progress, 0).sendToTarget();
             try {
                 sleep(200L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            activity.running = UtilityAdapter.FFmpegIsRunning("0");
+            activity.encoding = UtilityAdapter.FFmpegIsRunning("0");
         }
-        if (!activity.cancelled)
+        if (!activity.encodeFinished)
         {
-            activity.handler.obtainMessage(100, 0, 0).sendToTarget();
+            activity.wifiNetworkEventManager.obtainMessage(100, 0, 0).sendToTarget();
         }
 
     }

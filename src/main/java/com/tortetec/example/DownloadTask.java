@@ -98,9 +98,9 @@ class DownloadTask extends AsyncTask<String, String, String> {
         // Only states 7 and 8 start an encode; in any other state the processing dialog stays up
         // with nothing started.
         activity.showProgressDialog(R.string.video_deal_processing);
-        if (activity.recState == 7) {
+        if (activity.modeType == 7) {
             activity.encodeVideo(activity.downloadingFilename, "libx264");
-        } else if (activity.recState == 8) {
+        } else if (activity.modeType == 8) {
             activity.encodeVideo(activity.downloadingFilename, "copy");
         }
     }

@@ -15,8 +15,8 @@ class EnableEditClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Sets the flag, then reloads the local files with it on.
-		activity.editMode = true;
-		activity.loadLocalFiles(activity.editMode);
+		activity.photoMode = true;
+		activity.loadLocalFiles(activity.photoMode);
 	}
 
 }

@@ -15,6 +15,6 @@ class FetchCameraInfoTask implements Runnable {
         PhotoResultEntity entity = ResponseParser.parsePhotoResult(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1001", 1001));
         // Busy clears right after posting, possibly before the info is displayed.
         this.activity.runOnUiThread(new DisplayCameraInfoTask(this, entity));
-        this.activity.setBusy(false);
+        this.activity.setVideoBusy(false);
     }
 }

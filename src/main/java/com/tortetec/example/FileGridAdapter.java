@@ -108,7 +108,7 @@ public class FileGridAdapter extends BaseAdapter {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
             convertView.findViewById(R.id.edit_icon).setVisibility(0);
             convertView.findViewById(R.id.photo_bg).setVisibility(0);
-        } else if (FileListActivity.viewMode == 2) {
+        } else if (FileListActivity.currentMode == 2) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
             convertView.findViewById(R.id.edit_icon).setVisibility(0);
         }

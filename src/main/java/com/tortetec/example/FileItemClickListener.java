@@ -33,8 +33,8 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 				.getItemAtPosition(position);
 		// 显示单项选取
 		final CharSequence[] items =
-		{ StorageUtil.getResourceString(activity.context, R.string.play),
-				StorageUtil.getResourceString(activity.context, R.string.delete) };
+		{ StorageUtil.getResourceString(activity.activity, R.string.play),
+				StorageUtil.getResourceString(activity.activity, R.string.delete) };
 		// Index 0 is play and 1 is delete, matching the cases in FileOptionsClickListener; keep
 		// the order in sync.
 		ArrayAdapter optionsAdapter = new ArrayAdapter<CharSequence>(
@@ -43,7 +43,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
 		AlertDialog dlg = new AlertDialog.Builder(
 				activity)
 				.setTitle(
-						StorageUtil.getResourceString(activity.context, R.string.options))
+						StorageUtil.getResourceString(activity.activity, R.string.options))
 				.setAdapter(optionsAdapter,
 						new FileOptionsClickListener(this, item, position)).create();
 

@@ -22,7 +22,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int itemPosition, long itemId) {
         // In view mode 2 a tap only toggles selection and never opens the file.
-        if (FileListActivity.viewMode == 2) {
+        if (FileListActivity.currentMode == 2) {
             this.activity.toggleSelection(view, itemPosition);
             return;
         }
@@ -31,7 +31,7 @@ class FileItemClickListener2 implements AdapterView.OnItemClickListener {
         if (StorageUtil.matchesWord(video.getName(), "JPG") || StorageUtil.matchesWord(video.getName(), "jpg")) {
             Intent intent2 = new Intent(this.activity, GalleryUrlActivity.class);
             Bundle b = new Bundle();
-            b.putSerializable("listData", (Serializable) this.activity.listData);
+            b.putSerializable("listData", (Serializable) this.activity.files);
             b.putString("name", video.getName());
             b.putString("url", video.getUrl());
             b.putInt("position", itemPosition);

@@ -17,15 +17,15 @@ class FileListLoader2 implements Runnable {
    @Override
    public void run() {
       // The reply to this first command is discarded; it is only sent before the list request.
-      ResponseParser.sendUrlCommand("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001);
-      final ParseResult parseResult = ResponseParser.parseFileList(ResponseParser.sendUrlCommand("http://192.168.1.254/?custom=1&cmd=3015", 3015));
+      ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001);
+      final ParseResult parseResult = ResponseParser.parseFileList(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3015", 3015));
 
       // All four lists are emptied before parsing, so a null or failed reply leaves them empty
       // rather than stale, and earlier selections are dropped.
-      activity.jpgItems.clear();
-      activity.movieItems.clear();
-      activity.allItems.clear();
-      activity.selectedItems.clear();
+      activity.tempFiles.clear();
+      activity.tempItems.clear();
+      activity.files.clear();
+      activity.selected.clear();
 
       if ((parseResult != null) && (parseResult.getFileItemList() != null)) {
          for (int i = 0; i < parseResult.getFileItemList().size(); i++) {
@@ -37,7 +37,7 @@ class FileListLoader2 implements Runnable {
                   entity.setName(parseResult.getFileItemList().get(i).name);
                   entity.setPath(parseResult.getFileItemList().get(i).index);
                   entity.setTime(parseResult.getFileItemList().get(i).type);
-                  activity.jpgItems.add(entity);
+                  activity.tempFiles.add(entity);
                }
             }
             else {
@@ -49,14 +49,14 @@ class FileListLoader2 implements Runnable {
                   entity.setName(parseResult.getFileItemList().get(i).name);
                   entity.setPath(parseResult.getFileItemList().get(i).index);
                   entity.setTime(parseResult.getFileItemList().get(i).type);
-                  activity.movieItems.add(entity);
+                  activity.tempItems.add(entity);
                }
             }
          }
 
          // allItems holds every photo before every movie, whatever the order in the reply.
-         activity.allItems.addAll(activity.jpgItems);
-         activity.allItems.addAll(activity.movieItems);
+         activity.files.addAll(activity.tempFiles);
+         activity.files.addAll(activity.tempItems);
       }
 
       // Posted even when parsing failed, so the loading view is always hidden.

@@ -23,7 +23,7 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View itemView, int position, long id)
     {
-        FileListActivity.selectionMode = 2;
+        FileListActivity.currentMode = 2;
         // getTouchables returns only views that exist now, not one per list item.
         ArrayList touchables = activity.gridView.getTouchables();
         activity.selectAllButton.setImageResource(R.drawable.select_all);
@@ -34,13 +34,13 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
             ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(8);
         }
 
-        activity.viewMode = 1;
-        String txt = activity.context.getString(R.string.gallery_selection_count);
+        activity.counter = 1;
+        String txt = activity.activity.getString(R.string.gallery_selection_count);
         // The count is read before the pressed item is toggled.
-        txt = txt.replace("$1$", String.valueOf(activity.selectedItems.size()));
-        txt = txt.replace("$2$", String.valueOf(activity.allItems.size()));
-        activity.selectionCountView.setVisibility(0);
-        activity.selectionCountView.setText(txt);
+        txt = txt.replace("$1$", String.valueOf(activity.selected.size()));
+        txt = txt.replace("$2$", String.valueOf(activity.files.size()));
+        activity.totalText.setVisibility(0);
+        activity.totalText.setText(txt);
         activity.toggleSelection(itemView, position);
         // Returning true consumes the press, so no ordinary item click follows.
         return true;

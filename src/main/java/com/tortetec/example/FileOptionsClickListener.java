@@ -107,16 +107,16 @@ class FileOptionsClickListener implements DialogInterface.OnClickListener
 
 			// Sharing needs the phone hotspot; when it is off, the user is asked first and the
 			// share happens after the mode switch.
-			if (parent.activity.wifiApManager.getState().equals(
+			if (parent.activity.wifiApManager.getWifiApState().equals(
 					WifiApState.WIFI_AP_STATE_DISABLED))
 			{
-				builder.setTitle(StorageUtil.getResourceString(parent.activity.context,
+				builder.setTitle(StorageUtil.getResourceString(parent.activity.activity,
 						R.string.change_AP_msg));
 				builder.setPositiveButton(
-						StorageUtil.getResourceString(parent.activity.context, R.string.ok),
+						StorageUtil.getResourceString(parent.activity.activity, R.string.ok),
 						new ApplyHotspotConfirmListener(this, item));
 				builder.setNegativeButton(
-						StorageUtil.getResourceString(parent.activity.context, R.string.cancel),
+						StorageUtil.getResourceString(parent.activity.activity, R.string.cancel),
 						new CancelDialogListener(this));
 				builder.show();
 			}

@@ -33,11 +33,11 @@ class GallerySwipeListener implements View.OnTouchListener {
       switch (event.getAction()) {
          case MotionEvent.ACTION_DOWN:
             // The touch-down X is kept on the activity so the lift event can measure the distance.
-            activity.downX = event.getX();
+            activity.scale = event.getX();
             break;
          case MotionEvent.ACTION_UP:
             // left
-            if ((event.getX() < activity.downX) && ((activity.downX - event.getX()) > 100)) {
+            if ((event.getX() < activity.scale) && ((activity.scale - event.getX()) > 100)) {
                Log.e("", "===left=== ");
                // Keeps position within 0 to size - 1; at the last item a toast is shown instead.
                if (activity.position < (list.size() - 1)) {
@@ -52,14 +52,14 @@ class GallerySwipeListener implements View.OnTouchListener {
                      imageView.setImageBitmap(bitmap);
                   } else {
                      final ImageDownloadTask imageDownloadTask = new ImageDownloadTask(imageView);
-                     imageDownloadTask.execute(new String[] { activity.url, activity.name, "4002" });
+                     imageDownloadTask.execute(new String[] { ((VideoEntity) list.get(activity.position)).getUrl(), ((VideoEntity) list.get(activity.position)).getName(), "4002" });
                   }
                } else {
-                  Toast.makeText(activity, StorageUtil.getResourceString(activity.context, R.string.last_photo), Toast.LENGTH_SHORT).show();
+                  Toast.makeText(activity, StorageUtil.getResourceString(activity.activity, R.string.last_photo), Toast.LENGTH_SHORT).show();
                }
             }
             // right
-            else if ((event.getX() > activity.downX) && ((event.getX() - activity.downX) > 100)) {
+            else if ((event.getX() > activity.scale) && ((event.getX() - activity.scale) > 100)) {
                // At position 0 the toast replaces the move.
                if (activity.position > 0) {
                   activity.position--;
@@ -69,10 +69,10 @@ class GallerySwipeListener implements View.OnTouchListener {
                      imageView.setImageBitmap(bitmap);
                   } else {
                      final ImageDownloadTask imageDownloadTask = new ImageDownloadTask(imageView);
-                     imageDownloadTask.execute(new String[] { activity.url, activity.name, "4002" });
+                     imageDownloadTask.execute(new String[] { ((VideoEntity) list.get(activity.position)).getUrl(), ((VideoEntity) list.get(activity.position)).getName(), "4002" });
                   }
                } else {
-                  Toast.makeText(activity, StorageUtil.getResourceString(activity.context, R.string.first_photo), Toast.LENGTH_SHORT).show();
+                  Toast.makeText(activity, StorageUtil.getResourceString(activity.activity, R.string.first_photo), Toast.LENGTH_SHORT).show();
                }
             }
             break;

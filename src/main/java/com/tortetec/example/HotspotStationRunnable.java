@@ -31,9 +31,9 @@ class HotspotStationRunnable implements Runnable
 		// send the hotspot ssid and password to the camera
 		NVTKitModel.send_hotspot_ssid_pwd(
 				parent.parent.parent.activity.wifiApManager
-						.getSsid(),
+						.getWifiApSsid(),
 				parent.parent.parent.activity.wifiApManager
-						.getPassword());
+						.getWifiApPassword());
 
 		// start WiFi station mode
 		NVTKitModel.set_station_mode(true);
@@ -51,7 +51,7 @@ class HotspotStationRunnable implements Runnable
 		}
 
 		parent.parent.parent.activity.wifiApManager
-				.setApMode(null, true);
+				.setWifiApEnabled(null, true);
 
 		// The share itself happens in the callback, once this call reports back.
 		parent.parent.parent.activity.wifiApManager

@@ -25,7 +25,7 @@ public class ListActivity extends Activity {
 	final void loadList(boolean movies) {
 
 		showLoading(true);
-		new Thread(new RemoteListLoader(this, movies)).start();
+		new Thread(new ModeFileListLoader(this, movies)).start();
 	}
 
 	final void showLoading(boolean show) {

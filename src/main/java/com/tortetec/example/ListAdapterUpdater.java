@@ -24,10 +24,10 @@ class ListAdapterUpdater implements Runnable {
       // Toggle button opacity
       if (jpgOnly) {
          // 255 is fully opaque; 100 dims the inactive button to about 40 percent.
-         loader.activity.jpgButton.getBackground().setAlpha(255);
+         loader.activity.photoButton.getBackground().setAlpha(255);
          loader.activity.movieButton.getBackground().setAlpha(100);
       } else {
-         loader.activity.jpgButton.getBackground().setAlpha(100);
+         loader.activity.photoButton.getBackground().setAlpha(100);
          loader.activity.movieButton.getBackground().setAlpha(255);
       }
 

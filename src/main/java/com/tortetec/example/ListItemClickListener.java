@@ -29,27 +29,27 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
       final VideoEntity emp = (VideoEntity) listView.getItemAtPosition(position);
       // Show alert dialog
       if (jpgOnly) {
-         CharSequence[] item = { StorageUtil.getResourceString(updater.loader.activity.context, R.string.download), StorageUtil.getResourceString(updater.loader.activity.context, R.string.play),
-               StorageUtil.getResourceString(updater.loader.activity.context, R.string.delete) };
+         CharSequence[] item = { StorageUtil.getResourceString(updater.loader.activity.activity, R.string.download), StorageUtil.getResourceString(updater.loader.activity.activity, R.string.play),
+               StorageUtil.getResourceString(updater.loader.activity.activity, R.string.delete) };
          ArrayAdapter<CharSequence> itemAdapter = new ArrayAdapter<CharSequence>(updater.loader.activity, android.R.layout.simple_spinner_item, item);
 
          // Create the Alert Dialog
          AlertDialog.Builder alertDialog = new AlertDialog.Builder(updater.loader.activity);
          // Photo mode passes the whole items list and the position, so play can hand both to the
          // gallery.
-         alertDialog.setTitle(StorageUtil.getResourceString(updater.loader.activity.context, R.string.options)).setAdapter(itemAdapter, new OptionsDialogListener(this, emp, items, position))
+         alertDialog.setTitle(StorageUtil.getResourceString(updater.loader.activity.activity, R.string.options)).setAdapter(itemAdapter, new OptionsDialogListener(this, emp, items, position))
                .create().show();
 
       } else {
-         CharSequence[] item = { StorageUtil.getResourceString(updater.loader.activity.context, R.string.download), StorageUtil.getResourceString(updater.loader.activity.context, R.string.play),
-               StorageUtil.getResourceString(updater.loader.activity.context, R.string.delete) };
+         CharSequence[] item = { StorageUtil.getResourceString(updater.loader.activity.activity, R.string.download), StorageUtil.getResourceString(updater.loader.activity.activity, R.string.play),
+               StorageUtil.getResourceString(updater.loader.activity.activity, R.string.delete) };
          ArrayAdapter<CharSequence> itemAdapter = new ArrayAdapter<CharSequence>(updater.loader.activity, android.R.layout.simple_spinner_item, item);
 
          // Create the Alert Dialog
          AlertDialog.Builder alertDialog = new AlertDialog.Builder(updater.loader.activity);
          // Other modes use MediaItemOptionsListener, which receives the entry and position but not
          // the list.
-         alertDialog.setTitle(StorageUtil.getResourceString(updater.loader.activity.context, R.string.options)).setAdapter(itemAdapter, new MediaItemOptionsListener(this, emp, position)).create()
+         alertDialog.setTitle(StorageUtil.getResourceString(updater.loader.activity.activity, R.string.options)).setAdapter(itemAdapter, new MediaItemOptionsListener(this, emp, position)).create()
                .show();
       }
    }

@@ -22,20 +22,20 @@ class LiveViewPlayRetryTask implements Runnable
         try
         {
             Log.e("", "===videoPlayForLiveView 3===");
-            if (task.callback.activity.mode == 1)
+            if (task.callback.activity.currentMode == 1)
             {
-                if (!task.callback.activity.libVlc.isPlaying())
+                if (!task.callback.activity.libVLC.isPlaying())
                 {
-                    task.callback.activity.libVlc.playMRL("rtsp://192.168.1.254/xxx.mov");
+                    task.callback.activity.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
                 }
             } else {
-                if (task.callback.activity.libVlc != null) {
-                    task.callback.activity.libVlc.playMRL("http://192.168.1.254:8192");
+                if (task.callback.activity.libVLC != null) {
+                    task.callback.activity.libVLC.playMRL("http://192.168.1.254:8192");
                 }
             }
             // Reached only if starting playback did not throw. Exceptions are logged and not
             // rethrown.
-            VideoActivity.access$2100(task.callback.activity, false);
+            task.callback.activity.setVideoBusy(false);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("", "===exception3===" + e.getMessage());

@@ -22,15 +22,15 @@ class LiveViewPlayTask implements Runnable
             Log.e("", "===videoPlayForLiveView===");
             // Mode 1 plays the RTSP stream, and only when not already playing. Other modes play
             // the HTTP stream on port 8192.
-            if (task.activity.mode == 1) {
-                if (!task.activity.libVlc.isPlaying())
+            if (task.activity.currentMode == 1) {
+                if (!task.activity.libVLC.isPlaying())
                 {
-                    task.activity.libVlc.playMRL("rtsp://192.168.1.254/xxx.mov");
+                    task.activity.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
                 }
-            } else if (task.activity.libVlc != null) {
-                task.activity.libVlc.playMRL("http://192.168.1.254:8192");
+            } else if (task.activity.libVLC != null) {
+                task.activity.libVLC.playMRL("http://192.168.1.254:8192");
             }
-            VideoActivity.access$2100(task.activity, false);
+            task.activity.setVideoBusy(false);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("", "===exception2===" + e.getMessage());

@@ -18,10 +18,10 @@ class LoadingIndicatorTask implements Runnable {
         // Controls are disabled while the loading view shows and enabled again when it hides.
         if (this.show) {
             this.activity.findViewById(R.id.video_loading).setVisibility(View.VISIBLE);
-            this.activity.setControlsClickable(false);
+            this.activity.enableControls(false);
             return;
         }
         this.activity.findViewById(R.id.video_loading).setVisibility(View.INVISIBLE);
-        this.activity.setControlsClickable(true);
+        this.activity.enableControls(true);
     }
 }

@@ -2,6 +2,7 @@ package com.tortetec.example;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.wifi.WifiConfiguration;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ public class LocalFileActivity extends Activity {
 	Button movieButton;
 
 	WifiApManager wifiApManager;
+	WifiConfiguration savedState;
 	String currentPath;
 	LocalFileActivity activity;
 	ItemListAdapter adapter;
@@ -55,7 +57,7 @@ public class LocalFileActivity extends Activity {
 			}
 		}
 		ListView listView = (ListView) findViewById(R.id.custom_list);
-		adapter = new ItemListAdapter(this, (List) datas);
+		adapter = new ItemListAdapter(this, (ArrayList) datas);
 		listView.setAdapter(adapter);
 		FileItemClickListener clickListener = new FileItemClickListener(this,
 				listView);

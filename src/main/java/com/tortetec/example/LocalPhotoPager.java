@@ -43,7 +43,7 @@ class LocalPhotoPager extends SwipeListener {
             imageView.setImageBitmap(bitmap);
          }
       } else {
-         Toast.makeText(activity, StorageUtil.getResourceString(activity.context, R.string.last_photo), Toast.LENGTH_SHORT).show();
+         Toast.makeText(activity, StorageUtil.getResourceString(activity.activity, R.string.last_photo), Toast.LENGTH_SHORT).show();
       }
 
       // The superclass result is returned whether or not the position moved.
@@ -67,7 +67,7 @@ class LocalPhotoPager extends SwipeListener {
             imageView.setImageBitmap(bitmap);
          }
       } else {
-         Toast.makeText(activity, StorageUtil.getResourceString(activity.context, R.string.first_photo), Toast.LENGTH_SHORT).show();
+         Toast.makeText(activity, StorageUtil.getResourceString(activity.activity, R.string.first_photo), Toast.LENGTH_SHORT).show();
       }
 
       return super.onSwipeRight();

@@ -37,13 +37,13 @@ class MediaItemOptionsListener implements DialogInterface.OnClickListener
 			if (StorageUtil.matchesWord(item.getName(), "JPG"))
 			{
 				// DownloadFileTask picks the photo or movie folder from the name itself.
-				new DownloadFileTask(parent.updater.owner.activity).execute(
+				new DownloadFileTask(parent.updater.loader.activity).execute(
 						new String[] { item.getUrl(), item.getName() });
 
 			}
 			else
 			{
-				new DownloadFileTask(parent.updater.owner.activity).execute(
+				new DownloadFileTask(parent.updater.loader.activity).execute(
 						new String[] { item.getUrl(), item.getName() });
 
 			}
@@ -55,25 +55,25 @@ class MediaItemOptionsListener implements DialogInterface.OnClickListener
 			if (StorageUtil.matchesWord(item.getName(), "JPG"))
 			{
 				Intent intent = new Intent(
-						parent.updater.owner.activity,
+						parent.updater.loader.activity,
 						GalleryUrlActivity.class);
 				Bundle b = new Bundle();
 				b.putString("name", item.getName());
 				b.putString("url", item.getUrl());
 				b.putInt("position", position);
 				intent.putExtras(b);
-				parent.updater.owner.activity.startActivity(intent);
+				parent.updater.loader.activity.startActivity(intent);
 			}
 			else if (StorageUtil.matchesWord(item.getName(), "MP4")
 					|| StorageUtil.matchesWord(item.getName(), "MOV"))
 			{
-				Intent mIntent = new Intent(parent.updater.owner.activity,
+				Intent mIntent = new Intent(parent.updater.loader.activity,
 						VideoViewBuffer.class);
 				Bundle b = new Bundle();
 				b.putString("titlename", item.getName());
 				b.putString("url", item.getUrl());
 				mIntent.putExtras(b);
-				parent.updater.owner.activity.startActivity(mIntent);
+				parent.updater.loader.activity.startActivity(mIntent);
 			}
 			break;
 		case 2: // delete

@@ -113,174 +113,72 @@ public class MenuActivity extends BaseActivity {
         wdrBox = (CheckBox) findViewById(R.id.CheckBox_WDR);
 
         ssidView = (TextView) findViewById(R.id.textView_camera_info_SSID);
-        ssidView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        ssidView.setOnClickListener(new SsidRenameDialogListener(this));
 
         passwordView = (TextView) findViewById(R.id.textView_camera_info_pwd);
-        passwordView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        passwordView.setOnClickListener(new PasswordDialogListener(this));
 
 
-        autoRecordBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (loaded) {
-                    if (isChecked) {
-                    } else {
-                    }
-                }
+        autoRecordBox.setOnCheckedChangeListener(new AutoRecordingCheckListener(this));
 
-            }
-        });
+        motionDetectBox.setOnCheckedChangeListener(new MotionDetectCheckListener(this));
 
-        motionDetectBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (loaded) {
-                }
-            }
-        });
-
-        audioBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (loaded) {
-                    if (isChecked) {
-                    } else {
-                    }
-                }
-            }
-        });
+        audioBox.setOnCheckedChangeListener(new AudioToggleListener(this));
 
 
-        timeStampBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (loaded) {
-                }
-            }
-        });
+        timeStampBox.setOnCheckedChangeListener(new DateImprintToggleListener(this));
 
 
-        wdrBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (loaded) {
-                }
-            }
-        });
+        wdrBox.setOnCheckedChangeListener(new HdrToggleListener(this));
 
         autoShutdownView = (TextView) findViewById(R.id.textView_adv_setting_auto_shotdown);
         final ArrayAdapter<String> shutdownAdapter = new ArrayAdapter<String>(
                 MenuActivity.this, android.R.layout.simple_spinner_item, CameraSettings.intervalLabels);
-        autoShutdownView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-
-            }
-        });
+        autoShutdownView.setOnClickListener(new PowerOffClickListener(this, shutdownAdapter));
 
         cyclicRecordView = (TextView) findViewById(R.id.textView_record_info_cyclicRecord);
 
         final ArrayAdapter<String> cyclicAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_spinner_item,
                 CameraSettings.timerLabels);
-        cyclicRecordView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-
-            }
-        });
+        cyclicRecordView.setOnClickListener(new CyclicRecordClickListener(this, cyclicAdapter));
 
         selfTimerView = (TextView) findViewById(R.id.self_timer);
         final ArrayAdapter<String> selfTimerAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_spinner_item, CameraSettings.delayLabels);
-        selfTimerView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        selfTimerView.setOnClickListener(new SelfTimerClickListener(this, selfTimerAdapter));
 
         recordSizeView = (TextView) findViewById(R.id.textView_record_info_recSize);
-        recordSizeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!loading)
-                    showProgress(true);
-            }
-        });
+        recordSizeView.setOnClickListener(new RecSizeClickListener(this));
 
         photoSizeView = (TextView) findViewById(R.id.textView_photo_info_photoSize);
-        photoSizeView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!loading)
-                    showProgress(true);
-            }
-        });
+        photoSizeView.setOnClickListener(new PhotoSizeClickListener(this));
 
         gSensorView = (TextView) findViewById(R.id.textView_adv_setting_Gsensor);
 
         final ArrayAdapter<String> gSensorAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_spinner_item, CameraSettings.qualityLabels);
-        gSensorView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        gSensorView.setOnClickListener(new GSensorClickListener(this, gSensorAdapter));
 
         tvFormatView = (TextView) findViewById(R.id.textView_adv_setting_TVformat);
 
         final ArrayAdapter<String> tvFormatAdapter = new ArrayAdapter<String>(MenuActivity.this, android.R.layout.simple_spinner_item, CameraSettings.videoFormatLabels);
-        tvFormatView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        tvFormatView.setOnClickListener(new TvFormatDialogListener(this, tvFormatAdapter));
 
         cardFormatView = (TextView) findViewById(R.id.textView_card_format);
-        cardFormatView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        cardFormatView.setOnClickListener(new SdFormatDialogListener(this));
 
         networkCacheView = (TextView) findViewById(R.id.textView_network_cache);
 
         // Throws NullPointerException if the player could not be created in onCreate, because
         // libVlc is then still null.
         networkCacheView.setText(Integer.valueOf(libVlc.getNetworkCaching()) + " ms");
-        networkCacheView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        networkCacheView.setOnClickListener(new NetworkCacheDialogListener(this));
 
     }
 
     /**
      * Safe to call from any thread, because the work is posted to the UI thread.
      */
-    private void showProgress(final boolean isShown) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (isShown) {
-                } else {
-                }
-            }
-        });
+    final void showProgress(final boolean isShown) {
+        runOnUiThread(new ProgressDialogTask(this, isShown));
     }
 
     /**
@@ -296,11 +194,7 @@ public class MenuActivity extends BaseActivity {
         cmdValue.put("passphrase", result.getPassphrase());
         WifiManager manager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
         final WifiInfo info = manager.getConnectionInfo();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        runOnUiThread(new WifiInfoUpdater(this, cmdValue, info));
         // The value must be a decimal integer, or Integer.parseInt throws and the load stops here.
         // Mask 1 clears motionOn and mask 0x10 clears audioOn. For example, "17" (0x11) keeps both
         // true, and "16" clears only motionOn.
@@ -333,11 +227,7 @@ public class MenuActivity extends BaseActivity {
             final String value = entry.getValue();
             switch (cmd) {
                 case "1002":
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    runOnUiThread(new ListItemTextUpdater(MenuActivity.this, value));
                     break;
                 case "1004":
                     // Integer.valueOf throws NumberFormatException on a non-numeric status. The
@@ -351,11 +241,7 @@ public class MenuActivity extends BaseActivity {
                         for (int i = 0; i < sizeOptions.size(); i++) {
                             if (value.equals(sizeOptions.get(i))) {
                                 final int index = i;
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                    }
-                                });
+                                runOnUiThread(new MenuItemTextUpdater(MenuActivity.this, index));
                                 break;
                             }
                         }
@@ -413,18 +299,10 @@ public class MenuActivity extends BaseActivity {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        runOnUiThread(new MenuRefreshTask(this));
 
         final String statusValue = ResponseParser.parseCmdStatusValue(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3024", 3024)).getValue();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        runOnUiThread(new CardInfoStateUpdater(this, statusValue));
 
         // size reported by the camera in bytes
         String val = ResponseParser.parseCmdStatusValue(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3017", 3017)).getValue();
@@ -442,19 +320,10 @@ public class MenuActivity extends BaseActivity {
         final String size = valueGB < 0.00 ? (valueMB < 0.00 ? (new DecimalFormat("#.##").format(valueKB) + " KB")
                 : (new DecimalFormat("#.##").format(valueMB) + " MB")) : (new DecimalFormat("#.##")
                 .format(valueGB) + " GB");
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
+        runOnUiThread(new CardSpaceUpdater(this, size));
 
-            }
-        });
-
-        final String version = ResponseParser.parseCmdStatusString(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3012", 3012)).getText();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        final String version = ResponseParser.parseCmdStatusString(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3012", 3012)).getString();
+        runOnUiThread(new SystemVersionUpdater(this, version));
 
         // Set only after every request above has succeeded, so the checkbox listeners take effect
         // only then.
@@ -465,12 +334,7 @@ public class MenuActivity extends BaseActivity {
      * Each call starts a new thread, and onResume calls it on every resume.
      */
     private void startPolling() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        }).start();
+        new Thread(new FileListLoader(this)).start();
     }
 
     @Override
@@ -509,14 +373,15 @@ public class MenuActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new CameraSettings();
 
         connectionManager = new com.tortetec.data.WifiApManager(this);
 
         active = true;
-        // Views are bound before the progress is shown and the polling thread starts, so posted
+        // Views are bound, and rows whose option lists (as last loaded) are empty hidden, before the
+        // lists are reloaded, the progress is shown and the polling thread starts, so posted
         // updates find their fields set.
         initLoadingDialog();
+        new CameraSettings();
         showProgress(true);
         startPolling();
 

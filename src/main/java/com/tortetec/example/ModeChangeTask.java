@@ -6,7 +6,7 @@ import com.tortetec.data.ParseResult;
 import com.dorderex.brica.cam.entity.ResponseParser;
 
 /**
- * Switches the camera to activity.mode with cmd 3001. It then starts live view or shows a failure
+ * Switches the camera to activity.currentMode with cmd 3001. It then starts live view or shows a failure
  * toast.
  */
 class ModeChangeTask implements Runnable
@@ -24,12 +24,12 @@ class ModeChangeTask implements Runnable
 
         activity.pause(100L);
         try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.mode, 3001)).getStatus();
+            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.currentMode, 3001)).getStatus();
         } catch (Exception e) {
             e.printStackTrace();
             ParseResult result = null;
             activity.pause(500L);
-            result = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.mode, 3001));
+            result = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.currentMode, 3001));
             if (result != null) {
                 status = result.getStatus();
             }

@@ -18,7 +18,7 @@ class ModeResetClickListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.mode = 1;
+        activity.currentMode = 1;
         try {
             activity.initLoadingDialog();
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class MovieEvSeekListener implements SeekBar.OnSeekBarChangeListener {
         if(!activity.recording) {
             (new Thread(new MovieEvSetter(this))).start();
         } else {
-            Toast.makeText(activity, StorageUtil.getResourceString(activity.context, R.string.recording_msg1),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, StorageUtil.getResourceString(activity._this, R.string.recording_msg1),Toast.LENGTH_SHORT).show();
         }
 
     }

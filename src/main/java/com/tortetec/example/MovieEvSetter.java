@@ -14,8 +14,8 @@ class MovieEvSetter implements Runnable {
    public void run() {
       // Runs on the thread started by MovieEvSeekListener; progress is read again for the log, so
       // the logged value can differ from the one sent.
-      String ack = NVTKitModel.setMovieEV(String.valueOf(outer.activity.evSeekBar.getProgress()));
-      Log.e("VideoActivity", "ack = " + ack + ",seekBar_MovieEV = " + outer.activity.evSeekBar.getProgress());
+      String ack = NVTKitModel.setMovieEV(String.valueOf(outer.activity.sb_ev_adjust.getProgress()));
+      Log.e("VideoActivity", "ack = " + ack + ",seekBar_MovieEV = " + outer.activity.sb_ev_adjust.getProgress());
        Log.e("VideoActivity", "ack = " + ack);
        // A null ack is the only failure checked; any non-null reply counts as success.
        if(ack == null) {

@@ -44,7 +44,7 @@ class MovieRecordSizeTask implements Runnable
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VideoActivity.access$2100(activity, false);
+        activity.setVideoBusy(false);
         activity.runOnUiThread(new MovieRecordSizeTextUpdater(this, sizeText));
     }
 }

@@ -17,6 +17,6 @@ class MovieRecordSizeTextUpdater implements Runnable
     @Override
     public void run()
     {
-        task.activity.resolutionText.setText(text);
+        task.activity.top_resolution.setText(text);
     }
 }

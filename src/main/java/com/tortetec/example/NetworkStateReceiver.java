@@ -17,7 +17,7 @@ class NetworkStateReceiver extends BroadcastReceiver {
       }
 
       public void onReceive(Context context, Intent intent) {
-         ConnectivityManager cm = (ConnectivityManager)activity.context.getSystemService("connectivity");
+         ConnectivityManager cm = (ConnectivityManager)activity._this.getSystemService("connectivity");
 
           // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
           NetworkInfo mi = cm.getNetworkInfo(0);
@@ -26,12 +26,12 @@ class NetworkStateReceiver extends BroadcastReceiver {
           // appears only when nothing is connected, and its OK ends the process.
           if(mi != null) {
               if(!mi.isConnected() && !wi.isConnected()) {
-                  AlertDialog.Builder builder = (new AlertDialog.Builder(activity.context)).setMessage(ResourceHelper.getString2(activity.context, R.string.camera_connect_stop));
-                  builder.setPositiveButton(ResourceHelper.getString2(activity.context, R.string.ok), new ExitOnClickListener(this)).show();
+                  AlertDialog.Builder builder = (new AlertDialog.Builder(activity._this)).setMessage(ResourceHelper.getString2(activity._this, R.string.camera_connect_stop));
+                  builder.setPositiveButton(ResourceHelper.getString2(activity._this, R.string.ok), new ExitOnClickListener(this)).show();
               }
           } else if(!wi.isConnected()) {
-              AlertDialog.Builder builder = (new AlertDialog.Builder(activity.context)).setMessage(ResourceHelper.getString2(activity.context, R.string.camera_connect_stop));
-              builder.setPositiveButton(ResourceHelper.getString2(activity.context, R.string.ok), new ExitOnClickListenerAlt(this)).show();
+              AlertDialog.Builder builder = (new AlertDialog.Builder(activity._this)).setMessage(ResourceHelper.getString2(activity._this, R.string.camera_connect_stop));
+              builder.setPositiveButton(ResourceHelper.getString2(activity._this, R.string.ok), new ExitOnClickListenerAlt(this)).show();
           }
 
       }

@@ -30,9 +30,9 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
             // Both branches start the same download with the entry's URL and name.
             if (StorageUtil.matchesWord(item.getName(), "JPG")) {
                // Download task
-               new DownloadFileTask(listener.updater.loader.activity).execute(item.getUrl(), item.getName());
+               new DownloadFileTask(listener.updater.loader.activity).execute(new String[] { item.getUrl(), item.getName() });
             } else {
-               new DownloadFileTask(listener.updater.loader.activity).execute(item.getUrl(), item.getName());
+               new DownloadFileTask(listener.updater.loader.activity).execute(new String[] { item.getUrl(), item.getName() });
             }
             break;
          // Play

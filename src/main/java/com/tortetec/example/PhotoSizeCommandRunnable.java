@@ -25,10 +25,10 @@ class PhotoSizeCommandRunnable implements Runnable
 
 		// send cmd & change the size label
 		String rtnStr = ResponseParser.parseCmdStatus(
-				ResponseParser.buildCommand(
+				ResponseParser.toJson(
 						"http://192.168.1.254/?custom=1&cmd=1002&par="
 								+ Integer.valueOf((String) CameraSettings.sizeValues.get(position)),
-						1002)).getResult();
+						1002)).getStatus();
 
 		// A null result is only logged; the size label below still changes to the chosen entry.
 		if (rtnStr == null)

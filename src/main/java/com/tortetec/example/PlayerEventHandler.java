@@ -23,9 +23,9 @@ class PlayerEventHandler extends Handler
         switch (message.getData().getInt("event")) {
             case 260:
                 // Event 260 replaces any queued message 2 with one immediate refresh.
-                activity.handler.removeMessages(2);
+                activity.wifiNetworkEventManager.removeMessages(2);
 
-                Handler handler = activity.handler;
+                Handler handler = activity.wifiNetworkEventManager;
                 handler.sendEmptyMessage(2);
                 break;
             default:

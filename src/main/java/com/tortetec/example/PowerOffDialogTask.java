@@ -22,10 +22,10 @@ class PowerOffDialogTask implements Runnable
     public void run()
     {
         callback.activity.progressDialog = new android.app.ProgressDialog(callback.activity);
-        callback.activity.progressDialog.setMessage(StorageUtil.getResourceString(callback.activity.titleView, R.string.camera_poweroff));
+        callback.activity.progressDialog.setMessage(StorageUtil.getResourceString(callback.activity._this, R.string.camera_poweroff));
         callback.activity.progressDialog.setCancelable(false);
         // -2 is DialogInterface.BUTTON_NEGATIVE.
-        callback.activity.progressDialog.setButton(-2, StorageUtil.getResourceString(callback.activity.titleView, R.string.close), new PowerOffDialogCloseListener(this));
+        callback.activity.progressDialog.setButton(-2, StorageUtil.getResourceString(callback.activity._this, R.string.close), new PowerOffDialogCloseListener(this));
         callback.activity.progressDialog.show();
     }
 }

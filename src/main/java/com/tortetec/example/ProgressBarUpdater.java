@@ -9,7 +9,7 @@ class ProgressBarUpdater implements Runnable {
 
     public void run() {
       // The value goes to evSeekBar unchanged; a non-numeric value throws NumberFormatException.
-      outer.activity.evSeekBar.setProgress(Integer.valueOf(value));
+      outer.activity.sb_ev_adjust.setProgress(Integer.valueOf(value));
     }
 
     final VideoHeartbeatTask outer;

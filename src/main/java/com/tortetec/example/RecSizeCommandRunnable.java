@@ -24,7 +24,7 @@ class RecSizeCommandRunnable implements Runnable
 			// "FPS" without "@": the chosen size goes as an integer to command 2002. A non-numeric
 			// sizeOptions entry throws here, ending the thread before progress is cleared.
 			ResponseParser
-					.buildCommand("http://192.168.1.254/?custom=1&cmd=2002&par="
+					.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="
 							+ Integer.valueOf((String) parent.parent.activity.sizeOptions
 									.get(position)),
 							2002);
@@ -39,7 +39,7 @@ class RecSizeCommandRunnable implements Runnable
 		{
 			// Any other label format also uses command 2002, as in the first branch.
 			ResponseParser
-					.buildCommand("http://192.168.1.254/?custom=1&cmd=2002&par="
+					.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="
 							+ Integer.valueOf((String) parent.parent.activity.sizeOptions
 									.get(position)),
 							2002);
@@ -47,8 +47,8 @@ class RecSizeCommandRunnable implements Runnable
 
 		// The reply is not read; the label is updated regardless.
 		parent.parent.activity.showProgress(false);
-		parent.parent.activity.runOnUiThread(new RecSizeTextRunnable(this,
-				position));
+		parent.parent.activity.runOnUiThread(new MenuItemTextUpdater(
+				parent.parent.activity, position));
 	}
 
 }

@@ -19,7 +19,7 @@ class RecordingStartTask implements Runnable {
 
     @Override
     public void run() {
-        this.parent.activity.playState = 2;
+        this.parent.activity.currentMode = 2;
         ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001)).getStatus();
         ParseResult result = ResponseParser.parseFileList(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3015", 3015));
         ArrayList<RecSizeItem> fileItemList;
@@ -45,18 +45,18 @@ class RecordingStartTask implements Runnable {
                     }
                 }
             }
-            this.parent.activity.currentEntry = new VideoEntity();
+            this.parent.activity.entry = new VideoEntity();
             // An empty file list throws here.
             RecSizeItem file = result.getFileItemList().get(0);
             // Other names leave the entry's fields unset.
             if ((file.name.endsWith("MP4") || file.name.endsWith("MOV"))
                     && (StorageUtil.matchesWord(file.name, "MP4") || StorageUtil.matchesWord(file.name, "MOV"))) {
-                this.parent.activity.currentEntry.setUrl(file.index.replace("A:", "http://" + StorageUtil.getRouterAddress()).replace("\\", "/"));
-                this.parent.activity.currentEntry.setName(file.name);
-                this.parent.activity.currentEntry.setPath(file.index);
-                this.parent.activity.currentEntry.setTime(file.type);
+                this.parent.activity.entry.setUrl(file.index.replace("A:", "http://" + StorageUtil.getRouterAddress()).replace("\\", "/"));
+                this.parent.activity.entry.setName(file.name);
+                this.parent.activity.entry.setPath(file.index);
+                this.parent.activity.entry.setTime(file.type);
             }
-            Log.e("", "ImageDownloaderTask newsData = " + this.parent.activity.currentEntry);
+            Log.e("", "ImageDownloaderTask newsData = " + this.parent.activity.entry);
         }
         this.parent.activity.runOnUiThread(new RecordingFinishTask(this));
     }

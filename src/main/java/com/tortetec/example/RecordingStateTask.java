@@ -16,18 +16,18 @@ class RecordingStateTask implements Runnable {
     public void run() {
         // When not recording, resets the controls; modes 7 and 8 also fetch the newest file on a
         // worker thread, with busy set until it finishes.
-        if (!this.activity.isRecording) {
-            this.activity.recordTimeText.setVisibility(View.INVISIBLE);
-            this.activity.recordButton.setImageResource(R.drawable.iv_video_start);
-            if (this.activity.currentMode == 7 || this.activity.currentMode == 8) {
-                this.activity.setBusy(true);
+        if (!this.activity.recording) {
+            this.activity.recording_Time.setVisibility(View.INVISIBLE);
+            this.activity.btn_record.setImageResource(R.drawable.iv_video_start);
+            if (this.activity.modeType == 7 || this.activity.modeType == 8) {
+                this.activity.setVideoBusy(true);
                 new Thread(new RecordingStartTask(this)).start();
             }
         } else {
-            this.activity.recordTimeText.setVisibility(View.VISIBLE);
-            this.activity.recordTimeText.setText("00:00:00");
-            this.activity.recordButton.setImageResource(R.drawable.iv_video_stop);
-            this.activity.maxRecordTimeText.setText(StorageUtil.getResourceString(this.activity.context, R.string.Recording));
+            this.activity.recording_Time.setVisibility(View.VISIBLE);
+            this.activity.recording_Time.setText("00:00:00");
+            this.activity.btn_record.setImageResource(R.drawable.iv_video_stop);
+            this.activity.maxRecord_Time.setText(StorageUtil.getResourceString(this.activity._this, R.string.Recording));
         }
     }
 }

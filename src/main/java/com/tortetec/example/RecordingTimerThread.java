@@ -12,16 +12,16 @@ class RecordingTimerThread extends Thread {
     @Override
     public void run() {
         // Posts message 104 about once a second and counts seconds until isRecording turns false.
-        while (this.parent.activity.isRecording) {
-            Message msg = this.parent.activity.handler.obtainMessage();
+        while (this.parent.activity.recording) {
+            Message msg = this.parent.activity.wifiNetworkEventManager.obtainMessage();
             msg.what = 104;
-            this.parent.activity.handler.sendMessage(msg);
+            this.parent.activity.wifiNetworkEventManager.sendMessage(msg);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.parent.activity.elapsedSeconds++;
+            this.parent.activity.recordTime++;
         }
     }
 }

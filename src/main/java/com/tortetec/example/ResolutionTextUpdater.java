@@ -15,7 +15,7 @@ class ResolutionTextUpdater implements Runnable {
       Log.e("", "aaa val = " + value);
       // value is used as a list index into sizeLabels; a value outside the list throws
       // IndexOutOfBoundsException.
-      outer.activity.resolutionText.setText((CharSequence)CameraSettings.sizeLabels.get(Integer.valueOf(value)));
+      outer.activity.top_resolution.setText((CharSequence)CameraSettings.sizeLabels.get(Integer.valueOf(value)));
    }
 
     final VideoHeartbeatTask outer;

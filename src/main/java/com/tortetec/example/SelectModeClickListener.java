@@ -19,13 +19,13 @@ class SelectModeClickListener implements View.OnClickListener {
    public void onClick(View v) {
         // selectionMode is static and set to 2 on every click; only the state-2 branch puts it
         // back to 1.
-        FileListActivity.selectionMode = 2;
+        FileListActivity.currentMode = 2;
       // Only the views the grid currently holds are restyled directly here.
       ArrayList<View> touchables = activity.gridView.getTouchables();
       // Cleared on every click, so state 1 starts with an empty selection and state 0 ends with
       // none.
-      activity.selectedItems.clear();
-      switch(activity.editState) {
+      activity.selected.clear();
+      switch(activity.counter) {
       case 0:
          activity.selectAllButton.setImageResource(R.drawable.select_all);
 
@@ -36,14 +36,14 @@ class SelectModeClickListener implements View.OnClickListener {
             ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.GONE);
          }
 
-         activity.editState = 1;
+         activity.counter = 1;
          // The template takes the selected count at $1$ and the total at $2$, e.g. 0 of 12 when
          // entering selection.
          String all = activity.resources.getString(R.string.gallery_selection_count);
-         String message = all.replace("$1$", String.valueOf(activity.selectedItems.size()));
-         message = message.replace("$2$", String.valueOf(activity.allItems.size()));
-         activity.selectionCountText.setVisibility(0);
-         activity.selectionCountText.setText(message);
+         String message = all.replace("$1$", String.valueOf(activity.selected.size()));
+         message = message.replace("$2$", String.valueOf(activity.files.size()));
+         activity.totalText.setVisibility(0);
+         activity.totalText.setText(message);
          break;
       case 1:
          activity.selectAllButton.setImageResource(R.drawable.select_cancle);
@@ -55,16 +55,16 @@ class SelectModeClickListener implements View.OnClickListener {
          }
 
           // Selects every item, so both counts match, e.g. 12 of 12.
-          activity.selectedItems.addAll(activity.allItems);
-          activity.editState = 2;
+          activity.selected.addAll(activity.files);
+          activity.counter = 2;
           message = activity.resources.getString(R.string.gallery_selection_count);
-          message = message.replace("$1$", String.valueOf(activity.selectedItems.size()));
-          all = message.replace("$2$", String.valueOf(activity.allItems.size()));
-          activity.selectionCountText.setVisibility(View.VISIBLE);
-          activity.selectionCountText.setText(all);
+          message = message.replace("$1$", String.valueOf(activity.selected.size()));
+          all = message.replace("$2$", String.valueOf(activity.files.size()));
+          activity.totalText.setVisibility(View.VISIBLE);
+          activity.totalText.setText(all);
           break;
       case 2:
-          FileListActivity.selectionMode = 1;
+          FileListActivity.currentMode = 1;
           activity.selectAllButton.setImageResource(R.drawable.ic_select);
 
           for(i = 0; i < touchables.size(); ++i) {
@@ -72,8 +72,8 @@ class SelectModeClickListener implements View.OnClickListener {
               ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.GONE);
           }
 
-          activity.editState = 0;
-          activity.selectionCountText.setVisibility(View.GONE);
+          activity.counter = 0;
+          activity.totalText.setVisibility(View.GONE);
       }
 
       // Runs for every state so the adapter redraws after the lists and flags change.

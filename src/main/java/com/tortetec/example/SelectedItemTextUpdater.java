@@ -10,7 +10,7 @@ class SelectedItemTextUpdater implements Runnable {
    public void run() {
       // position comes from recSizeIndexes, so it is valid only while recSizeLabels keeps the same
       // order and length.
-      outer.activity.resolutionText.setText((CharSequence)outer.activity.recSizeLabels.get(position));
+      outer.activity.top_resolution.setText((CharSequence)outer.activity.sizeList.get(position));
    }
 
     final VideoHeartbeatTask outer;

@@ -15,11 +15,11 @@ class SelectionActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.selectedItems.isEmpty()) {
-            Toast.makeText(activity.context, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
+        if(activity.selected.isEmpty()) {
+            Toast.makeText(activity.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             // The live selectedItems list itself, not a copy, is the task's single argument.
-            new FileDownloadTask(activity).execute(new List[]{activity.selectedItems});
+            new FileDownloadTask(activity).execute(new List[]{activity.selected});
         }
     }
 

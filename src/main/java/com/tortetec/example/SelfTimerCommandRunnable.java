@@ -18,7 +18,7 @@ class SelfTimerCommandRunnable implements Runnable
 	public void run()
 	{
 		// send cmd & change the timer label
-		ResponseParser.parseCmdStatus(ResponseParser.buildCommand(
+		ResponseParser.parseCmdStatus(ResponseParser.toJson(
 				"http://192.168.1.254/?custom=1&cmd=1004&par="
 						+ (String) CameraSettings.delayValues.get(position),
 				1004));

@@ -21,8 +21,8 @@ class StopPlayerClickListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which){
-        if (activity.libVlc != null) {
-            activity.libVlc.stop();
+        if (activity.libVLC != null) {
+            activity.libVLC.stop();
         }
         try {
             // Short pause between stopping the player and starting the download. An interrupt only

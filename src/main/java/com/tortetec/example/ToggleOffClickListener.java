@@ -12,9 +12,9 @@ class ToggleOffClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      if (activity.jpgOnly == true) {
-         activity.jpgOnly = false;
-         activity.loadList(activity.jpgOnly);
+      if (activity.loadMovies == true) {
+         activity.loadMovies = false;
+         activity.loadList(activity.loadMovies);
       }
    }
 

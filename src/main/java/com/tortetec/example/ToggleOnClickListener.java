@@ -13,9 +13,9 @@ class ToggleOnClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(final View v) {
-      if (activity.jpgOnly == false) {
-         activity.jpgOnly = true;
-         activity.loadList(activity.jpgOnly);
+      if (activity.loadMovies == false) {
+         activity.loadMovies = true;
+         activity.loadList(activity.loadMovies);
       }
    }
 

@@ -17,7 +17,7 @@ class TvFormatTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String param = (String)CameraSettings.qualityValues.get(position);
+		String param = (String)CameraSettings.videoFormatValues.get(position);
 		// param must be a decimal integer, or valueOf throws and progress stays shown. Leading
 		// zeros drop, so "07" is sent as 7.
 		String require = "http://192.168.1.254/?custom=1&cmd=3009&par=" + Integer.valueOf(param);

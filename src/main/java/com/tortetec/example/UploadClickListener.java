@@ -19,7 +19,7 @@ class UploadClickListener implements android.content.DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which){
-        Intent it = new Intent(activity.titleView, UploadActivity.class);
+        Intent it = new Intent(activity._this, UploadActivity.class);
         activity.startActivity(it);
         activity.finish();
     }

@@ -63,7 +63,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	/**
 	 * Static, so one handler instance is shared by every VideoActivity instance.
 	 */
-	private static Handler videoHandler = new VideoHandler();
+	private static Handler videoHandler = new VideoMessageHandler();
 	/**
 	 * Correction factors for the surface; adjustSurfaceSize divides the view's vertical scale by
 	 * the height base, e.g. 1 / 1.075 ≈ 0.930.
@@ -99,6 +99,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	long recordTime;
 	ProgressDialog loadingDialog2;
 	String deviceInfo;
+	boolean connected, connectionFailShown, waiting, controlsHidden = true;
 	public String downloadingFilename;
 	String cmd1;
 	int durationMs;
@@ -123,7 +124,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	boolean isReconnection = false;
 	int modeType = 1;
 	String loopRecDefaultValue  = "OFF";
-	Handler wifiNetworkEventManager = new WifiEventHandler(this);
+	Handler wifiNetworkEventManager = new VideoEventHandler(this);
 	private int currentSize = 0;
 	private Handler playerEventHandler = new PlayerEventHandler(this);
 	/**
@@ -138,8 +139,9 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	String compressPath = CameraApplication.compressionDir+"/compress"+System.currentTimeMillis()+CameraApplication.mp4Extension;
 
 	/**
-	 * Disabled hotspot starts the disconnect dialog on a worker thread; enabled hotspot finds the
-	 * device by its stored MAC, or hands off to the mode-change task when none is stored. Any
+	 * Disabled hotspot (the phone on the camera's Wi-Fi) starts the mode change on a worker thread;
+	 * enabled hotspot finds the device by its stored MAC, or shows the disconnect dialog when none
+	 * is stored. Any
 	 * other hotspot state starts neither task, and the busy state set here stays in place.
 	 */
 	final void initLoadingDialog() {
@@ -147,12 +149,12 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		Log.e("VideoActivity", "onResumeTask mode = " + currentMode);
 		this.setVideoBusy(true);
 		if (wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_DISABLED)) {
-			new Thread(new DisconnectDialogTask(this)).start();
+			new Thread(new ModeChangeTask(this)).start();
 		} else if (wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_ENABLED)) {
 			SharedPreferences sharedPreferences = this.getSharedPreferences("device_info", Context.MODE_PRIVATE);
 			String wlanmac = sharedPreferences.getString("device_mac", null);
 			if (wlanmac == null) {
-				runOnUiThread(new ModeChangeTask(this));
+				runOnUiThread(new DisconnectDialogTask(this));
 			} else {
 				wifiApManager.startArpScan(wlanmac, true, new DeviceIpCallback(this));
 			}
@@ -164,7 +166,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	 * durationMs keeps its previous value. The progress thread starts only after FFmpegRun
 	 * returns.
 	 */
-	private void encodeVideo(String streamPath, String levelString) {
+	void encodeVideo(String streamPath, String levelString) {
 		encoding = true;
 		encodeFinished = false;
 		String videoInfoString = UtilityAdapter.FFmpegVideoGetInfo(streamPath);
@@ -182,8 +184,12 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	/**
 	 * Posts to the UI thread, so worker tasks may call it.
 	 */
-	private void setVideoBusy(boolean flag) {
-		runOnUiThread(new BusyStateRunnable(this,flag));
+	void setVideoBusy(boolean flag) {
+		runOnUiThread(new LoadingIndicatorTask(this,flag));
+	}
+
+	final void showStatus(boolean show) {
+		runOnUiThread(new ConnectionFailTask(this, show));
 	}
 
 	final void refreshState(){
@@ -198,7 +204,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	/**
 	 * Only toggles clickability; the back, delay and resolution controls are left untouched.
 	 */
-	private void enableControls(boolean flag) {
+	void enableControls(boolean flag) {
 		btn_record.setClickable(flag);
 		m_photo_btn.setClickable(flag);
 		m_mode_change_btn.setClickable(flag);
@@ -236,7 +242,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		btn_record.setOnClickListener(this);
 		delay_Btn.setOnClickListener(this);
 		top_resolution.setOnClickListener(this);
-		sb_ev_adjust.setOnSeekBarChangeListener(new MovieEvSeekBarSeekListener(this));
+		sb_ev_adjust.setOnSeekBarChangeListener(new MovieEvSeekListener(this));
 	}
 
 	/**
@@ -266,7 +272,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	}
 
 	final void updateUi() {
-		runOnUiThread(new UiUpdateRunnable(this));
+		runOnUiThread(new RecordingStateTask(this));
 	}
 
 	private void initVideoLayer() {
@@ -693,7 +699,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		{
 			ConnectActivity.menuFlag = false;
 		}
-		else if (!FileListActivity.fromFileList && this.currentMode != 2)
+		else if (!FileListActivity.resumed && this.currentMode != 2)
 		{
 			if(this.currentMode == 1){
 				if (!this.libVLC.isPlaying()){
@@ -712,7 +718,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		{
 			// Returning from the file list in photo mode, or resuming in mode 2, resets to video
 			// mode and reconnects.
-			if ((FileListActivity.fromFileList) && (this.currentMode == 0))
+			if ((FileListActivity.resumed) && (this.currentMode == 0))
 			{
 				this.currentMode = 1;
 				this.modeType = 1;
@@ -721,7 +727,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 			if (this.currentMode == 2) {
 				this.currentMode = 1;
 			}
-			FileListActivity.fromFileList = false;
+			FileListActivity.resumed = false;
 			try {
 				initLoadingDialog();
 			} catch (Exception e) {

@@ -32,7 +32,7 @@ class VideoEventHandler extends Handler
     {
         switch (message.what) {
             case 2:
-                activity.refreshRecordTime();
+                activity.showRecordTime();
                 break;
 
             case 3:
@@ -40,14 +40,14 @@ class VideoEventHandler extends Handler
                 break;
 
             case 4:
-                activity.handleStop();
+                activity.refreshRecordingState(false);
                 break;
 
             case 88:
                 // Posted by the cancel button. It closes the progress dialog, returns to mode 1
                 // and reinitialises loading.
                 activity.loadingDialog2.dismiss();
-                activity.mode = 1;
+                activity.currentMode = 1;
                 try {
                     activity.initLoadingDialog();
                 } catch (Exception e) {
@@ -69,16 +69,16 @@ class VideoEventHandler extends Handler
                 // type 8 opens the cutter. Any other type starts an Intent with no target class.
                 activity.loadingDialog2.dismiss();
                 Intent intent = new Intent();
-                if (activity.fileType == 7) {
-                    intent.setClass(activity.titleView, MediaPreviewActivity.class);
-                    intent.putExtra("file_name", activity.filePath);
-                    intent.putExtra("path", activity.localPath);
-                } else if (activity.fileType == 8) {
-                    intent.setClass(activity.titleView, VideoNewCutActivity.class);
-                    intent.putExtra("file_path", activity.filePath);
-                    intent.putExtra("path", activity.localPath);
+                if (activity.modeType == 7) {
+                    intent.setClass(activity._this, MediaPreviewActivity.class);
+                    intent.putExtra("file_name", activity.compressPath);
+                    intent.putExtra("path", activity.downloadingFilename);
+                } else if (activity.modeType == 8) {
+                    intent.setClass(activity._this, VideoNewCutActivity.class);
+                    intent.putExtra("file_path", activity.compressPath);
+                    intent.putExtra("path", activity.downloadingFilename);
                     // Seconds to milliseconds, e.g. 30 elapsed seconds gives 30000.
-                    intent.putExtra("file_duration", Long.parseLong(activity.elapsedSeconds * 1000L + ""));
+                    intent.putExtra("file_duration", Long.parseLong(activity.recordTime * 1000L + ""));
                 }
                 activity.startActivity(intent);
                 break;
@@ -86,22 +86,22 @@ class VideoEventHandler extends Handler
             case 104:
                 // The limit is above 9 seconds for type 7 and above 119 for type 8. Past it,
                 // waiting stops and the remaining time is shown.
-                if ((activity.fileType == 7 && activity.elapsedSeconds > 9)
-                        || (activity.fileType == 8 && activity.elapsedSeconds > 119)) {
+                if ((activity.modeType == 7 && activity.recordTime > 9)
+                        || (activity.modeType == 8 && activity.recordTime > 119)) {
                     activity.waiting = false;
-                    activity.recordTimeText.setVisibility(View.INVISIBLE);
+                    activity.recording_Time.setVisibility(View.INVISIBLE);
 
-                    Integer time = Integer.valueOf(activity.remainingSeconds);
+                    Integer time = Integer.valueOf(activity.curSize);
                     // HH:MM:SS from seconds, e.g. 3725 gives 01:02:05.
                     String timeStr = String.format("%02d", new Object[]{Integer.valueOf((time.intValue()) / 3600)})
                             + ":" + String.format("%02d", new Object[]{Integer.valueOf(((time.intValue()) / 60) % 60)})
                             + ":" + String.format("%02d", new Object[]{Integer.valueOf((time.intValue()) %60)});
 
-                    activity.maxRecordTimeText.setText(timeStr);
-                    Toast.makeText(activity.titleView, "please wait", 100).show();
-                    activity.refreshUi();
+                    activity.maxRecord_Time.setText(timeStr);
+                    Toast.makeText(activity._this, "please wait", 100).show();
+                    activity.updateUi();
                 } else {
-                    activity.updateElapsedTime();
+                    activity.showRecordTime();
                     break;
                 }
                 break;
@@ -112,11 +112,11 @@ class VideoEventHandler extends Handler
                 Log.e("", "===handleMessage eventHandler===" + msg);
                 // Code 6 opens a non-cancelable dialog whose Close button finishes the activity.
                 if (msg.equals(String.valueOf(6))) {
-                    Toast.makeText(activity, StorageUtil.getResourceString(activity.titleView, R.string.disconnect_msg1), 0).show();
+                    Toast.makeText(activity, StorageUtil.getResourceString(activity._this, R.string.disconnect_msg1), 0).show();
                     activity.progressDialog = new android.app.ProgressDialog(activity);
-                    activity.progressDialog.setMessage(StorageUtil.getResourceString(activity.titleView, R.string.disconnect_msg));
+                    activity.progressDialog.setMessage(StorageUtil.getResourceString(activity._this, R.string.disconnect_msg));
                     activity.progressDialog.setCancelable(false);
-                    activity.progressDialog.setButton(-2, StorageUtil.getResourceString(activity.titleView, R.string.close), new DisconnectDialogCloseListener(this));
+                    activity.progressDialog.setButton(-2, StorageUtil.getResourceString(activity._this, R.string.close), new DisconnectDialogCloseListener(this));
                     activity.progressDialog.show();
                 } else if (msg.equals(String.valueOf(1))) {
                     Toast.makeText(activity, "Motion Detect!!!!!", 0).show();

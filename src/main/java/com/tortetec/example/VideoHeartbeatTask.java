@@ -46,10 +46,10 @@ class VideoHeartbeatTask implements Runnable {
             activity.connected = true;
             // The MAC is saved only while the AP state reads disabled; commit() writes
             // synchronously on this thread.
-            if (activity.wifiConnector.getApState().equals(WifiApState.WIFI_AP_STATE_DISABLED)) {
+            if (activity.wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_DISABLED)) {
                 SharedPreferences prefs = activity.getSharedPreferences("device_info", 0);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("device_mac", activity.wifiConnector.getMacAddress());
+                editor.putString("device_mac", activity.wifiApManager.getConnectedBssid());
                 editor.commit();
             }
         }
@@ -58,14 +58,14 @@ class VideoHeartbeatTask implements Runnable {
             try {
                 jsonResponse = ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3019", 3019);
                 ParseResult batteryResult = ResponseParser.parseCmdStatusValue(jsonResponse);
-                activity.batteryLevel = batteryResult.getValue();
+                activity.deviceInfo = batteryResult.getValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // If the request above throws, batteryLevel keeps its previous value, so the icon can
             // still be updated from an earlier reply.
-            if (activity.batteryLevel == null) {
+            if (activity.deviceInfo == null) {
                 Log.e("VideoActivity", "battery no response");
             } else {
                 activity.runOnUiThread(new BatteryIconUpdater(this));
@@ -76,25 +76,25 @@ class VideoHeartbeatTask implements Runnable {
                 List<RecSizeResult> recFormats = ResponseParser.parseVideoFormats(jsonResponse);
                 // Both lists are rebuilt together so that entry i of recSizeIndexes matches label
                 // i of recSizeLabels; SelectedItemTextUpdater relies on that pairing.
-                activity.recSizeIndexes.clear();
-                activity.recSizeLabels.clear();
+                activity.fileList.clear();
+                activity.sizeList.clear();
 
                 for (int i = 0; i < recFormats.size(); ++i) {
                     RecSizeResult format = (RecSizeResult)recFormats.get(i);
-                    activity.recSizeIndexes.add(format.getIndex());
+                    activity.fileList.add(format.getIndex());
                     // A name containing "@" is used as is, another non-empty name gets the frame
                     // rate appended, e.g. "1080P" and 30 give "1080P 30FPS", and an empty name
                     // falls back to the size.
                     if (format.getName().contains("@")) {
-                        activity.recSizeLabels.add(format.getName());
+                        activity.sizeList.add(format.getName());
                     } else if (!format.getName().equals("")) {
-                        activity.recSizeLabels.add(format.getName() + " " + format.getFramRate() + "FPS");
+                        activity.sizeList.add(format.getName() + " " + format.getFramRate() + "FPS");
                     } else {
-                        activity.recSizeLabels.add(format.getSize());
+                        activity.sizeList.add(format.getSize());
                     }
                 }
 
-                if (activity.recSizeIndexes == null || activity.recSizeIndexes.isEmpty()) {
+                if (activity.fileList == null || activity.fileList.isEmpty()) {
                     Log.e("VideoActivity", "query_movie_size fail");
                 }
 
@@ -104,11 +104,11 @@ class VideoHeartbeatTask implements Runnable {
                 // A repeated cmd overwrites the earlier entry, and keys absent from this reply
                 // keep their values from earlier polls.
                 for (int i = 0; i < parseResults.size(); ++i) {
-                    activity.statusMap.put(((ParseResult)parseResults.get(i)).getCmd(), ((ParseResult)parseResults.get(i)).getStatus());
+                    activity.extras.put(((ParseResult)parseResults.get(i)).getCmd(), ((ParseResult)parseResults.get(i)).getStatus());
                 }
 
                 activity.pause(200L);
-                Iterator iterator = activity.statusMap.entrySet().iterator();
+                Iterator iterator = activity.extras.entrySet().iterator();
 
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = (Map.Entry)iterator.next();
@@ -116,9 +116,9 @@ class VideoHeartbeatTask implements Runnable {
                     String value = (String)entry.getValue();
                     // The value for key 2002 is matched against recSizeIndexes and the match
                     // position picks the label; no match leaves the text unchanged.
-                    if (key.equals("2002") && activity.mode == 1 && activity.recSizeIndexes != null) {
-                        for (int i = 0; i < activity.recSizeIndexes.size(); ++i) {
-                            if (value.equals(activity.recSizeIndexes.get(i))) {
+                    if (key.equals("2002") && activity.currentMode == 1 && activity.fileList != null) {
+                        for (int i = 0; i < activity.fileList.size(); ++i) {
+                            if (value.equals(activity.fileList.get(i))) {
                                 activity.runOnUiThread(new SelectedItemTextUpdater(this, i));
                                 break;
                             }
@@ -135,17 +135,17 @@ class VideoHeartbeatTask implements Runnable {
 
                     // Key 1002 is used only in mode 0 and key 2002 only in mode 1, so the two
                     // never both write resolutionText in one pass.
-                    if (key.equals("1002") && activity.mode == 0) {
+                    if (key.equals("1002") && activity.currentMode == 0) {
                         activity.runOnUiThread(new ResolutionTextUpdater(this, value));
                     }
                 }
 
                 // Both values stay strings; StatusRefresher parses maxRecordTime as whole seconds.
                 ParseResult maxTimeResult = ResponseParser.parseCmdStatusValue(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2009", 2009));
-                activity.maxRecordTime = maxTimeResult.getValue();
+                activity.curSize = maxTimeResult.getValue();
                 ParseResult captureNumResult = ResponseParser.parseCmdStatusValue(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1003", 1003));
-                activity.freeCaptureNum = captureNumResult.getValue();
-                Log.e("", "max_rec_time = " + activity.maxRecordTime + ",free_capture_num = " + activity.freeCaptureNum);
+                activity.curSize2 = captureNumResult.getValue();
+                Log.e("", "max_rec_time = " + activity.curSize + ",free_capture_num = " + activity.curSize2);
                 // Posted last so the refresher sees the values set above; an exception anywhere
                 // earlier in this block skips it.
                 activity.runOnUiThread(new StatusRefresher(this));

@@ -19,8 +19,8 @@ class VideoModeChangeTask implements Runnable {
     public void run() {
         String status = null;
         // Playback stops and the camera gets a second before the mode command is sent.
-        if (this.activity.libVlc != null) {
-            this.activity.libVlc.stop();
+        if (this.activity.libVLC != null) {
+            this.activity.libVLC.stop();
         }
         this.activity.pause(1000);
         String json = ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=" + this.mode, 3001);
@@ -36,19 +36,19 @@ class VideoModeChangeTask implements Runnable {
             try {
                 // Mode 1 plays the RTSP stream; other modes play the HTTP stream on port 8192.
                 if (this.mode == 1) {
-                    if (!this.activity.libVlc.isPlaying()) {
-                        this.activity.libVlc.playMRL("rtsp://192.168.1.254/xxx.mov");
+                    if (!this.activity.libVLC.isPlaying()) {
+                        this.activity.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
                     }
-                } else if (this.activity.libVlc != null) {
-                    this.activity.libVlc.playMRL("http://192.168.1.254:8192");
+                } else if (this.activity.libVLC != null) {
+                    this.activity.libVLC.playMRL("http://192.168.1.254:8192");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         } else {
-            Toast.makeText(this.activity, StorageUtil.getResourceString(this.activity.context, R.string.changeMode_fail), 0).show();
+            Toast.makeText(this.activity, StorageUtil.getResourceString(this.activity._this, R.string.changeMode_fail), 0).show();
         }
         this.activity.refreshState();
-        this.activity.setBusy(false);
+        this.activity.setVideoBusy(false);
     }
 }

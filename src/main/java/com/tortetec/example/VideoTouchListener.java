@@ -20,18 +20,18 @@ class VideoTouchListener implements View.OnTouchListener {
         // recording. Returning true consumes every touch event.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                if (!this.activity.isRecording) {
+                if (!this.activity.recording) {
                     if (this.activity.controlsHidden) {
                         this.activity.controlsHidden = false;
-                        this.activity.controlsView.setVisibility(View.VISIBLE);
+                        this.activity.ev_ll.setVisibility(View.VISIBLE);
                         break;
                     } else {
                         this.activity.controlsHidden = true;
-                        this.activity.controlsView.setVisibility(View.INVISIBLE);
+                        this.activity.ev_ll.setVisibility(View.INVISIBLE);
                         break;
                     }
                 } else {
-                    Toast.makeText(this.activity, StorageUtil.getResourceString(this.activity.context, R.string.recording_msg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, StorageUtil.getResourceString(this.activity._this, R.string.recording_msg), Toast.LENGTH_SHORT).show();
                     break;
                 }
         }

@@ -31,24 +31,24 @@ class WifiSignalReceiver extends BroadcastReceiver {
             switch(ss) {
             case 0:
             case 1:
-               activity.wifiIcon.setBackgroundResource(R.drawable.wifi_signal_1);
+               activity.imageView_wifi_level.setBackgroundResource(R.drawable.wifi_signal_1);
                break;
             case 2:
             case 3:
-               activity.wifiIcon.setBackgroundResource(R.drawable.wifi_signal_2);
+               activity.imageView_wifi_level.setBackgroundResource(R.drawable.wifi_signal_2);
                break;
             case 4:
             case 5:
-               activity.wifiIcon.setBackgroundResource(R.drawable.wifi_signal_3);
+               activity.imageView_wifi_level.setBackgroundResource(R.drawable.wifi_signal_3);
                break;
             case 6:
             case 7:
-               activity.wifiIcon.setBackgroundResource(R.drawable.wifi_signal_4);
+               activity.imageView_wifi_level.setBackgroundResource(R.drawable.wifi_signal_4);
             }
          } else {
             // A null BSSID means no access point is joined; this branch sets the image, while the
             // signal branches set the background.
-            activity.wifiIcon.setImageResource(R.drawable.no_wifi);
+            activity.imageView_wifi_level.setImageResource(R.drawable.no_wifi);
          }
 
       }

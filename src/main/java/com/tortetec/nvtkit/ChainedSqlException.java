@@ -1,5 +1,6 @@
 package com.tortetec.nvtkit;
 
+import java.sql.DriverManager;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
@@ -15,27 +16,27 @@ public class ChainedSqlException extends Exception implements Iterable {
             AtomicReferenceFieldUpdater.newUpdater(ChainedSqlException.class, ChainedSqlException.class, "c");
 
     public ChainedSqlException() {
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 
     public ChainedSqlException(String reason) {
         super(reason);
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 
     public ChainedSqlException(String reason, String SQLState) {
         super(reason);
         this.sqlState = SQLState;
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
             StringBuilder stringBuilder = new StringBuilder("SQLException: SQLState(");
             stringBuilder.append(this.sqlState);
             stringBuilder.append(")");
-            Handler.log(stringBuilder.toString());
+            DriverManager.println(stringBuilder.toString());
         }
     }
 
@@ -43,14 +44,14 @@ public class ChainedSqlException extends Exception implements Iterable {
         super(reason);
         this.sqlState = SQLState;
         this.vendorCode = vendorCode;
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
             StringBuilder stringBuilder = new StringBuilder("SQLState(");
             stringBuilder.append(this.sqlState);
             stringBuilder.append(") vendor code(");
             stringBuilder.append(vendorCode);
             stringBuilder.append(")");
-            Handler.log(stringBuilder.toString());
-            printStackTrace(Handler.getLogWriter());
+            DriverManager.println(stringBuilder.toString());
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 
@@ -59,14 +60,14 @@ public class ChainedSqlException extends Exception implements Iterable {
         super(reason, cause);
         this.sqlState = SQLState;
         this.vendorCode = vendorCode;
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
             StringBuilder stringBuilder = new StringBuilder("SQLState(");
             stringBuilder.append(this.sqlState);
             stringBuilder.append(") vendor code(");
             stringBuilder.append(vendorCode);
             stringBuilder.append(")");
-            Handler.log(stringBuilder.toString());
-            printStackTrace(Handler.getLogWriter());
+            DriverManager.println(stringBuilder.toString());
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 
@@ -74,26 +75,26 @@ public class ChainedSqlException extends Exception implements Iterable {
         super(reason, cause);
         this.sqlState = SQLState;
         this.vendorCode = 0;
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
             StringBuilder stringBuilder = new StringBuilder("SQLState(");
             stringBuilder.append(this.sqlState);
             stringBuilder.append(")");
-            Handler.log(stringBuilder.toString());
+            DriverManager.println(stringBuilder.toString());
         }
     }
 
     public ChainedSqlException(String reason, Throwable cause) {
         super(reason, cause);
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 
     public ChainedSqlException(Throwable cause) {
         super(cause);
-        if (!(this instanceof StatementRef) && Handler.getLogWriter() != null) {
-            printStackTrace(Handler.getLogWriter());
+        if (!(this instanceof StatementRef) && DriverManager.getLogWriter() != null) {
+            printStackTrace(DriverManager.getLogWriter());
         }
     }
 

@@ -1,5 +1,8 @@
 package com.tortetec.nvtkit;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+
 public interface DeviceSession extends TypedServiceLookup, AutoCloseable {
     int ERROR_INVALID_ARG = -2;
     int ERROR_TIMEOUT = -3;
@@ -29,7 +32,7 @@ public interface DeviceSession extends TypedServiceLookup, AutoCloseable {
 
     StatementRef getLastError();
 
-    DeviceCapabilities getCapabilities();
+    Connection getCapabilities();
 
     boolean isReady();
 
@@ -43,7 +46,7 @@ public interface DeviceSession extends TypedServiceLookup, AutoCloseable {
 
     void setChannel(int value);
 
-    ResultRow getDeviceInfo();
+    ResultSet getDeviceInfo();
 
     void setBrightness(int value);
 
@@ -53,7 +56,7 @@ public interface DeviceSession extends TypedServiceLookup, AutoCloseable {
 
     void setFileName(String name);
 
-    ResultRow getStatus();
+    ResultSet getStatus();
 
     int getErrorCode();
 
@@ -67,7 +70,7 @@ public interface DeviceSession extends TypedServiceLookup, AutoCloseable {
 
     boolean isSupported(int value);
 
-    ResultRow lookupStatus(String name);
+    ResultSet lookupStatus(String name);
 
     int getStorageFree();
 

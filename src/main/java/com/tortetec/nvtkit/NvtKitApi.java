@@ -462,7 +462,7 @@ public class NvtKitApi {
 										.getElementsByTagName("String")
 										.item(0).getTextContent());
 							}
-							result.setText(fElement
+							result.setString(fElement
 									.getElementsByTagName("String").item(0)
 									.getTextContent());
 						}
@@ -578,7 +578,7 @@ public class NvtKitApi {
 						}
 
 						if (fElement.getElementsByTagName("String").item(0) != null) {
-							result.setText(fElement
+							result.setString(fElement
 									.getElementsByTagName("String").item(0)
 									.getTextContent());
 						}
@@ -859,7 +859,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 			if (parseResult.getStatus().equals("0")) {
-				result = parseResult.getText();
+				result = parseResult.getString();
 			}
 		}
 
@@ -1189,7 +1189,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 			if (parseResult.getStatus().equals("0")) {
-				result = parseResult.getText();
+				result = parseResult.getString();
 			}
 		}
 		return result;
@@ -1305,7 +1305,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 			if (parseResult.getStatus().equals("0")) {
-				result = parseResult.getText();
+				result = parseResult.getString();
 			}
 		}
 

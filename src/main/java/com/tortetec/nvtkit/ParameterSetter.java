@@ -4,7 +4,11 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
+import java.sql.Ref;
+import java.sql.RowId;
 import java.sql.Time;
 import java.sql.Timestamp;
 
@@ -19,7 +23,7 @@ public interface ParameterSetter {
 
     void writeLong(long val);
 
-    void writeRaw(ValueRef val);
+    void writeRaw(NClob val);
 
     void writeObject(ValueBinder val);
 
@@ -31,11 +35,11 @@ public interface ParameterSetter {
 
     void writeBlob(FileStorage val);
 
-    void writeClob(ItemRef val);
+    void writeClob(Clob val);
 
-    void writeRowId(ColumnRef val);
+    void writeRowId(RowId val);
 
-    void writeRef(RowRef val);
+    void writeRef(Ref val);
 
     void writeAsciiStream(InputStream val);
 

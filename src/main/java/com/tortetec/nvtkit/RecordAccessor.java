@@ -1,5 +1,7 @@
 package com.tortetec.nvtkit;
 
+import java.sql.ResultSet;
+
 import java.util.Map;
 
 public interface RecordAccessor {
@@ -9,7 +11,7 @@ public interface RecordAccessor {
 
     void release();
 
-    ResultRow findRecord(long index, int count);
+    ResultSet findRecord(long index, int count);
 
     Object getRecord(long index, int count);
 
@@ -17,11 +19,11 @@ public interface RecordAccessor {
 
     String getName();
 
-    ResultRow getCursor();
+    ResultSet getCursor();
 
-    ResultRow findRecordBy(Map map);
+    ResultSet findRecordBy(Map map);
 
     Object getRecordWithOptions(long index, int count, Map map);
 
-    ResultRow findRecordWith(long index, int count, Map map);
+    ResultSet findRecordWith(long index, int count, Map map);
 }

@@ -4,14 +4,18 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
+import java.sql.Ref;
+import java.sql.RowId;
 import java.sql.Time;
 import java.sql.Timestamp;
 
 public interface ResultRowAccessor {
     boolean wasNull();
 
-    ValueRef getRaw();
+    NClob getRaw();
 
     String getString();
 
@@ -53,13 +57,13 @@ public interface ResultRowAccessor {
 
     RecordAccessor getArray();
 
-    RowRef getRef();
+    Ref getRef();
 
     FileStorage getBlob();
 
-    ItemRef getClob();
+    Clob getClob();
 
     XmlSerializable getSqlXml();
 
-    ColumnRef getRowId();
+    RowId getRowId();
 }

@@ -2,7 +2,7 @@ package com.dorderex.brica.cam;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.dorderex.brica.cam.edit.log.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 
 import java.util.List;
 

@@ -17,15 +17,14 @@ import com.dorderex.brica.cam.connect.core.SchemaMaster;
 import com.dorderex.brica.cam.connect.core.UpgradeHelper;
 import com.dorderex.brica.cam.connect.core.SessionWrapper;
 import com.dorderex.brica.cam.connect.util.ConnectionManager;
-import com.dorderex.brica.cam.image.loader.DiskCache;
-import com.dorderex.brica.cam.image.loader.FileNameGenerator;
-import com.dorderex.brica.cam.image.loader.ImageDownloader;
-import com.dorderex.brica.cam.image.loader.ImageLoaderConfig;
-import com.dorderex.brica.cam.image.loader.ImageLoaderConfigBuilder;
-import com.dorderex.brica.cam.image.loader.MemoryCache;
-import com.dorderex.brica.cam.image.loader.QueueType;
-import com.dorderex.brica.cam.image.loader.StorageHelper;
-import com.dorderex.brica.cam.util.Constants;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.dorderex.brica.cam.util.AppConfig;
 import com.dorderex.brica.cam.util.ResourceHelper;
 
 import java.io.File;
@@ -127,20 +126,20 @@ public class CameraApplication extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		File cacheDir = StorageHelper.getOwnCacheDirectory(context, "image_cache");
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "image_cache");
 		
-		ImageLoaderConfig config = new ImageLoaderConfigBuilder(context)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 		.threadPoolSize(3) // 线程池内加载的数量
 		.threadPriority(3)
-		.tasksProcessingOrder(QueueType.FIFO)
+		.tasksProcessingOrder(QueueProcessingType.FIFO)
 		.denyCacheImageMultipleSizesInMemory()
-		.diskCache(new DiskCache(cacheDir))
+		.diskCache(new UnlimitedDiskCache(cacheDir))
 		.diskCacheSize(50 * 1024 * 1024)
 		.diskCacheFileCount(100)
-		.diskCacheFileNameGenerator(new FileNameGenerator())
-		.imageDownloader(new ImageDownloader(context))
+		.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+		.imageDownloader(new BaseImageDownloader(context))
 		.writeDebugLogs()
-		 .memoryCache(new MemoryCache(1024*1024*10))
+		 .memoryCache(new LruMemoryCache(1024*1024*10))
 		.build();
 
 		// The loader is set up and then both caches are emptied, so every process start begins
@@ -293,10 +292,10 @@ if (locale != null && !locale.equals("")) {
 		
 		// Mode 0 keeps the file private; app_bg and black_light are used when nothing has been
 		// saved.
-		SharedPreferences settings = getSharedPreferences(Constants.appBgColorKey, 0);
+		SharedPreferences settings = getSharedPreferences(AppConfig.appBgColorKey, 0);
 		backgroundRes = settings
-				.getInt(Constants.appBgKey, R.drawable.app_bg);
-		colorRes = settings.getInt(Constants.appBgKeyLight,
+				.getInt(AppConfig.appBgKey, R.drawable.app_bg);
+		colorRes = settings.getInt(AppConfig.appBgKeyLight,
 				R.color.black_light);
 
 		// 判断语言
@@ -331,7 +330,7 @@ if (locale != null && !locale.equals("")) {
 			// ConnectionManager is set up only when a "set_locale" value is stored.
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-			ConnectionManager.init(this.getApplicationContext());
+			ConnectionManager.getInstance(this.getApplicationContext());
 
 		} else {
 			Locale myLocale2 = Locale.TRADITIONAL_CHINESE;

@@ -24,7 +24,7 @@ import com.softwinner.un.tool.util.UNTool;
 import com.dorderex.brica.cam.Activity.Main;
 import com.dorderex.brica.cam.common.AppStateUtil;
 import com.dorderex.brica.cam.common.ExitApp;
-import com.dorderex.brica.cam.core.network.CameraConnection;
+import com.dorderex.brica.cam.camera.control.CameraConnection;
 import com.dorderex.brica.cam.connect.download.CameraClient;
 import com.dorderex.brica.cam.connect.download.CameraMessage;
 import com.dorderex.brica.cam.connect.download.ResponseListener;
@@ -64,6 +64,8 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	private int elapsed = 0;
 	private boolean found = false;
 	public static UploadMsgCollect sessionInfo;
+	/** Read and cleared by the mode-8 VideoActivity.onResume, which then leaves the live view alone. */
+	public static boolean menuFlag;
 	private String currentTime;
 	private String swVersion;
 	private String hwVersion;

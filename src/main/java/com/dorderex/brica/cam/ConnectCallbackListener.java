@@ -73,6 +73,7 @@ class ConnectCallbackListener implements UNTool.UNToolCallbackListener {
 			break;
 		}
 		case 41005:
+		case 41010:
 			CameraApplication.photoEnabled = true;
 			break;
 		case 41012:

@@ -1,6 +1,6 @@
 package com.dorderex.brica.cam;
 
-import com.dorderex.brica.cam.device.connection.CameraConnection;
+import com.dorderex.brica.cam.camera.control.CameraConnection;
 
 import java.util.TimerTask;
 

@@ -11,7 +11,7 @@ import android.os.Message;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import com.dorderex.brica.cam.edit.debug.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.entity.UploadMsgCollect;
 import com.dorderex.brica.cam.util.WifiHelper;
 import com.dorderex.brica.cam.util.ui.BaseActivity;

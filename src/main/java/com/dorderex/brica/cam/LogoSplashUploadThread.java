@@ -2,7 +2,7 @@ package com.dorderex.brica.cam;
 
 import android.content.Intent;
 
-import com.dorderex.brica.cam.edit.utils.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.entity.UploadMsgCollect;
 import com.dorderex.brica.cam.util.ListFileReader;
 

@@ -429,7 +429,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
    * share a type, and a mode outside 1 to 8 is logged with type 0.
    */
   private void logRecordEntry() {
-    if (CameraApplication.logOperations) {
+    if (CameraApplication.initialized) {
       int type = 0;
       switch (modeIndex) {
         case 1:
@@ -457,16 +457,16 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         }
       }
       UploadOperationEntity operationEntity = new UploadOperationEntity();
-      operationEntity.setTime(currentTimeText());
-      operationEntity.setType(type);
-      operationEntity.setResolution(ConnectActivity.cameraSettings.getVideoResolution());
-      operationEntity.setUserId(CameraApplication.userId);
-      List<UploadOperationEntity> list = ConnectActivity.operationStore.getOperations();
+      operationEntity.setUseTime(currentTimeText());
+      operationEntity.setOperType(type);
+      operationEntity.setPicSize(ConnectActivity.cameraSettings.getVideoResolution());
+      operationEntity.setPositionGPS(CameraApplication.currentPhotoPath);
+      List<UploadOperationEntity> list = ConnectActivity.sessionInfo.getOperationList();
       if (list == null) {
         list = new ArrayList<UploadOperationEntity>();
       }
       list.add(operationEntity);
-      ConnectActivity.operationStore.saveOperations(list);
+      ConnectActivity.sessionInfo.setOperationList(list);
     }
 
   }
@@ -612,7 +612,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         modeKey = ConnectActivity.cameraSettings.getCaptureMode();
       } else if (stateType.equals("record")) {
         videoMode = true;
-        modeKey = ConnectActivity.cameraSettings.getRecordMode();
+        modeKey = ConnectActivity.cameraSettings.getRecMode();
       } else {
         modeKey = "";
       }
@@ -623,7 +623,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         modeIndex = 2;
         settingKey = "record_timelapse";
         modeTitle = ResourceHelper.getString2(activity, R.string.time_timelapse_video);
-        timeValue = ConnectActivity.cameraSettings.getTimelapseInterval();
+        timeValue = ConnectActivity.cameraSettings.getTimelapseVideo();
         delayStatus.setVisibility(View.VISIBLE);
         String tstr = OptionLabels.localize(activity, timeValue);
         // An empty localized string means no translation, so the raw camera value is shown.
@@ -632,7 +632,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
           delayText.setText(tstr);
         }
-        ConnectActivity.cameraSettings.setDelayParam(delayText.getText().toString());
+        ConnectActivity.cameraSettings.setDelayText(delayText.getText().toString());
       } else if (modeKey.equals(OptionLabels.modeKeys[2])) {
         modeIndex = 3;
       } else if (modeKey.equals(OptionLabels.modeKeys[3])) {
@@ -647,12 +647,12 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
           delayText.setText(tstr);
         }
-        ConnectActivity.cameraSettings.setDelayParam(delayText.getText().toString());
+        ConnectActivity.cameraSettings.setDelayText(delayText.getText().toString());
       } else if (modeKey.equals(OptionLabels.modeKeys[4])) {
         modeIndex = 5;
         settingKey = "precise_selftime";
         modeTitle = ResourceHelper.getString2(activity, R.string.time_precise_selftime);
-        timeValue = ConnectActivity.cameraSettings.getPreciseSelfTime();
+        timeValue = ConnectActivity.cameraSettings.getPreciseSelftime();
         delayStatus.setVisibility(View.VISIBLE);
         String tstr = OptionLabels.localize(activity, timeValue);
         if (tstr.equals("")) {
@@ -660,7 +660,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
           delayText.setText(tstr);
         }
-        ConnectActivity.cameraSettings.setDelayParam(delayText.getText().toString());
+        ConnectActivity.cameraSettings.setDelayText(delayText.getText().toString());
       } else if (modeKey.equals(OptionLabels.modeKeys[5])) {
         modeIndex = 6;
         settingKey = "burst_capture_number";
@@ -673,7 +673,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
           delayText.setText(tstr);
         }
-        ConnectActivity.cameraSettings.setDelayParam(delayText.getText().toString());
+        ConnectActivity.cameraSettings.setDelayText(delayText.getText().toString());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -808,8 +808,8 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == AppConfig.settingResultCode) {
-      timeValue = data.getStringExtra(AppConfig.settingValueKey);
+    if (resultCode == AppConfig.delayMedium) {
+      timeValue = data.getStringExtra(AppConfig.optionKey);
       // pendingAction decides which key the picked value goes to: 3 (delay button) sends
       // settingKey, anything else sends resolutionKey. The resolution button must therefore have
       // set resolutionKey before any other result arrives.
@@ -825,8 +825,8 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
       }
     }
     // A missing extra gives mode 0, which matches no case and leaves the UI unchanged.
-    if (resultCode == AppConfig.selectModeCode) {
-      modeIndex = data.getIntExtra(AppConfig.selectModeKey, 0);
+    if (resultCode == AppConfig.delayShort) {
+      modeIndex = data.getIntExtra(AppConfig.modeKey, 0);
       switch (modeIndex) {
         //选择录影模式
         case 1:{
@@ -985,7 +985,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
           Intent selectModeIntent = new Intent(this, SelectModeActivity.class);
           selectModeIntent.putExtra("selectmode", modeIndex);
-          startActivityForResult(selectModeIntent, AppConfig.selectModeCode);
+          startActivityForResult(selectModeIntent, AppConfig.delayShort);
         }
         break;
       default:

@@ -16,15 +16,18 @@ class PreviewFlagPollThread extends Thread {
         while (activity.resumed) {
             // The stop flags are checked before the start flags, so both set in one pass post
             // 111111 and then 111112.
-            if (AppConfig.recordStopped || AppConfig.recordCancelled || AppConfig.recordInterrupted || AppConfig.scheduleRecordStopped) {
+            if (AppConfig.burstComplete || AppConfig.photoTaken || AppConfig.preciseContComplete
+                    || AppConfig.continueBurstComplete || AppConfig.timelapseComplete || AppConfig.videoRecordComplete) {
                 // read before the flags are cleared below
-                boolean scheduleStopped = AppConfig.scheduleRecordStopped;
+                boolean scheduleStopped = AppConfig.videoRecordComplete;
                 // Each flag is cleared before its message goes out, so one flag change yields one
                 // message.
-                AppConfig.recordStopped = false;
-                AppConfig.recordCancelled = false;
-                AppConfig.recordInterrupted = false;
-                AppConfig.scheduleRecordStopped = false;
+                AppConfig.burstComplete = false;
+                AppConfig.photoTaken = false;
+                AppConfig.preciseContComplete = false;
+                AppConfig.continueBurstComplete = false;
+                AppConfig.timelapseComplete = false;
+                AppConfig.videoRecordComplete = false;
                 // A scheduled stop also posts 666666, ahead of 111111, so the session restarts.
                 if (scheduleStopped) {
                     PreviewActivity.recordFromSchedule = false;
@@ -32,16 +35,17 @@ class PreviewFlagPollThread extends Thread {
                 }
                 MessageSender.send(111111, "", activity.mainHandler);
             }
-            if (AppConfig.recordStarted || AppConfig.scheduleRecordStarted) {
-                if (AppConfig.scheduleRecordStarted) {
+            if (AppConfig.photoCaptureStarted || AppConfig.timelapseStarted || AppConfig.videoRecordStarted) {
+                if (AppConfig.videoRecordStarted) {
                     PreviewActivity.recordFromSchedule = true;
                 }
-                AppConfig.recordStarted = false;
-                AppConfig.scheduleRecordStarted = false;
+                AppConfig.photoCaptureStarted = false;
+                AppConfig.timelapseStarted = false;
+                AppConfig.videoRecordStarted = false;
                 MessageSender.send(111112, "", activity.mainHandler);
             }
-            if (AppConfig.timedPhotoStopped) {
-                AppConfig.timedPhotoStopped = false;
+            if (AppConfig.selfCaptureStopped) {
+                AppConfig.selfCaptureStopped = false;
                 MessageSender.send(111113, "", activity.mainHandler);
             }
         }

@@ -49,7 +49,7 @@ class PreviewMessageHandler extends Handler {
                         } else {
                             activity.delayText.setText(labelString);
                         }
-                        ConnectActivity.cameraSettings.setDelay(activity.delayText.getText().toString());
+                        ConnectActivity.cameraSettings.setDelayText(activity.delayText.getText().toString());
                         return;
                     default:
                         return;
@@ -74,7 +74,7 @@ class PreviewMessageHandler extends Handler {
                         } else {
                             activity.delayText.setText(labelString2);
                         }
-                        ConnectActivity.cameraSettings.setDelay(activity.delayText.getText().toString());
+                        ConnectActivity.cameraSettings.setDelayText(activity.delayText.getText().toString());
                         return;
                     default:
                         return;
@@ -106,7 +106,7 @@ class PreviewMessageHandler extends Handler {
                         break;
                     case 3:
                         title = activity.EditCancelListener;
-                        werte = ConnectActivity.cameraSettings.getDelay();
+                        werte = ConnectActivity.cameraSettings.getDelayText();
                         break;
                 }
                 Intent i = new Intent(activity.activity, DialogActivity.class);

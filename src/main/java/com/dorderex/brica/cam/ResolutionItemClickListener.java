@@ -36,8 +36,8 @@ public class ResolutionItemClickListener implements AdapterView.OnItemClickListe
                 // getStatus() must not return null here.
                 if (ConnectActivity.cameraSettings != null) {
                     // while the setting is not "off", only 30P resolutions other than SuperView are accepted
-                    if (!ConnectActivity.cameraSettings.getStatus().equals("off")
-                            && (ConnectActivity.cameraSettings.getStatus().equals("off")
+                    if (!ConnectActivity.cameraSettings.getTimelapseVideo().equals("off")
+                            && (ConnectActivity.cameraSettings.getTimelapseVideo().equals("off")
                             || !((String) activity.rawItems.get(position)).contains("30P")
                             || ((String) activity.rawItems.get(position)).contains(
                             "SuperView"))) {

@@ -2,9 +2,9 @@ package com.dorderex.brica.cam;
 
 import android.os.Environment;
 
-import com.dorderex.brica.cam.edit.utils.CrashReporter;
-import com.dorderex.brica.cam.edit.utils.DebugLog;
-import com.dorderex.brica.cam.edit.utils.FileCleaner;
+import com.dorderex.brica.cam.edit.util.CrashReporter;
+import com.dorderex.brica.cam.edit.util.DebugLog;
+import com.dorderex.brica.cam.edit.util.FileCleaner;
 
 import java.io.File;
 

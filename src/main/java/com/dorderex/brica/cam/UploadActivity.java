@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorderex.brica.cam.edit.utils.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.entity.UploadMsgCollect;
 import com.dorderex.brica.cam.util.ListFileReader;
 import com.dorderex.brica.cam.util.WifiHelper;

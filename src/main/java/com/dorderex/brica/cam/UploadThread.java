@@ -2,7 +2,7 @@ package com.dorderex.brica.cam;
 
 import android.os.Process;
 
-import com.dorderex.brica.cam.edit.log.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.util.ListFileReader;
 import com.dorderex.brica.cam.util.ListFileWriter;
 

@@ -20,9 +20,9 @@ class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Log.e("", "onclick title_back curMode = " + activity.currentMode);
+		Log.e("", "onclick title_back curMode = " + activity.curMode);
 		// Modes 2 and 6 show the capturing message and stay on this screen.
-		if ((activity.currentMode == 2) || (activity.currentMode == 6)) {
+		if ((activity.curMode == 2) || (activity.curMode == 6)) {
 			// One toast is reused, so repeated presses refresh it instead of stacking new toasts.
 			if (activity.exitToast == null) {
 				activity.exitToast = Toast.makeText(activity, R.string.stream_exit_wait, Toast.LENGTH_SHORT);
@@ -31,7 +31,7 @@ class BackClickListener implements View.OnClickListener {
 				activity.exitToast.setDuration(Toast.LENGTH_SHORT);
 			}
 			activity.exitToast.show();
-		} else if ((activity.currentMode == 8) || (activity.currentMode == 5)) {
+		} else if ((activity.curMode == 8) || (activity.curMode == 5)) {
 			if (activity.recordingToast == null) {
 				activity.recordingToast = Toast.makeText(activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
 			} else {

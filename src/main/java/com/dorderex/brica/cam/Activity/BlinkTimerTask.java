@@ -17,10 +17,10 @@ class BlinkTimerTask extends TimerTask {
 	public void run() {
 		if (activity.blinkOn) {
 			activity.blinkOn = false;
-			activity.updateIcon(2, 1);
+			activity.turnLED(2, 1);
 		} else {
 			activity.blinkOn = true;
-			activity.updateIcon(2, 0);
+			activity.turnLED(2, 0);
 		}
 	}
 }

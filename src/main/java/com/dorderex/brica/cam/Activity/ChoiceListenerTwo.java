@@ -22,17 +22,17 @@ class ChoiceListenerTwo implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which indexes choiceValues, so the dialog items must match that array.
-		int value = (Integer)this.setActivity.optionConverter.toValue(
+		int value = (Integer)this.setActivity.settingMapper.findValue(
 				2, this.choiceValues[which]);
-		this.setActivity.cameraProperties.setChoiceTwo(value);
+		this.setActivity.cameraParams.setPowerSupply(value);
 		dialog.dismiss();
-		this.setActivity.settingValues = this.setActivity.loadSettingValues();
-		this.setActivity.settingList.clear();
+		this.setActivity.valueStrings = this.setActivity.getSettingValues();
+		this.setActivity.settingItems.clear();
 		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
 		// The adapter is notified only if it exists.
 		for (int i = 0;; i++)
 		{
-			if (i >= this.setActivity.settingNameIds.size())
+			if (i >= this.setActivity.titleResIds.size())
 			{
 				if (this.setActivity.settingAdapter != null)
 					this.setActivity.settingAdapter.notifyDataSetChanged();
@@ -40,9 +40,9 @@ class ChoiceListenerTwo implements DialogInterface.OnClickListener
 				return;
 			}
 			SettingEntity settingEntity = new SettingEntity(this.setActivity.resources.getString(
-					((Integer)this.setActivity.settingNameIds.get(i)).intValue()),
-					(String)this.setActivity.settingValues.get(i));
-			this.setActivity.settingList.add(settingEntity);
+					((Integer)this.setActivity.titleResIds.get(i)).intValue()),
+					(String)this.setActivity.valueStrings.get(i));
+			this.setActivity.settingItems.add(settingEntity);
 		}
 	}
 }

@@ -16,11 +16,11 @@ class DelayCaptureButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Log.e("", "onclick delay_capture_btn curMode = " + activity.currentMode);
+		Log.e("", "onclick delay_capture_btn curMode = " + activity.curMode);
 		if (activity.clickEnabled) {
 			activity.clickEnabled = false;
 			// Modes 2 and 6 show the capturing message; modes 8 and 5 show the recording message.
-			if ((activity.currentMode == 2) || (activity.currentMode == 6)) {
+			if ((activity.curMode == 2) || (activity.curMode == 6)) {
 				if (activity.captureToast == null) {
 					activity.captureToast = Toast.makeText(activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 				} else {
@@ -28,7 +28,7 @@ class DelayCaptureButtonListener implements View.OnClickListener {
 					activity.captureToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				activity.captureToast.show();
-			} else if ((activity.currentMode == 8) || (activity.currentMode == 5)) {
+			} else if ((activity.curMode == 8) || (activity.curMode == 5)) {
 				if (activity.recordingToast == null) {
 					activity.recordingToast = Toast.makeText(activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
 				} else {

@@ -10,9 +10,9 @@ import com.dorderex.brica.cam.common.Logger;
  * message 9.
  */
 class DownloadProgressTask extends TimerTask {
-	final Main activity;
+	final CameraFileActivity activity;
 
-	DownloadProgressTask(Main activity) {
+	DownloadProgressTask(CameraFileActivity activity) {
 		this.activity = activity;
 	}
 

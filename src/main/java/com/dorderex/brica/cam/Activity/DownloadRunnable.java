@@ -13,10 +13,10 @@ import java.io.File;
  * Downloads `videoFile` into the DCIM/BPRO5 folder and posts message 3 on success or 4 on failure.
  */
 class DownloadRunnable implements Runnable {
-	final Main activity;
+	final CameraFileActivity activity;
 	private String downloadDir;
 
-	DownloadRunnable(Main activity) {
+	DownloadRunnable(CameraFileActivity activity) {
 		this.activity = activity;
 	}
 

@@ -19,7 +19,7 @@ class DownloadStartDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int j) {
         Logger.log("[Normal] -- PbPhotoActivity: ", "showProgressDialog");
         // The byte counter is reset before a new single-thread executor runs the download.
-        activity.downloadedBytes = 0L;
+        activity.downloadProgress = 0L;
         activity.showProgressDialog(R.string.dialog_downloading_single);
         activity.executor = Executors.newSingleThreadExecutor();
         activity.future = activity.executor.submit(new DownloadRunnable(activity), null);

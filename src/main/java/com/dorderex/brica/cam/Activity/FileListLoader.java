@@ -63,7 +63,7 @@ class FileListLoader implements Runnable {
 				int bytesize = thumbnail.b();
 				// A zero byte count leaves newImageBitmap as it was.
 				if (bytesize > 0)
-					activity.newImageBitmap = BitmapFactory.decodeByteArray(
+					activity.thumbnailBitmap = BitmapFactory.decodeByteArray(
 							thumbnail.a(), 0, bytesize);
 			}
 			Logger.log("[Normal] -- PbMainActivity: ",

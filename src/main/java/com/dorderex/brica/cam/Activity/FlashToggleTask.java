@@ -20,16 +20,16 @@ import java.util.TimerTask;
 	  @Override
 	  public void run()
 	  {
-	    // Each tick flips flashOn and passes 1 when it was on and 0 when it was off.
-	    if (this.mainActivity.flashOn)
+	    // Each tick flips blinkOn and passes 1 when it was on and 0 when it was off.
+	    if (this.mainActivity.blinkOn)
 	    {
-	    	this.mainActivity.flashOn = false;
-	    		Main.access$1600(this.mainActivity,2, 1);
+	    	this.mainActivity.blinkOn = false;
+	    		this.mainActivity.turnLED(2, 1);
 	    }
 	    else
 	    {
-	    	this.mainActivity.flashOn = true;
-	    	   Main.access$1600(this.mainActivity, 2, 0);
+	    	this.mainActivity.blinkOn = true;
+	    	   this.mainActivity.turnLED(2, 0);
 		    }
 	      
 	  }

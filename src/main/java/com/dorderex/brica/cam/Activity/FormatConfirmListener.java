@@ -17,6 +17,6 @@ class FormatConfirmListener implements DialogInterface.OnClickListener
 		// The dialog is closed before message 1 is sent. Message 1 is the storage-format request
 		// in SetMessageHandler.
 		dialog.dismiss();
-		setActivity.handler.obtainMessage(1).sendToTarget();
+		setActivity.messageHandler.obtainMessage(1).sendToTarget();
 	}
 }

@@ -11,7 +11,7 @@ import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.UploadActivity;
 import com.dorderex.brica.cam.common.ExitApp;
 import com.dorderex.brica.cam.common.Logger;
-import com.dorderex.brica.cam.settings.store.SettingStore;
+import com.dorderex.brica.cam.config.timelapse.SettingStore;
 import com.dorderex.brica.cam.util.CameraSettingHandler;
 
 /**
@@ -180,13 +180,13 @@ class MainEventHandler extends Handler {
 				activity.settingText.setText(activity.propertyValues.getCaptureDelay().name);
 			} else if (activity.appMode == 5
 					|| (activity.curMode == 9 && activity.appMode == 2)) {
-				activity.settingText.setText(SettingStore.getInstance().getCurrentValue());
+				activity.settingText.setText(SettingStore.getInstance().getCurrentInterval());
 			}
 			// For time-lapse type 4 with the value "OFF", exitTimeLapse runs instead of
 			// refreshModeView.
 			if (activity.curMode == 9
 					&& activity.appMode == 2 && activity.timeLapseType == 4
-					&& SettingStore.getInstance().getCurrentValue().equals("OFF")) {
+					&& SettingStore.getInstance().getCurrentInterval().equals("OFF")) {
 				activity.exitTimeLapse();
 				break;
 			}

@@ -75,13 +75,13 @@ class MainMessageHandler extends Handler
 						activity.downloadTimer.cancel();
 				}
 				
-				activity.showProcessingDialog(R.string.video_deal_processing);
+				activity.showMessage(R.string.video_deal_processing);
 				
 				// 7: share, 8: cut
 				if (activity.selectedOperation == 7) {
-					activity.processVideo(activity.videoPath, "libx264");
+					activity.processVideo(activity.downloadPath, "libx264");
 				} else if (activity.selectedOperation == 8) {
-					activity.processVideo(activity.videoPath, "copy");
+					activity.processVideo(activity.downloadPath, "copy");
 				}
 				break;
 				

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.camera.control.CameraController;
+import com.dorderex.brica.cam.camera.command.CameraController;
 import com.dorderex.brica.cam.util.AppConfig;
 import com.dorderex.brica.cam.util.ResourceHelper;
 import com.dorderex.brica.cam.util.ui.BaseActivity;

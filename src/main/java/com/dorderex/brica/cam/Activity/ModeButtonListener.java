@@ -17,16 +17,16 @@ class ModeButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int selectedMode = 2;
-		Log.e("", "onclick iv_modle curMode = " + activity.currentMode);
+		Log.e("", "onclick iv_modle curMode = " + activity.curMode);
 		if (activity.clickEnabled) {
 			activity.clickEnabled = false;
 			// Modes 8 and 5 show the recording message; modes 2 and 6 show the capturing message.
-			if ((activity.currentMode != 8) && (activity.currentMode != 5)) {
-				if ((activity.currentMode != 2) && (activity.currentMode != 6)) {
-					int targetMode = activity.currentMode;
+			if ((activity.curMode != 8) && (activity.curMode != 5)) {
+				if ((activity.curMode != 2) && (activity.curMode != 6)) {
+					int targetMode = activity.curMode;
 					// Outside modes 4 and 7, the target comes from `captureType`: 2→5, 3→6, 4→9;
 					// other types keep the current mode.
-					if ((activity.currentMode != 4) && (activity.currentMode != 7)) {
+					if ((activity.curMode != 4) && (activity.curMode != 7)) {
 						if (activity.captureType == 2) {
 							targetMode = 5;
 						} else if (activity.captureType == 3) {
@@ -37,7 +37,7 @@ class ModeButtonListener implements View.OnClickListener {
 					} else {
 						// In modes 4 and 7 the target is the current mode, except mode 7 with
 						// `captureType` 5, which gives 2.
-						if ((activity.currentMode != 7) || (activity.captureType != 5)) {
+						if ((activity.curMode != 7) || (activity.captureType != 5)) {
 							selectedMode = targetMode;
 						}
 						// A previous mode of 7 or 8 overrides this. For example, current 4 with
@@ -48,7 +48,7 @@ class ModeButtonListener implements View.OnClickListener {
 							targetMode = activity.previousMode;
 						}
 					}
-					Log.e("", "currentmode = " + targetMode + ",curMode = " + activity.currentMode);
+					Log.e("", "currentmode = " + targetMode + ",curMode = " + activity.curMode);
 					Intent intent = new Intent(activity, ModeActivity.class);
 					intent.putExtra("currentmode", targetMode);
 					activity.startActivityForResult(intent, AppConfig.delayShort);

@@ -3,7 +3,7 @@ package com.dorderex.brica.cam.Activity;
 import android.content.DialogInterface;
 
 import com.dorderex.brica.cam.entity.SettingEntity;
-import com.dorderex.brica.cam.settings.store.SettingStore;
+import com.dorderex.brica.cam.config.timelapse.SettingStore;
 
 /**
  * Sets the mode chosen in the dialog and rebuilds the settings list.
@@ -21,22 +21,22 @@ class ModeChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 
-		// which indexes getModeValues(), so the dialog items must be in the same order.
-		setActivity.cameraProperties
-				.setMode(SettingStore.getInstance().getModeValues()[which]);
+		// which indexes getIntervalValues(), so the dialog items must be in the same order.
+		setActivity.cameraParams
+				.setTimeLapseInterval(SettingStore.getInstance().getIntervalValues()[which]);
 		dialog.dismiss();
 
 		// Unlike the later notify, this one has no null check, so settingAdapter must already
 		// exist.
 		setActivity.settingAdapter.notifyDataSetChanged();
 
-		setActivity.settingValues = setActivity.loadSettingValues();
-		setActivity.settingList.clear();
+		setActivity.valueStrings = setActivity.getSettingValues();
+		setActivity.settingItems.clear();
 		// Each name id pairs with the settingValues entry at the same index, and a shorter value
 		// list throws.
 		for (int i = 0;; i++)
 		{
-			if (i >= setActivity.settingNameIds.size())
+			if (i >= setActivity.titleResIds.size())
 			{
 				if (setActivity.settingAdapter != null)
 				{
@@ -45,9 +45,9 @@ class ModeChoiceListener implements DialogInterface.OnClickListener
 				return;
 			}
 			SettingEntity settingEntity = new SettingEntity(
-					setActivity.resources.getString(((Integer)setActivity.settingNameIds.get(i)).intValue()),
-									(String)setActivity.settingValues.get(i));
-			setActivity.settingList.add(settingEntity);
+					setActivity.resources.getString(((Integer)setActivity.titleResIds.get(i)).intValue()),
+									(String)setActivity.valueStrings.get(i));
+			setActivity.settingItems.add(settingEntity);
 		}
 	}
 }

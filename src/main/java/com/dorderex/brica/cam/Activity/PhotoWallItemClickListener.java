@@ -10,7 +10,7 @@ import com.icatch.wificam.a.b.d;
 import com.icatch.wificam.a.b.e;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.common.Logger;
-import com.dorderex.brica.cam.sdk.camera.CameraController;
+import com.dorderex.brica.cam.camera.command.CameraController;
 
 /**
  * Tap on a gallery item. In browsing mode it opens the viewer for that file, and in selection mode

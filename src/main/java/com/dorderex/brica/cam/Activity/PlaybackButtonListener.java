@@ -26,7 +26,7 @@ class PlaybackButtonListener implements View.OnClickListener {
 			return;
 		}
 		activity.clickEnabled = false;
-		Logger.log("[Normal] -- Main: ", "curMode =" + activity.currentMode);
+		Logger.log("[Normal] -- Main: ", "curMode =" + activity.curMode);
 
 		// `intentLock` is set once PbMainActivity has been started, so a later click cannot start
 		// it again.
@@ -34,8 +34,8 @@ class PlaybackButtonListener implements View.OnClickListener {
 			Logger.log("[Abnormal] -- Main: ", "intentLock is true,maybe has started another one!");
 			return;
 		}
-		if ((activity.currentMode == 1) || (activity.currentMode == 4)
-				|| (activity.currentMode == 7) || (activity.currentMode == 9)) {
+		if ((activity.curMode == 1) || (activity.curMode == 4)
+				|| (activity.curMode == 7) || (activity.curMode == 9)) {
 			// If stopping the preview fails, clicks are enabled again and the activity stays on
 			// this screen.
 			if (!activity.stopPreview()) {
@@ -63,7 +63,7 @@ class PlaybackButtonListener implements View.OnClickListener {
 			activity.intentLock = true;
 			Logger.log("[Normal] -- Main: ", "intent:end start PbMainActivity.class");
 			return;
-		} else if (activity.currentMode == 8) {
+		} else if (activity.curMode == 8) {
 			if (activity.recordingToast == null) {
 				activity.recordingToast = Toast.makeText(activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
 			} else {
@@ -71,7 +71,7 @@ class PlaybackButtonListener implements View.OnClickListener {
 				activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
 			}
 			activity.recordingToast.show();
-		} else if (activity.currentMode == 2) {
+		} else if (activity.curMode == 2) {
 			if (activity.captureToast == null) {
 				activity.captureToast = Toast.makeText(activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 			} else {

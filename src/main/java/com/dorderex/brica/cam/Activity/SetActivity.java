@@ -16,12 +16,11 @@ import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.camera.CameraSettings;
 import com.dorderex.brica.cam.camera.SettingValueResolver;
-import com.dorderex.brica.cam.camera.property.CameraController;
-import com.dorderex.brica.cam.camera.property.SettingStore;
+import com.dorderex.brica.cam.camera.command.CameraController;
+import com.dorderex.brica.cam.camera.command.StorageCommand;
+import com.dorderex.brica.cam.config.timelapse.SettingStore;
 import com.dorderex.brica.cam.common.Logger;
 import com.dorderex.brica.cam.entity.SettingEntity;
-import com.dorderex.brica.cam.feature.property.PropertyManager;
-import com.dorderex.brica.cam.setting.SettingManager;
 import com.dorderex.brica.cam.setting2.SettingOption;
 import com.dorderex.brica.cam.util.MessageSender;
 import com.dorderex.brica.cam.util.ResourceHelper;
@@ -44,7 +43,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     public static String lastSetting;
     private LayoutInflater inflater;
 
-    List settingItems;
+    List<SettingEntity> settingItems;
     private ListView settingList;
 
     SettingAdapter settingAdapter;
@@ -53,6 +52,12 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     int selectedIndex;
     String selectedKey = "";
     String selectedValue = "";
+    String optionName = "";
+    String clockValue;
+    String currentOption;
+    List optionList;
+    int selectedOptionIndex;
+    StorageCommand cameraAction = new StorageCommand();
     private CameraSettings settings = CameraSettings.getInstance();
 
 
@@ -75,7 +80,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     ArrayList valueStrings = null;
 
     public CameraController cameraController = CameraController.getInstance();
-    public SettingManager settingManager = SettingManager.getInstance();
+    public CameraSettings settingManager = CameraSettings.getInstance();
     
     @SuppressLint("HandlerLeak")
 	Handler messageHandler = new SetMessageHandler(this);
@@ -161,18 +166,18 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 		Log.d("SetActivity", "showTimeLapseIntervalDialog");
 		int choiceIndex = 0;
 		String title = getString(R.string.setting_time_lapse_interval);
-		String items[] = PropertyManager.getInstance().getTimeLapseIntervalUIStrings();
+		String items[] = SettingStore.getInstance().getIntervalLabels();
 		if (items != null) 
 		{
 			int choiceCount = items.length;
 			for (int i = 0; i < choiceCount; i++)
 			{
 				// The loop does not break, so if several entries match, the last one wins.
-				if (items[i].equals(PropertyManager.getInstance().getCurrentTimeLapseInterval()))
+				if (items[i].equals(SettingStore.getInstance().getCurrentInterval()))
 					choiceIndex = i;
 			}
 
-			showSingleChoiceDialog(title, items, choiceIndex, new TimeLapseIntervalChoiceListener(this));
+			showSingleChoiceDialog(title, items, choiceIndex, new ModeChoiceListener(this));
 		} 
 		else 
 			Logger.log("[Error] -- SettingView: ", "videoTimeLapseIntervalString == null");
@@ -182,8 +187,8 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(R.string.setting_format_desc);
-		builder.setNegativeButton(R.string.setting_no, new NoClickListener(this));
-		builder.setPositiveButton(R.string.setting_yes, new YesClickListener(this));
+		builder.setNegativeButton(R.string.setting_no, new NoOpClickListener2(this));
+		builder.setPositiveButton(R.string.setting_yes, new FormatConfirmListener(this));
 		// formatDialog is replaced on every call, and this dialog has no guard against opening a
 		// second copy.
 		formatDialog = builder.create();
@@ -196,22 +201,22 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     {
         int choiceIndex = 0;
         String title = resources.getString(R.string.setting_datestamp);
-        String items[] = settings.getDateStampUIStrings();
+        String items[] = settings.getDateStampOptions();
         if (items != null)
         {
             int choiceCount = items.length;
-            // Each dialog passes its own first argument to resolve (0, 1, 2, 3, 6). Keep each
+            // Each dialog passes its own first argument to findOption (0, 1, 2, 3, 6). Keep each
             // value paired with its matching cameraParams getter, because the returned label is
             // what gets compared with the UI strings.
-            SettingOption om = settingMapper.resolve(3,
+            SettingOption om = settingMapper.findOption(3,
             		cameraParams.getDateStamp());
             for (int i = 0; i < choiceCount; i++)
             {
-                if (items[i].equals(om.label))
+                if (items[i].equals(om.value))
                     choiceIndex = i;
             }
 
-            showSingleChoiceDialog(title, items, choiceIndex, new DateStampChoiceListener(this, items));
+            showSingleChoiceDialog(title, items, choiceIndex, new ValueChoiceListener(this, items));
         }
         else
             Logger.log("[Error] -- SettingView: ", "dateStampUIString == null");
@@ -221,19 +226,19 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     {
         int choiceIndex = 0;
         String title = resources.getString(R.string.setting_power_supply);
-        String items[] = settings.getEleFreUIStrings();
+        String items[] = settings.getPowerSupplyOptions();
         if (items != null)
         {
             int choiceCount = items.length;
-            SettingOption om = settingMapper.resolve(2,
-            		cameraParams.getPowerFrequency());
+            SettingOption om = settingMapper.findOption(2,
+            		cameraParams.getPowerSupply());
             for (int i = 0; i < choiceCount; i++)
             {
-                if (items[i].equals(om.label))
+                if (items[i].equals(om.value))
                     choiceIndex = i;
             }
 
-            showSingleChoiceDialog(title, items, choiceIndex, new PowerSupplyChoiceListener(this, items));
+            showSingleChoiceDialog(title, items, choiceIndex, new ChoiceListenerTwo(this, items));
         }
         else
             Logger.log("[Error] -- SettingView: ", "eleFreUIString == null");
@@ -243,19 +248,19 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     {
         int choiceIndex = 0;
         String title = resources.getString(R.string.setting_awb);
-        String items[] = settings.getWhiteBalanceUIStrings();
+        String items[] = settings.getWhiteBalanceOptions();
         if (items != null)
         {
             int choiceCount = items.length;
-            SettingOption om = settingMapper.resolve(1,
+            SettingOption om = settingMapper.findOption(1,
             		cameraParams.getWhiteBalance());
             for (int i = 0; i < choiceCount; i++)
             {
-                if (items[i].equals(om.label))
+                if (items[i].equals(om.value))
                     choiceIndex = i;
             }
 
-            showSingleChoiceDialog(title, items, choiceIndex, new WhiteBalanceChoiceListener(this, items));
+            showSingleChoiceDialog(title, items, choiceIndex, new ChoiceListenerOne(this, items));
         }
         else
             Logger.log("[Error] -- SettingView: ", "whiteBalanceUIString == null");
@@ -265,16 +270,16 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     {
         int choiceIndex = 0;
         String title = getString(R.string.stream_set_timer);
-        String items[] = settings.getDelayTimeUIStrings();
+        String items[] = settings.getDelayOptions();
         if (items != null)
         {
             int choiceCount = items.length;
 
-            SettingOption om = settingMapper.resolve(6,
-            		cameraParams.getDelayTime());
+            SettingOption om = settingMapper.findOption(6,
+            		cameraParams.getDelay());
             for (int i = 0; i < choiceCount; i++)
             {
-                if (items[i].equals(om.label))
+                if (items[i].equals(om.value))
                     choiceIndex = i;
             }
             showSingleChoiceDialog(title, items, choiceIndex, new SettingChoiceListener(this, items));
@@ -287,16 +292,16 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     {
         int choiceIndex = 0;
         String title = getString(R.string.setting_burst);
-        String items[] = settings.getBurstUIStrings();
+        String items[] = settings.getBurstOptions();
         if (items != null)
         {
             int choiceCount = items.length;
 
-            SettingOption om = settingMapper.resolve(0,
+            SettingOption om = settingMapper.findOption(0,
             		cameraParams.getBurst());
             for (int i = 0; i < choiceCount; i++)
             {
-                if (items[i].equals(om.label))
+                if (items[i].equals(om.value))
                     choiceIndex = i;
             }
             showSingleChoiceDialog(title, items, choiceIndex, new OptionChoiceListener(this, items));
@@ -305,6 +310,12 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
             Logger.log("[Error] -- SettingView: ", "burstUIString == null");
     }
     
+
+    /** The rows are in place: the loading dialog of loadSettingItems goes. */
+    final void updateSettingView()
+    {
+        hideLoading();
+    }
 
     final ArrayList getSettingValues()
     {

@@ -33,7 +33,7 @@ class SetMessageHandler extends Handler
 		case 1:
 		{
 			// formatStorage runs on this handler's thread, and the toast reports its result.
-			if (setActivity.cameraAction.formatStorage())
+			if (setActivity.cameraAction.format())
 			{
 				Toast.makeText(setActivity, R.string.setting_formatted, Toast.LENGTH_SHORT)
 						.show();
@@ -54,23 +54,23 @@ class SetMessageHandler extends Handler
 		}
 		case 2:
 		{
-			SettingEntity settingEntity = setActivity.settingList.get(setActivity.selectedPosition);
+			SettingEntity settingEntity = setActivity.settingItems.get(setActivity.selectedIndex);
 			// The clock option takes clockValue. Every other option takes the entry at
 			// selectedOptionIndex.
 			if (setActivity.optionName.equals("camera_clock"))
-				settingEntity.setValue(setActivity.clockValue);
+				settingEntity.setResult(setActivity.clockValue);
 			else
-				settingEntity.setValue((String)setActivity.optionList.get(setActivity.selectedOptionIndex));
+				settingEntity.setResult((String)setActivity.optionList.get(setActivity.selectedOptionIndex));
 			// Removing and re-adding at the same index replaces the entry in place.
-			setActivity.settingList.remove(setActivity.selectedPosition);
-			setActivity.settingList.add(setActivity.selectedPosition, settingEntity);
+			setActivity.settingItems.remove(setActivity.selectedIndex);
+			setActivity.settingItems.add(setActivity.selectedIndex, settingEntity);
 			setActivity.settingAdapter.notifyDataSetChanged();
 			setActivity.showToast(R.string.setting_ok);
 			break;
 		}
 		case 9:
 		{
-	        Intent intent = new Intent(setActivity.context, DialogActivity.class);
+	        Intent intent = new Intent(setActivity.activity, DialogActivity.class);
 	        intent.putExtra(AppConfig.optionNameKey, setActivity.optionName);
 	        intent.putExtra(AppConfig.optionCurrentKey, setActivity.currentOption);
 	        // optionList must be Serializable or this cast throws ClassCastException.

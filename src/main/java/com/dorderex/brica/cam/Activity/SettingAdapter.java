@@ -22,15 +22,12 @@ import java.util.List;
 public class SettingAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
-	private SetActivity activity;
+	private Context activity;
 
-	/**
-	 * The context must be a SetActivity, or the cast throws ClassCastException.
-	 */
 	public SettingAdapter(List items, Context context) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		activity = (SetActivity) context;
+		activity = context;
 	}
 
 	@Override
@@ -75,13 +72,13 @@ public class SettingAdapter extends BaseAdapter {
 			holder.nameView.setText(translatedName);
 		}
 		// Read-only entries are shown in gray; hardware version and serial number keep their current color
-		if ((nameStr.equals(ResourceHelper.getResString(activity, R.string.setting_app_version)))
-				|| (nameStr.equals(ResourceHelper.getResString(activity, R.string.setting_product_name)))
-				|| (nameStr.equals(ResourceHelper.getResString(activity, R.string.setting_firmware_version)))
-				|| (nameStr.equals(ResourceHelper.getResString(activity, R.string.setting_about)))) {
+		if ((nameStr.equals(ResourceHelper.getString2(activity, R.string.setting_app_version)))
+				|| (nameStr.equals(ResourceHelper.getString2(activity, R.string.setting_product_name)))
+				|| (nameStr.equals(ResourceHelper.getString2(activity, R.string.setting_firmware_version)))
+				|| (nameStr.equals(ResourceHelper.getString2(activity, R.string.setting_about)))) {
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.gray));
-		} else if (!(settingItem.getName().equals(ResourceHelper.getResString(activity, R.string.hw_version)))
-				&& !(settingItem.getName().equals(ResourceHelper.getResString(activity, R.string.serial_number)))) {
+		} else if (!(settingItem.getName().equals(ResourceHelper.getString2(activity, R.string.hw_version)))
+				&& !(settingItem.getName().equals(ResourceHelper.getString2(activity, R.string.serial_number)))) {
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.white));
 		}
 		// 8 is View.GONE, so every row hides its arrow and takes no space for it.

@@ -20,8 +20,8 @@ class SettingChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// `which` indexes `options`, so this array must match the items shown in the dialog.
-		int value = ((Integer) activity.settingMapper.lookupValue(6, options[which])).intValue();
-		activity.cameraParams.setValue(value);
+		int value = ((Integer) activity.settingMapper.findValue(6, options[which])).intValue();
+		activity.cameraParams.setDelay(value);
 		dialog.dismiss();
 		// `valueStrings` and `titleResIds` are read as parallel lists, so they must have the same
 		// length and order.

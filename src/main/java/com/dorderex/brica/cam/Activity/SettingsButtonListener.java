@@ -23,7 +23,7 @@ class SettingsButtonListener implements View.OnClickListener {
 			activity.clickEnabled = false;
 			// Mode 8 shows the recording message and mode 2 shows the capturing message; any other
 			// mode opens nothing.
-			if (activity.currentMode == 8) {
+			if (activity.curMode == 8) {
 				if (activity.recordingToast == null) {
 					activity.recordingToast = Toast.makeText(activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
 				} else {
@@ -31,7 +31,7 @@ class SettingsButtonListener implements View.OnClickListener {
 					activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				activity.recordingToast.show();
-			} else if (activity.currentMode == 2) {
+			} else if (activity.curMode == 2) {
 				if (activity.captureToast == null) {
 					activity.captureToast = Toast.makeText(activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 				} else {
@@ -39,8 +39,8 @@ class SettingsButtonListener implements View.OnClickListener {
 					activity.captureToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				activity.captureToast.show();
-			} else if ((activity.currentMode == 1) || (activity.currentMode == 4)
-					|| (activity.currentMode == 7) || (activity.currentMode == 9)) {
+			} else if ((activity.curMode == 1) || (activity.curMode == 4)
+					|| (activity.curMode == 7) || (activity.curMode == 9)) {
 				Intent intent = new Intent(activity, SetActivity.class);
 				activity.startActivity(intent);
 			}

@@ -49,7 +49,7 @@ class StartDownloadListener implements DialogInterface.OnClickListener {
 		activity.downloadFuture = activity.downloadExecutor.submit(new DownloadRunnable(activity), null);
 
 		// Poll the download progress once per second
-		activity.progressTimer = new Timer();
-		activity.progressTimer.schedule(new DownloadProgressTask(activity), 0L, 1000L);
+		activity.downloadTimer = new Timer();
+		activity.downloadTimer.schedule(new DownloadProgressTask(activity), 0L, 1000L);
 	}
 }

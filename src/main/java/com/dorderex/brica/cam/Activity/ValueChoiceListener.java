@@ -22,26 +22,26 @@ class ValueChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which indexes choiceValues, so the dialog items must match that array.
-		int i = (Integer)setActivity.optionConverter.toValue(3, choiceValues[which]);
+		int i = (Integer)setActivity.settingMapper.findValue(3, choiceValues[which]);
 		Log.d("debugtag", "----------------value =" + i);
-		setActivity.cameraProperties.setChoiceValue(i);
+		setActivity.cameraParams.setDateStamp(i);
 		dialog.dismiss();
-		setActivity.settingValues = setActivity.loadSettingValues();
-		setActivity.settingList.clear();
+		setActivity.valueStrings = setActivity.getSettingValues();
+		setActivity.settingItems.clear();
 		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
 		// The adapter is notified only if it exists.
 		for (int j = 0;; j++)
 		{
-			if (j >= setActivity.settingNameIds.size())
+			if (j >= setActivity.titleResIds.size())
 			{
 				if (setActivity.settingAdapter != null)
 					setActivity.settingAdapter.notifyDataSetChanged();
 				return;
 			}
 			SettingEntity settingEntity = new SettingEntity(setActivity.resources.getString(
-					((Integer)setActivity.settingNameIds.get(j)).intValue()),
-					(String)setActivity.settingValues.get(j));
-			setActivity.settingList.add(settingEntity);
+					((Integer)setActivity.titleResIds.get(j)).intValue()),
+					(String)setActivity.valueStrings.get(j));
+			setActivity.settingItems.add(settingEntity);
 		}
 	}
 }

@@ -15,18 +15,18 @@ class VideoHdButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Log.e("", "onclick video_hd_btn curMode = " + activity.currentMode);
+		Log.e("", "onclick video_hd_btn curMode = " + activity.curMode);
 		if (activity.clickEnabled) {
 			activity.clickEnabled = false;
 			// Modes 4 and 7 open dialog 5; every mode not listed below opens dialog 4.
-			if ((activity.currentMode == 4) || (activity.currentMode == 7)) {
+			if ((activity.curMode == 4) || (activity.curMode == 7)) {
 				// The SettingView is created on first use and then reused, bound to
 				// `recordingHandler`.
 				if (activity.settingView == null) {
 					activity.settingView = new SettingView(activity, activity.recordingHandler);
 				}
 				activity.settingView.showSettingDialog(5);
-			} else if ((activity.currentMode == 8) || (activity.currentMode == 5)) {
+			} else if ((activity.curMode == 8) || (activity.curMode == 5)) {
 				if (activity.recordingToast == null) {
 					activity.recordingToast = Toast.makeText(activity, R.string.stream_error_recording, Toast.LENGTH_SHORT);
 				} else {
@@ -34,7 +34,7 @@ class VideoHdButtonListener implements View.OnClickListener {
 					activity.recordingToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				activity.recordingToast.show();
-			} else if ((activity.currentMode == 2) || (activity.currentMode == 6)) {
+			} else if ((activity.curMode == 2) || (activity.curMode == 6)) {
 				if (activity.captureToast == null) {
 					activity.captureToast = Toast.makeText(activity, R.string.stream_error_capturing, Toast.LENGTH_SHORT);
 				} else {

@@ -13,14 +13,14 @@ import com.dorderex.brica.cam.util.Logger;
 import java.nio.Buffer;
 
 /**
- * Reads MJPG frames from the stream, copies the pixels into preview.bitmap and draws it scaled to
+ * Reads MJPG frames from the stream, copies the pixels into preview.frameBitmap and draws it scaled to
  * the view.
  */
 class PreviewMjpgThread extends Thread {
-    final PreviewMjpg preview;
+    final Preview preview;
     private boolean stopRequested = false;
 
-    PreviewMjpgThread(PreviewMjpg preview) {
+    PreviewMjpgThread(Preview preview) {
         super();
         this.preview = preview;
     }
@@ -42,7 +42,7 @@ class PreviewMjpgThread extends Thread {
         Logger.log("[Normal] -- PreviewMjpg: ", "start running preview thread");
         SurfaceHolder surfaceHolder = this.preview.surfaceHolder;
         // Sized at 4 bytes per pixel. For example, 640 × 480 × 4 = 1,228,800.
-        com.icatch.wificam.a.b.f frame = new com.icatch.wificam.a.b.f(preview.frameWidth * preview.frameHeight * 4);
+        com.icatch.wificam.a.b.f frame = new com.icatch.wificam.a.b.f(preview.w * preview.h * 4);
         frame.a(preview.frameBuffer);
         Logger.log("[Normal] -- PreviewMjpg: ", "start running preview thread 2");
 
@@ -52,7 +52,7 @@ class PreviewMjpgThread extends Thread {
             // Only ad (try again) keeps the loop going. Every other listed exception ends the
             // thread at once, skipping the "stop video thread" log.
             try {
-                isGetFrame = this.preview.stream.a(frame);
+                isGetFrame = this.preview.camera.a(frame);
             } catch (y e_socket) {
                 Logger.log("[Error] -- PreviewMjpg: ", "IchSocketException");
                 e_socket.printStackTrace();
@@ -95,9 +95,9 @@ class PreviewMjpgThread extends Thread {
                 Logger.log("[Error] -- PreviewMjpg: ", "getNextVideoFrame buffer == null\n");
                 continue;
             }
-            ((Buffer) preview.pixelBuffer).rewind();
-            preview.bitmap.copyPixelsFromBuffer(preview.pixelBuffer);
-            if (!isDrawByPreview && preview.bitmap != null)
+            ((Buffer) preview.frameByteBuffer).rewind();
+            preview.frameBitmap.copyPixelsFromBuffer(preview.frameByteBuffer);
+            if (!isDrawByPreview && preview.frameBitmap != null)
                 isDrawByPreview = true;
             // lockCanvas returns null while the surface is unavailable, and the frame is then not
             // drawn. Every locked canvas must be posted with unlockCanvasAndPost.
@@ -106,8 +106,8 @@ class PreviewMjpgThread extends Thread {
                 int width = preview.getWidth();
                 int height = preview.getHeight();
                 // Recomputed each frame, so a change in view size takes effect on the next frame.
-                preview.destRect = LayoutUtils.getScaledRect(preview.frameWidth, preview.frameHeight, width, height);
-                canvas.drawBitmap(preview.bitmap, null, preview.destRect, null);
+                preview.frameRect = LayoutUtils.getScaledRect(preview.w, preview.h, width, height);
+                canvas.drawBitmap(preview.frameBitmap, null, preview.frameRect, null);
                 surfaceHolder.unlockCanvasAndPost(canvas);
             }
         }

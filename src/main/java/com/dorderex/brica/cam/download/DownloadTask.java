@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.dorderex.brica.cam.entity.DownloadSegment;
+import com.dorderex.brica.cam.util.AppConfig;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -20,6 +23,7 @@ public class DownloadTask {
 	private int threadCount;
 	private List segments;
 	Handler handler;
+	DownloadManager manager;
 	/**
 	 * 2 means downloading and 3 means paused. DownloadThread stops reading when it sees 3.
 	 */
@@ -32,6 +36,7 @@ public class DownloadTask {
 		this.filePath = filePath;
 		this.threadCount = threadCount;
 		this.handler = handler;
+		this.manager = new DownloadManager(context);
 	}
 
 	/**
@@ -39,13 +44,13 @@ public class DownloadTask {
 	 */
 	private void fetchFileLength() {
 		try {
-			URL fetchurl = new URL(url);
+			URL fetchurl = new URL(AppConfig.cameraAddress(url));
 			HttpURLConnection connect = (HttpURLConnection) fetchurl
 					.openConnection();
 			connect.setConnectTimeout(5000);
 			connect.setRequestMethod("GET");
-			// This is -1 when the server sends no length.
-			fileLength = connect.getContentLength();
+			// This is -1 when the server sends no length or does not have the file.
+			fileLength = connect.getResponseCode() == HttpURLConnection.HTTP_OK ? connect.getContentLength() : -1;
 			File file = new File(filePath);
 			if (!file.exists())
 				file.createNewFile();
@@ -67,6 +72,20 @@ public class DownloadTask {
 
 	public DownloadProgress prepareDownload() {
 		Log.v("TAG", "isFirst");
+		// Unfinished segments saved earlier are resumed; a finished or unknown url starts afresh.
+		List saved = manager.getSegments(url);
+		int done = 0, total = 0;
+		for (Iterator iterator = saved.iterator(); iterator.hasNext();) {
+			DownloadSegment segment = (DownloadSegment) iterator.next();
+			done += segment.getCompleteSize();
+			total += segment.getEndPos() - segment.getStartPos() + 1;
+		}
+		if (done < total) {
+			segments = saved;
+			fileLength = total;
+			return new DownloadProgress(fileLength, done, url);
+		}
+		manager.delete(url);
 		fetchFileLength();
 		// Integer division gives the last segment the remainder. For example, 10 bytes over 3
 		// threads gives ranges 0-2, 3-5 and 6-9. A threadCount of 0 throws ArithmeticException.
@@ -81,6 +100,8 @@ public class DownloadTask {
 		DownloadSegment progress = new DownloadSegment(threadCount - 1,
 				(threadCount - 1) * threadLength, fileLength - 1, 0, url);
 		segments.add(progress);
+		if (fileLength > 0)
+			manager.saveSegments(segments);
 		DownloadProgress downloadProgress = new DownloadProgress(fileLength, 0,
 				url);
 		return downloadProgress;

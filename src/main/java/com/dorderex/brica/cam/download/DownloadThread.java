@@ -3,6 +3,8 @@ package com.dorderex.brica.cam.download;
 import android.os.Message;
 import android.util.Log;
 
+import com.dorderex.brica.cam.util.AppConfig;
+
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -31,7 +33,7 @@ public class DownloadThread extends Thread {
 		RandomAccessFile randomAccessFile = null;
 		InputStream input = null;
 		try {
-			URL fetchurl = new URL(url);
+			URL fetchurl = new URL(AppConfig.cameraAddress(url));
 			connection = (HttpURLConnection) fetchurl.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setRequestMethod("GET");
@@ -53,6 +55,7 @@ public class DownloadThread extends Thread {
 			while ((length = input.read(buffer)) != -1) {
 				randomAccessFile.write(buffer, 0, length);
 				this.downloaded += length;
+				owner.manager.updateSegment(index, downloaded, url);
 				Message message = Message.obtain();
 				message.what = 200;
 				message.obj = url;

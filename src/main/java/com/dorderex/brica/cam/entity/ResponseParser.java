@@ -236,7 +236,7 @@ public class ResponseParser {
                 parseResult2.setStatus(statusall.item(0).getTextContent());
 
                 NodeList valueall = document.getElementsByTagName("String");
-                parseResult2.setText(valueall.item(0).getTextContent());
+                parseResult2.setString(valueall.item(0).getTextContent());
                 parseResult = parseResult2;
             }
         } catch (UnsupportedEncodingException e) {
@@ -344,7 +344,7 @@ public class ResponseParser {
                     NodeList nameAll = element.getElementsByTagName("Name");
                     NodeList getALLFile = element.getElementsByTagName("ALLFile");
                     if (getALLFile.getLength() > 0) {
-                        List items = new ArrayList();
+                        ArrayList items = new ArrayList();
                         NodeList fileAll = element.getElementsByTagName("File");
                         for (int i = 0; i < fileAll.getLength(); i++) {
                             RecSizeItem item = new RecSizeItem(element.getElementsByTagName("NAME").item(i).getTextContent(),

@@ -3,7 +3,7 @@ package com.dorderex.brica.cam.movielist;
 import android.app.AlertDialog;
 
 import io.vov.vitamio.MediaPlayer;
-import com.dorderex.brica.cam.edit.log.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 
 /**
  * video error callback

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.edit.log.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.util.AppConfig;
 import com.dorderex.brica.cam.util.ui.BaseFragmentActivity;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.edit.log.DebugLog;
+import com.dorderex.brica.cam.edit.util.DebugLog;
 import com.dorderex.brica.cam.util.ui.BaseActivity;
 
 import io.vov.vitamio.MediaPlayer;

@@ -84,7 +84,7 @@ class DownloadProgressReceiver extends BroadcastReceiver {
                         break;
                     }
                 }
-                activity.downloadAdapter.setList(activity.downloadList);
+                activity.downloadAdapter.setItems(activity.downloadList);
                 activity.downloadAdapter.notifyDataSetChanged();
 
             }

@@ -32,6 +32,7 @@ import com.dorderex.brica.cam.connect.download.ResponseListener;
 import com.dorderex.brica.cam.download.DownloadManager;
 import com.dorderex.brica.cam.download.DownloadService;
 import com.dorderex.brica.cam.entity.DownloadSegment;
+import com.dorderex.brica.cam.entity.FileState;
 import com.dorderex.brica.cam.entity.VideoEntity;
 import com.dorderex.brica.cam.util.AppConfig;
 import com.dorderex.brica.cam.util.MessageSender;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
 public class MovieListActivity extends BaseActivity implements
 		OnScrollListener,ResponseListener{
 
-	List movies;
+	List<VideoEntity> movies;
 	List photos;
 	List videoFiles;
 	MovieGridAdapter gridAdapter;
@@ -58,7 +59,7 @@ public class MovieListActivity extends BaseActivity implements
 	private boolean isResumed;
 	int deleteIndex;
 	public static int listMode = 1;
-	List selectedItems;
+	List<VideoEntity> selectedItems;
 	String currentPath;
 	TextView selectionCountText;	
 	TextView downloadMsgText;	
@@ -79,7 +80,7 @@ public class MovieListActivity extends BaseActivity implements
 	private ImageView editToggleView;
 	private DownloadProgressReceiver  updateReceiver;
 	CameraClient deviceConnection;
-	public List downloadList = null;
+	public List<FileState> downloadList = null;
 	
 	public static String intToIp(int i) {
 		return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF)
@@ -105,7 +106,7 @@ public class MovieListActivity extends BaseActivity implements
 	Handler updateHandler = new MovieListHandler(this);
      
 
-	private void toggleSelection(View marksView,int pos) {
+	void toggleSelection(View marksView,int pos) {
 		VideoEntity videoEntity = (VideoEntity) movies.get(pos);
 		if (selectedItems.contains(videoEntity)) {
 			marksView.findViewById(R.id.edit_icon).setBackgroundResource(
@@ -133,7 +134,7 @@ public class MovieListActivity extends BaseActivity implements
 		}
 	}
 
-	private byte[] extractThumbnail(String url) {
+	byte[] extractThumbnail(String url) {
 		String cmdStr = "ffmpeg -i " + url + " -y -f image2 -t 0.001 -s 440x240 /mnt/sdcard/temp.jpg";
 		String result = UtilityAdapter.FFmpegRun("", cmdStr);
 		Log.e("", "=====res=====" + result);

@@ -1,8 +1,8 @@
 package com.dorderex.brica.cam.movielist2;
 
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ReviewsImageFragment activity;
 
@@ -11,16 +11,16 @@ class PageChangeListener implements dm {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         ReviewsImageFragment.currentPosition = position;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // 0: scrolling has stopped
         if (state == 0) {
             // Refreshes the indicator only while isShown is false.

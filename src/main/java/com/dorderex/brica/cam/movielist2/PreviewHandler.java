@@ -8,7 +8,7 @@ import com.dorderex.brica.cam.util.AdvertPrefs;
 import com.dorderex.brica.cam.util.ResourceHelper;
 
 /**
- * Handles the review screen's message codes. Each branch refreshes imageCount before calling c()
+ * Handles the review screen's message codes. Each branch refreshes imageCount before calling notifyDataSetChanged()
  * so the pager count matches reviewImages.
  */
 class PreviewHandler extends Handler {
@@ -39,7 +39,7 @@ class PreviewHandler extends Handler {
                 } else {
                     AdvertPrefs.saveIsSecond(false, activity.preferences);
                 }
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
                 break;
             case 1281:
                 activity.cancelLoading();
@@ -56,7 +56,7 @@ class PreviewHandler extends Handler {
                 } else {
                     AdvertPrefs.saveIsSecond(false, activity.preferences);
                 }
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
 
                 // Thoat Activity
                 if (ReviewsImageFragment.reviewImages.size() == 0) {

@@ -1,7 +1,7 @@
 package com.dorderex.brica.cam.movielist2;
 
 import android.os.Parcelable;
-import android.support.v4.view.bc;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.util.AdvertPrefs;
 
-class PreviewPagerAdapter extends bc {
+class PreviewPagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
 
@@ -22,23 +22,23 @@ class PreviewPagerAdapter extends bc {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return ReviewsImageFragment.imageCount;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own view, as returned below.
         return view.equals(object);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.advert_item_image,
                 container, false);
         assert imageLayout != null;
@@ -58,11 +58,11 @@ class PreviewPagerAdapter extends bc {
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 }

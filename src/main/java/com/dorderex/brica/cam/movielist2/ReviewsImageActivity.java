@@ -2,7 +2,7 @@ package com.dorderex.brica.cam.movielist2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.util.AppConfig;
@@ -14,10 +14,10 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 	  
 	private int imagePosition;
 	private void showImageFragment(List ls, String key) {
-	    ad replace = f().a();
+	    FragmentTransaction replace = getSupportFragmentManager().beginTransaction();
 	    ReviewsImageFragment rf = new ReviewsImageFragment(ReviewsImageActivity.this, key, ls, imagePosition);
-	    replace.a(R.id.rentcars_advert_view, rf);
-	    replace.a();
+	    replace.add(R.id.rentcars_advert_view, rf);
+	    replace.commit();
 	}
 		
 	

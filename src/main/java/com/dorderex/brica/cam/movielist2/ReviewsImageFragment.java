@@ -36,7 +36,7 @@ public class ReviewsImageFragment extends PopupFragment implements ResponseListe
     public static boolean needsRefresh;
 	static int imageCount;
     static int currentPosition;
-    public static List reviewImages;
+    public static List<VideoEntity> reviewImages;
     static ReviewsImageActivity hostActivity;
     private TextView pageIndicatorText;
     PreviewPagerAdapter pagerAdapter;
@@ -107,7 +107,7 @@ public class ReviewsImageFragment extends PopupFragment implements ResponseListe
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = inflater.inflate(R.layout.damage_adv_view, container, false);
 		imagePager = (MyViewPager) inflate.findViewById(R.id.advert_view_pager);
 		pageIndicatorText = (TextView) inflate.findViewById(R.id.advert_view_text);
@@ -150,8 +150,8 @@ public class ReviewsImageFragment extends PopupFragment implements ResponseListe
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		deviceConnection = new CameraClient(this);
 		preferences = AdvertPrefs.getPrefs(ReviewsImageFragment.listKey, ReviewsImageFragment.hostActivity);
 		requestImageIfOnline();
@@ -163,20 +163,20 @@ public class ReviewsImageFragment extends PopupFragment implements ResponseListe
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 		isHidden = true;
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 		isHidden = false;
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		cancelLoading();
 		hostActivity.unregisterReceiver(networkReceiver);
 	}

@@ -22,8 +22,8 @@ class EventHandler2 extends Handler {
             case 0x104:
                 // Removing any pending message 2 first leaves exactly one queued on
                 // surfaceHandler.
-                activity.surfaceHandler.removeMessages(2);
-                activity.surfaceHandler.sendEmptyMessage(2);
+                activity.handler2.removeMessages(2);
+                activity.handler2.sendEmptyMessage(2);
                 break;
             default:
                 break;

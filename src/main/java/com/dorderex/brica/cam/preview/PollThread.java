@@ -14,7 +14,7 @@ class PollThread extends Thread {
         try {
             // Polls every 10 seconds while resumed. An interrupt ends the thread.
             while (activity.resumed) {
-                activity.refresher.poll();
+                activity.cameraClient.capture();
                 sleep(10000L);
             }
         } catch (InterruptedException e) {

@@ -145,16 +145,17 @@ public class PreviewActivity extends BaseActivity  implements
 	String ffmpegCmd;
 	int compressPathDuration;
 	boolean transcoding;
+	boolean transcodeDone;
 	boolean canEdit;
 	/**
 	 * Built once per instance, so every transcode in this activity writes to the same file.
 	 */
-	String compressPath = CameraApplication.appDir + "/compress"
-			+ System.currentTimeMillis() + CameraApplication.videoExtension;
+	String compressPath = CameraApplication.compressionDir + "/compress"
+			+ System.currentTimeMillis() + CameraApplication.mp4Extension;
 	
 	@SuppressLint("HandlerLeak")
 	Handler eventHandler = new PreviewHandler(this);
-	Handler handler2 = new SurfaceLayoutHandler(this);
+	Handler handler2 = new ProgressHandler(this);
 	
 	/**
 	 * Picks mode from the delay settings. In video mode the order is timelapse, then loop, then
@@ -163,19 +164,19 @@ public class PreviewActivity extends BaseActivity  implements
 	 */
 	final void showModeMenu2() {
 		if (videoMode) {
-			if (!ConnectActivity.cameraSettings.getVideoTimelapse()
+			if (!ConnectActivity.cameraSettings.getTimelapseVideo()
 					.equals("off")) {
 				mode = 2;
 				delayStatus.setVisibility(View.VISIBLE);
 				delayTime.setText(ConnectActivity.cameraSettings
-						.getVideoTimelapse());
+						.getTimelapseVideo());
 				modeLabel.setText(OptionLabels.localize(activity,
 						OptionLabels.modeKeys[1]));
-			} else if (!ConnectActivity.cameraSettings.getLoopRecord().equals(
+			} else if (!ConnectActivity.cameraSettings.getLoopVideo().equals(
 					"off")) {
 				mode = 10;
 				delayStatus.setVisibility(View.VISIBLE);
-				delayTime.setText(ConnectActivity.cameraSettings.getLoopRecord());
+				delayTime.setText(ConnectActivity.cameraSettings.getLoopVideo());
 				modeLabel.setText(OptionLabels.localize(activity,
 						OptionLabels.modeKeys[9]));
 			} else {
@@ -189,22 +190,22 @@ public class PreviewActivity extends BaseActivity  implements
 							OptionLabels.modeKeys[0]));
 				}
 			}
-		} else if (!ConnectActivity.cameraSettings.getBurstRate().equals("off")) {
+		} else if (!ConnectActivity.cameraSettings.getBurstCaptureNumber().equals("off")) {
 			mode = 6;
 			delayStatus.setVisibility(View.VISIBLE);
-			delayTime.setText(ConnectActivity.cameraSettings.getBurstRate());
+			delayTime.setText(ConnectActivity.cameraSettings.getBurstCaptureNumber());
 			modeLabel.setText(OptionLabels.localize(activity,
 					OptionLabels.modeKeys[5]));
-		} else if (!ConnectActivity.cameraSettings.getSelfTimer().equals("off")) {
+		} else if (!ConnectActivity.cameraSettings.getPreciseSelftime().equals("off")) {
 			mode = 5;
 			delayStatus.setVisibility(View.VISIBLE);
-			delayTime.setText(ConnectActivity.cameraSettings.getSelfTimer());
+			delayTime.setText(ConnectActivity.cameraSettings.getPreciseSelftime());
 			modeLabel.setText(OptionLabels.localize(activity,
 					OptionLabels.modeKeys[4]));
-		} else if (!ConnectActivity.cameraSettings.getAutoShoot().equals("off")) {
+		} else if (!ConnectActivity.cameraSettings.getPreciseContTime().equals("off")) {
 			mode = 4;
 			delayStatus.setVisibility(View.VISIBLE);
-			delayTime.setText(ConnectActivity.cameraSettings.getAutoShoot());
+			delayTime.setText(ConnectActivity.cameraSettings.getPreciseContTime());
 			modeLabel.setText(OptionLabels.localize(activity,
 					OptionLabels.modeKeys[3]));
 		} else {
@@ -243,7 +244,7 @@ public class PreviewActivity extends BaseActivity  implements
 		default:
 			break;
 		}
-		ConnectActivity.cameraSettings.setDelayValue(delayTime.getText()
+		ConnectActivity.cameraSettings.setDelayText(delayTime.getText()
 				.toString());
 		refreshResolution();
 	}
@@ -333,7 +334,7 @@ public class PreviewActivity extends BaseActivity  implements
 	 * example, "12.5" becomes 12500. A JSON error keeps the previous value. The output is 640x352
 	 * at 16:9, with 44.1 kHz stereo AAC at 96k.
 	 */
-	private void transcodeVideo(final String para2, final String para3) {
+	void transcodeVideo(final String para2, final String para3) {
 		transcoding = true;
 		canEdit = false;
 		String str = UtilityAdapter.FFmpegVideoGetInfo(para2);
@@ -349,7 +350,7 @@ public class PreviewActivity extends BaseActivity  implements
 				+ " -acodec aac -ar 44100 -ac 2 -b:a 96k" + " -s 640x352"
 				+ " -aspect 16:9" + " " + compressPath;
 		UtilityAdapter.FFmpegRun("0", ffmpegCmd);
-		new TranscodeProgress(this).start();
+		new TranscodeProgressThread(this).start();
 	}
 	
 	/**
@@ -403,8 +404,8 @@ public class PreviewActivity extends BaseActivity  implements
 	 */
 	private void initialize() {
 		activity = this;
-		CameraApplication.addActivity(activity);
-		initBase();
+		CameraApplication.registerActivity(activity);
+		setAppBackground();
 		bindTitleViews();
 		bindViews();
 		setupReceivers();
@@ -442,7 +443,7 @@ public class PreviewActivity extends BaseActivity  implements
 	 * else. It then sets the camera clock to the phone's time.
 	 */
 	private void setupReceivers() {
-		if (ConnectActivity.cameraSettings.getDeviceMode().equals("record")) {
+		if (ConnectActivity.cameraSettings.getAppStatus().equals("record")) {
 			recordRequested = true;
 			CommMsgPool.sendMessage(111112, "", eventHandler);
 		}
@@ -533,10 +534,10 @@ public class PreviewActivity extends BaseActivity  implements
 			
 			loadingProgress.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
-			if (!ConnectActivity.cameraSettings.getAutoShoot()
+			if (!ConnectActivity.cameraSettings.getPreciseContTime()
 					.equals("off")) {
 				String timeText = ConnectActivity.cameraSettings
-						.getAutoShoot();
+						.getPreciseContTime();
 				// Drops a trailing "s", so "3s" gives a countdown of 3.
 				if (timeText.contains("s")) {
 					timeText = timeText.substring(0,
@@ -561,10 +562,10 @@ public class PreviewActivity extends BaseActivity  implements
 			loadingProgress.setVisibility(View.GONE);
 			loadingView.setVisibility(View.VISIBLE);
 			
-			if (!ConnectActivity.cameraSettings.getSelfTimer()
+			if (!ConnectActivity.cameraSettings.getPreciseSelftime()
 					.equals("off")) {
 				String countStr = ConnectActivity.cameraSettings
-						.getSelfTimer();
+						.getPreciseSelftime();
 				if (countStr.contains("s")) {
 					countStr = countStr.substring(0, countStr.length() - 1);
 				}
@@ -626,15 +627,15 @@ public class PreviewActivity extends BaseActivity  implements
 			UploadOperationEntity record = new UploadOperationEntity();
 			record.setUseTime(currentTimestamp());
 			record.setOperType(recordMode);
-			record.setPicSize(ConnectActivity.cameraSettings.getVideoSize());
+			record.setPicSize(ConnectActivity.cameraSettings.getVideoResolution());
 			record.setPositionGPS(CameraApplication.currentPhotoPath);
 
-			List existingList = ConnectActivity.sessionInfo.getPendingOperations();
+			List existingList = ConnectActivity.sessionInfo.getOperationList();
 			if (existingList == null) {
 				existingList = new ArrayList<UploadOperationEntity>();
 			}
 			existingList.add(record);
-			ConnectActivity.sessionInfo.setPendingOperations(existingList);
+			ConnectActivity.sessionInfo.setOperationList(existingList);
 		}
 	}
 
@@ -665,7 +666,7 @@ public class PreviewActivity extends BaseActivity  implements
 	private void startRecording() {
 		pendingAction = 1;
 		if (recording) {
-			cameraClient.startCapture();
+			cameraClient.startPhoto();
 			time.setVisibility(View.VISIBLE);
 			time.setText("00:00:00");
 			startTimer();
@@ -685,45 +686,45 @@ public class PreviewActivity extends BaseActivity  implements
 		case 1:
 		case 7:
 		case 8:
-			ConnectActivity.cameraSettings.setLoopRecord("off");
-			ConnectActivity.cameraSettings.setVideoTimelapse("off");
+			ConnectActivity.cameraSettings.setLoopVideo("off");
+			ConnectActivity.cameraSettings.setTimelapseVideo("off");
 			break;
 		case 2:// 延时录像
-			ConnectActivity.cameraSettings.setLoopRecord("off");
-			if (ConnectActivity.cameraSettings.getVideoTimelapse().equals("off")) {
-				ConnectActivity.cameraSettings.setVideoTimelapse("1");
+			ConnectActivity.cameraSettings.setLoopVideo("off");
+			if (ConnectActivity.cameraSettings.getTimelapseVideo().equals("off")) {
+				ConnectActivity.cameraSettings.setTimelapseVideo("1");
 			}
 			break;
 		case 3:
-			ConnectActivity.cameraSettings.setAutoShoot("off");
-			ConnectActivity.cameraSettings.setSelfTimer("off");
-			ConnectActivity.cameraSettings.setBurstRate("off");
+			ConnectActivity.cameraSettings.setPreciseContTime("off");
+			ConnectActivity.cameraSettings.setPreciseSelftime("off");
+			ConnectActivity.cameraSettings.setBurstCaptureNumber("off");
 			break;
 		case 4:// 定时连拍
-			if (ConnectActivity.cameraSettings.getAutoShoot().equals("off")) {
-				ConnectActivity.cameraSettings.setAutoShoot("3");
+			if (ConnectActivity.cameraSettings.getPreciseContTime().equals("off")) {
+				ConnectActivity.cameraSettings.setPreciseContTime("3");
 			}
-			ConnectActivity.cameraSettings.setSelfTimer("off");
-			ConnectActivity.cameraSettings.setBurstRate("off");
+			ConnectActivity.cameraSettings.setPreciseSelftime("off");
+			ConnectActivity.cameraSettings.setBurstCaptureNumber("off");
 			break;
 		case 5:// 定时拍摄自拍
-			if (ConnectActivity.cameraSettings.getSelfTimer().equals("off")) {
-				ConnectActivity.cameraSettings.setSelfTimer("2");
+			if (ConnectActivity.cameraSettings.getPreciseSelftime().equals("off")) {
+				ConnectActivity.cameraSettings.setPreciseSelftime("2");
 			}
-			ConnectActivity.cameraSettings.setAutoShoot("off");
-			ConnectActivity.cameraSettings.setBurstRate("off");
+			ConnectActivity.cameraSettings.setPreciseContTime("off");
+			ConnectActivity.cameraSettings.setBurstCaptureNumber("off");
 			break;
 		case 6:
-			if (ConnectActivity.cameraSettings.getBurstRate().equals("off")) {
-				ConnectActivity.cameraSettings.setBurstRate("3p");
+			if (ConnectActivity.cameraSettings.getBurstCaptureNumber().equals("off")) {
+				ConnectActivity.cameraSettings.setBurstCaptureNumber("3p");
 			}
-			ConnectActivity.cameraSettings.setAutoShoot("off");
-			ConnectActivity.cameraSettings.setSelfTimer("off");
+			ConnectActivity.cameraSettings.setPreciseContTime("off");
+			ConnectActivity.cameraSettings.setPreciseSelftime("off");
 			break;
 		case 10:
-			ConnectActivity.cameraSettings.setVideoTimelapse("off");
-			if (ConnectActivity.cameraSettings.getLoopRecord().equals("off")) {
-				ConnectActivity.cameraSettings.setLoopRecord("60s");
+			ConnectActivity.cameraSettings.setTimelapseVideo("off");
+			if (ConnectActivity.cameraSettings.getLoopVideo().equals("off")) {
+				ConnectActivity.cameraSettings.setLoopVideo("60s");
 			}
 			break;
 		default:
@@ -749,8 +750,8 @@ public class PreviewActivity extends BaseActivity  implements
 	}
 
 	final void startTimer() {
-		cameraClient.requestRecordingTime();
-		new RecordTimerThread(this).start();
+		cameraClient.startCapture();
+		new RefreshThread(this).start();
 	}
 
 	/**
@@ -773,23 +774,23 @@ public class PreviewActivity extends BaseActivity  implements
 	 */
 	final void refreshResolution() {
 		if (videoMode) {
-			if (!ConnectActivity.cameraSettings.getVideoTimelapse()
+			if (!ConnectActivity.cameraSettings.getTimelapseVideo()
 					.equals("off")) {
 				mode = 2;// 延时录像
 			} else {
-				if (!ConnectActivity.cameraSettings.getLoopRecord().equals(
+				if (!ConnectActivity.cameraSettings.getLoopVideo().equals(
 						"off")) {
 					mode = 10;// 循环录像
 				}
 			}
 		} else {
-			if (!ConnectActivity.cameraSettings.getBurstRate()
+			if (!ConnectActivity.cameraSettings.getBurstCaptureNumber()
 					.equals("off")) {
 				mode = 6;// 连拍
-			} else if (!ConnectActivity.cameraSettings.getAutoShoot()
+			} else if (!ConnectActivity.cameraSettings.getPreciseContTime()
 					.equals("off")) {
 				mode = 4;// 定时连拍
-			} else if (!ConnectActivity.cameraSettings.getSelfTimer()
+			} else if (!ConnectActivity.cameraSettings.getPreciseSelftime()
 					.equals("off")) {
 				mode = 5;// 定时拍摄自拍
 			} else {
@@ -801,7 +802,7 @@ public class PreviewActivity extends BaseActivity  implements
 		String previewScaleY = "";
 		if (videoMode) {// 录像
 			try {
-				previewScaleX = ConnectActivity.cameraSettings.getVideoSize();
+				previewScaleX = ConnectActivity.cameraSettings.getVideoResolution();
 				if (previewScaleX != null) {
 					resolutionLabel.setText(previewScaleX);
 					if (previewScaleX.contains("SuperView")) {
@@ -866,7 +867,7 @@ public class PreviewActivity extends BaseActivity  implements
 	}
 
 	@SuppressLint("NewApi")
-	final void showLoading() {
+	public final void showLoading() {
 		mainSurface.setBackground(ResourceHelper.getDrawable2(activity,
 				R.color.black));
 		loadingView.setVisibility(View.VISIBLE);
@@ -876,7 +877,7 @@ public class PreviewActivity extends BaseActivity  implements
 	}
 
 	@SuppressLint("NewApi")
-	final void hideLoading() {
+	public final void hideLoading() {
 		mainSurface.setBackground(null);
 		loadingView.setVisibility(View.GONE);
 	}
@@ -886,14 +887,14 @@ public class PreviewActivity extends BaseActivity  implements
 	 * unchanged.
 	 */
 	private void initModeFromSettings() {
-		if (ConnectActivity.cameraSettings.getCurrentMode().equals("capture")) {
+		if (ConnectActivity.cameraSettings.getSystemMode().equals("capture")) {
 			lastSwitchMode = 1;
-		} else if (ConnectActivity.cameraSettings.getCurrentMode().equals("record")) {
+		} else if (ConnectActivity.cameraSettings.getSystemMode().equals("record")) {
 			lastSwitchMode = 0;
 		}
-		if (ConnectActivity.cameraSettings.getCurrentMode().equals("capture")) {
+		if (ConnectActivity.cameraSettings.getSystemMode().equals("capture")) {
 			videoMode = false;
-		} else if (ConnectActivity.cameraSettings.getCurrentMode().equals("record")) {
+		} else if (ConnectActivity.cameraSettings.getSystemMode().equals("record")) {
 			videoMode = true;
 		}
 		showModeMenu2();
@@ -914,13 +915,13 @@ public class PreviewActivity extends BaseActivity  implements
 			progressDialog.setProgress(0);
 			progressDialog.setMax(progress.getTotalSize());
 			progressDialog.setButton(getResources().getString(R.string.gallery_cancel),
-					new DownloadCancelListener(this));
+					new ResumePlayClickListener(this));
 		} else if (titleId == R.string.video_deal_processing) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(100);
 			progressDialog.setButton(getResources().getString(R.string.gallery_cancel),
-					new TranscodeCancelListener(this));
+					new KillFfmpegClickListener(this));
 		}
 		progressDialog.show();
 	}
@@ -960,7 +961,7 @@ public class PreviewActivity extends BaseActivity  implements
 				if (videoMode) {
 					resolutionKey = "video_resolution";
 					resolutionType = "video_resolution";
-					zoomValue = ConnectActivity.cameraSettings.getVideoSize();
+					zoomValue = ConnectActivity.cameraSettings.getVideoResolution();
 				} else {
 					resolutionKey = "photo_size";
 					resolutionType = "photo_size";
@@ -979,7 +980,7 @@ public class PreviewActivity extends BaseActivity  implements
 				pendingAction = 3;
 				if(modeKey.equals("video_timelapse")){
 					// Timelapse options are requested only for 30P sizes that are not SuperView.
-					if (ConnectActivity.cameraSettings.getVideoSize().contains("30P") && !ConnectActivity.cameraSettings.getVideoSize().contains("SuperView")) {
+					if (ConnectActivity.cameraSettings.getVideoResolution().contains("30P") && !ConnectActivity.cameraSettings.getVideoResolution().contains("SuperView")) {
 						cameraClient.sendSetting(modeKey);// 获取模式分辨率的各个option
 					}else{
 						Toast.makeText(activity, ResourceHelper
@@ -1043,9 +1044,9 @@ public class PreviewActivity extends BaseActivity  implements
 				}
 				handleStartPressed();
 			} else if (freeSpace < minStorage) {
-				showMessage(ResourceHelper.getString2(activity, R.string.no_storage));
+				showToast(ResourceHelper.getString2(activity, R.string.no_storage));
 			} else {
-				showMessage(ResourceHelper.getString2(activity, R.string.no_sdcard));
+				showToast(ResourceHelper.getString2(activity, R.string.no_sdcard));
 			}
 			break;
 		case R.id.iv_modle:
@@ -1054,7 +1055,7 @@ public class PreviewActivity extends BaseActivity  implements
 						.showToast(activity, ResourceHelper
 								.getString2(activity, R.string.recording));
 			} else {
-				cameraClient.prepareModeSwitch();
+				cameraClient.resetSession();
 				Intent modeIntent = new Intent(this, SelectModeActivity.class);
 				modeIntent.putExtra("selectmode", mode);
 				// The mode branch in onActivityResult is keyed on the result code equal to
@@ -1169,7 +1170,7 @@ public class PreviewActivity extends BaseActivity  implements
 		if (ConnectActivity.cameraSettings != null) {
 			if (SettingActivity.lastSelected != null) {
 				if (SettingActivity.lastSelected.contains("P")) {
-					ConnectActivity.cameraSettings.setVideoSize(SettingActivity.lastSelected);
+					ConnectActivity.cameraSettings.setVideoResolution(SettingActivity.lastSelected);
 				} else if (SettingActivity.lastSelected.contains("M")) {
 					ConnectActivity.cameraSettings.setPhotoSize(SettingActivity.lastSelected);
 				}
@@ -1345,7 +1346,7 @@ public class PreviewActivity extends BaseActivity  implements
 				cameraClient.sendTypedCommand(modeKey, resultParam);
 			} else {
 				if (videoMode) {
-					ConnectActivity.cameraSettings.setVideoSize(resultParam);
+					ConnectActivity.cameraSettings.setVideoResolution(resultParam);
 				} else {
 					ConnectActivity.cameraSettings.setPhotoSize(resultParam);
 				}
@@ -1373,7 +1374,7 @@ public class PreviewActivity extends BaseActivity  implements
 					lastSwitchMode = 0;
 					cameraClient.sendTypedCommand("Switch_mode", "video");
 				}
-				if (ConnectActivity.cameraSettings.getLoopRecord()
+				if (ConnectActivity.cameraSettings.getLoopVideo()
 						.equals("off")) {
 					cameraClient.sendTypedCommand("Loop_Record", "60");
 					cameraClient.sendTypedCommand("Loop_Record", "60s");
@@ -1398,10 +1399,10 @@ public class PreviewActivity extends BaseActivity  implements
 				
 				// Turns off at most one active delay per selection, timelapse first. The local
 				// reset happens only when none was on.
-				if (!ConnectActivity.cameraSettings.getVideoTimelapse()
+				if (!ConnectActivity.cameraSettings.getTimelapseVideo()
 						.equals("off")) {
 					cameraClient.sendTypedCommand("video_timelapse", "off");
-				} else if (!ConnectActivity.cameraSettings.getLoopRecord()
+				} else if (!ConnectActivity.cameraSettings.getLoopVideo()
 						.equals("off")) {
 					cameraClient.sendTypedCommand("Loop_Record", "off");
 				} else {
@@ -1422,7 +1423,7 @@ public class PreviewActivity extends BaseActivity  implements
 					lastSwitchMode = 0;
 					cameraClient.sendTypedCommand("Switch_mode", "video");
 				}
-				if (ConnectActivity.cameraSettings.getVideoTimelapse()
+				if (ConnectActivity.cameraSettings.getTimelapseVideo()
 						.equals("off")) {
 					cameraClient.sendTypedCommand("video_timelapse", "1");
 					cameraClient.sendTypedCommand("video_timelapse", "1s");
@@ -1444,11 +1445,11 @@ public class PreviewActivity extends BaseActivity  implements
 				
 				// Turns off one active delay per selection, in the order auto shoot, self timer,
 				// burst.
-				if (!ConnectActivity.cameraSettings.getAutoShoot().equals("off")) {
+				if (!ConnectActivity.cameraSettings.getPreciseContTime().equals("off")) {
 					cameraClient.sendTypedCommand("photo_autoShoot", "off");
-				} else if (!ConnectActivity.cameraSettings.getSelfTimer().equals("off")) {
+				} else if (!ConnectActivity.cameraSettings.getPreciseSelftime().equals("off")) {
 					cameraClient.sendTypedCommand("photo_selfTimer", "off");
-				} else if (!ConnectActivity.cameraSettings.getBurstRate()
+				} else if (!ConnectActivity.cameraSettings.getBurstCaptureNumber()
 						.equals("off")) {
 					cameraClient.sendTypedCommand("photo_burstRate", "off");
 				}else {
@@ -1471,7 +1472,7 @@ public class PreviewActivity extends BaseActivity  implements
 					cameraClient.sendTypedCommand("Switch_mode", "photo");
 				}
 				
-				if (ConnectActivity.cameraSettings.getAutoShoot().equals("off")) {
+				if (ConnectActivity.cameraSettings.getPreciseContTime().equals("off")) {
 					cameraClient.sendTypedCommand("photo_autoShoot", "3");
 					cameraClient.sendTypedCommand("photo_autoShoot",
 							"3s");
@@ -1494,7 +1495,7 @@ public class PreviewActivity extends BaseActivity  implements
 					cameraClient.sendTypedCommand("Switch_mode", "photo");
 				}
 				
-				if (ConnectActivity.cameraSettings.getSelfTimer().equals("off")) {
+				if (ConnectActivity.cameraSettings.getPreciseSelftime().equals("off")) {
 					cameraClient.sendTypedCommand("photo_selfTimer", "2");
 					cameraClient.sendTypedCommand("photo_selfTimer",
 							"2s");
@@ -1517,7 +1518,7 @@ public class PreviewActivity extends BaseActivity  implements
 					cameraClient.sendTypedCommand("Switch_mode", "photo");
 				}
 				
-				if (ConnectActivity.cameraSettings.getBurstRate().equals("off")) {
+				if (ConnectActivity.cameraSettings.getBurstCaptureNumber().equals("off")) {
 					cameraClient.sendTypedCommand("photo_burstRate", "3p");
 				} else {
 					clearDelayConfig();

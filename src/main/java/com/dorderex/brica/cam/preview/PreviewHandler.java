@@ -52,13 +52,13 @@ class PreviewHandler extends Handler {
 				// instead.
 				String buf = OptionLabels.localize(preview.activity,preview.resultParam);
 				if(buf.equals("")) {
-					preview.delayText.setText(preview.resultParam);
+					preview.delayTime.setText(preview.resultParam);
 				}
 				else {
-					preview.delayText.setText(buf);
+					preview.delayTime.setText(buf);
 				}
-				ConnectActivity.cameraSettings.setOptionValue(preview.delayText.getText().toString());
-				ConnectActivity.cameraSettings.setOptionValue(preview.delayText.getText().toString());
+				ConnectActivity.cameraSettings.setDelayText(preview.delayTime.getText().toString());
+				ConnectActivity.cameraSettings.setDelayText(preview.delayTime.getText().toString());
 				Log.e("", "optionTimeParam1 = " + preview.modeKey + ",option = " + preview.resultParam);
 				// A setting is stored only for a non-empty result. modeKey chooses which setting
 				// it is.
@@ -66,23 +66,23 @@ class PreviewHandler extends Handler {
 				{
 					if (preview.modeKey.equals("photo_selfTimer")) 
 					{
-						ConnectActivity.cameraSettings.setSelfTimer(preview.resultParam);	
+						ConnectActivity.cameraSettings.setPreciseSelftime(preview.resultParam);	
 					}
 					else if (preview.modeKey.equals("photo_autoShoot")) 
 					{
-						ConnectActivity.cameraSettings.setAutoShoot(preview.resultParam);
+						ConnectActivity.cameraSettings.setPreciseContTime(preview.resultParam);
 					}
 					if (preview.modeKey.equals("photo_burstRate")) 
 					{
-						ConnectActivity.cameraSettings.setBurstRate(preview.resultParam);
+						ConnectActivity.cameraSettings.setBurstCaptureNumber(preview.resultParam);
 					}
 					if(preview.modeKey.equals("video_timelapse"))
 					{
-						ConnectActivity.cameraSettings.setTimeLapse(preview.resultParam);
+						ConnectActivity.cameraSettings.setTimelapseVideo(preview.resultParam);
 					}
 					if(preview.modeKey.equals("Loop_Record"))
 					{
-						ConnectActivity.cameraSettings.setLoopRecord(preview.resultParam);
+						ConnectActivity.cameraSettings.setLoopVideo(preview.resultParam);
 					}
 				}
 				break;
@@ -97,7 +97,7 @@ class PreviewHandler extends Handler {
 			case 1:
 				preview.clearDelayConfig();
 				preview.pendingAction = 3;
-				preview.controller.requestOption(preview.modeKey);
+				preview.cameraClient.sendType(preview.modeKey);
 				break;
 			case 2:
 				preview.refreshResolution();
@@ -106,38 +106,38 @@ class PreviewHandler extends Handler {
 			case 3:
 				String buf = OptionLabels.localize(preview.activity,preview.resultParam);
 				if(buf.equals("")) {
-					preview.delayText.setText(preview.resultParam);
+					preview.delayTime.setText(preview.resultParam);
 				}
 				else {
-					preview.delayText.setText(buf);
+					preview.delayTime.setText(buf);
 				}
-				ConnectActivity.cameraSettings.setOptionValue(preview.delayText.getText().toString());
+				ConnectActivity.cameraSettings.setDelayText(preview.delayTime.getText().toString());
 				Log.e("", "optionTimeParam3 = " + preview.modeKey + ",option = " + preview.resultParam);
 				if(!(preview.resultParam.equals("")) && !(preview.resultParam.equals(null)))
 				{
 					if (preview.modeKey.equals("photo_selfTimer")) 
 					{
-						ConnectActivity.cameraSettings.setSelfTimer(preview.resultParam);	
+						ConnectActivity.cameraSettings.setPreciseSelftime(preview.resultParam);	
 					}
 					else if (preview.modeKey.equals("photo_autoShoot")) 
 					{
-						ConnectActivity.cameraSettings.setAutoShoot(preview.resultParam);
+						ConnectActivity.cameraSettings.setPreciseContTime(preview.resultParam);
 					}
 					if (preview.modeKey.equals("photo_burstRate")) 
 					{
-						ConnectActivity.cameraSettings.setBurstRate(preview.resultParam);
+						ConnectActivity.cameraSettings.setBurstCaptureNumber(preview.resultParam);
 					}
 					if(preview.modeKey.equals("video_timelapse"))
 					{
-						ConnectActivity.cameraSettings.setTimeLapse(preview.resultParam);
+						ConnectActivity.cameraSettings.setTimelapseVideo(preview.resultParam);
 					}
 					if(preview.modeKey.equals("Loop_Record"))
 					{
-						ConnectActivity.cameraSettings.setLoopRecord(preview.resultParam);
+						ConnectActivity.cameraSettings.setLoopVideo(preview.resultParam);
 					}
 				}
 				// Unlike message 1, this path also refreshes the mode state after saving.
-				preview.refreshModeState();
+				preview.showModeMenu2();
 				break;
 			}
 			break;
@@ -151,14 +151,14 @@ class PreviewHandler extends Handler {
 			{
 			case 2:
 				title = preview.resolutionType;
-				currentValue = preview.resolutionValue;
+				currentValue = preview.zoomValue;
 				break;
 			case 3:
-				title = preview.modeLabel;
-				currentValue = ConnectActivity.cameraSettings.getOptionValue();
+				title = preview.modeLabel2;
+				currentValue = ConnectActivity.cameraSettings.getDelayText();
 				break;
 			}
-			preview.controller.stopPreview();
+			preview.cameraClient.resetSession();
 			Intent intent = new Intent(preview.activity, DialogActivity.class);
 			intent.putExtra(AppConfig.optionNameKey, title);
 			intent.putExtra(AppConfig.optionCurrentKey, currentValue);
@@ -185,8 +185,8 @@ class PreviewHandler extends Handler {
 				if (preview.elapsedSeconds > 9L)
 				{
 					PreviewActivity.recording = false;
-					preview.controller.stopRecording();
-					preview.recordTimeText.setVisibility(View.INVISIBLE);
+					preview.cameraClient.stopPhoto();
+					preview.time.setVisibility(View.INVISIBLE);
 				}
 			}
 			else if (preview.mode == 8)
@@ -194,13 +194,13 @@ class PreviewHandler extends Handler {
 				if (preview.elapsedSeconds > 119L) 
 				{
 					PreviewActivity.recording = false;
-					preview.controller.stopRecording();
-					preview.recordTimeText.setVisibility(View.INVISIBLE);
+					preview.cameraClient.stopPhoto();
+					preview.time.setVisibility(View.INVISIBLE);
 				}
 			}
 			break;
 		case 513:
-			preview.recordTimeText.setText("00:00:00");
+			preview.time.setText("00:00:00");
 			preview.startTimer();
 			break;
 		case 514:
@@ -214,38 +214,38 @@ class PreviewHandler extends Handler {
 				Log.e("", "filePath = " + filePath);
 				String urlFile = filePath.replace(AppConfig.windowsAmbaPath, AppConfig.httpSdAmbaUrl).replace("\\", "/");
 				Log.e("", "filePath urlFile = " + urlFile);
-				preview.startButton.setImageResource(R.drawable.iv_video_start);
+				preview.start.setImageResource(R.drawable.iv_video_start);
 				preview.startDownload(urlFile);
 			}
 			if(preview.mode == 2)
 			{
-				preview.controller.refreshStatus();
+				preview.cameraClient.capture();
 			}
 			break;
 		case 111111:
 			preview.libVlc.playMRL("rtsp://192.168.42.1/live");
-			preview.startButton.setImageResource(R.drawable.iv_video_start);
+			preview.start.setImageResource(R.drawable.iv_video_start);
 			PreviewActivity.recording = false;
-			preview.onRecordStopped();
+			preview.stopRecording();
 			break;
 		case 111112:
 			PreviewActivity.recording = true;
-			preview.startButton.setImageResource(R.drawable.iv_video_stop);
+			preview.start.setImageResource(R.drawable.iv_video_stop);
 			// The timer is shown only if recording was requested from this screen.
 			if (PreviewActivity.recordRequested) {
-				preview.recordTimeText.setVisibility(View.VISIBLE);
+				preview.time.setVisibility(View.VISIBLE);
 				preview.startTimer();
 			}
 			break;
 		case 111113:
 			ToastHelper.showToast(preview.activity,ResourceHelper.getString2(preview.activity, R.string.time_photo_stop));
-			preview.startButton.setImageResource(R.drawable.iv_video_start);
+			preview.start.setImageResource(R.drawable.iv_video_start);
 			PreviewActivity.recording = false;
-			preview.onRecordStopped();
+			preview.stopRecording();
 			break;
 		case 555555:
 			if (PreviewActivity.ready) {
-				preview.controller.requestInfo("free");
+				preview.cameraClient.sendAction("free");
 			} else {
 				preview.showToast(ResourceHelper.getString2(preview.activity, R.string.no_sdcard));
 			}
@@ -256,16 +256,16 @@ class PreviewHandler extends Handler {
 				// Post-decrement: the overlay hides only after the count has gone below zero.
 				if (preview.countdown-- < 0) {
 					preview.loadingView.setVisibility(View.GONE);
-					preview.countdownTask.cancel();
+					preview.task.cancel();
 				}
 			} else {
 				// When the count reaches 0 and auto-shoot is not "off", it restarts from the
 				// auto-shoot value with the last char dropped: "5s" gives 5. A non-numeric value
 				// makes Integer.valueOf throw.
 				if (preview.countdown-- == 0
-						&& !ConnectActivity.cameraSettings.getAutoShoot().equals(
+						&& !ConnectActivity.cameraSettings.getPreciseContTime().equals(
 								"off")) {
-					String selfTimer = ConnectActivity.cameraSettings.getAutoShoot();
+					String selfTimer = ConnectActivity.cameraSettings.getPreciseContTime();
 					if (selfTimer.contains("s")) {
 						selfTimer = selfTimer.substring(0, selfTimer.length() - 1);
 					}
@@ -277,16 +277,16 @@ class PreviewHandler extends Handler {
 		case 123321:
 			preview.loadingView.setVisibility(View.GONE);
 			// countdownTask is null if no countdown has started.
-			if (preview.countdownTask != null) {
-				preview.countdownTask.cancel();
+			if (preview.task != null) {
+				preview.task.cancel();
 			}
 			break;
 		case 222222: {
-			preview.showLoadingState();
+			preview.showLoading();
 		}
 			break;
 		case 333333: {
-			preview.hideLoading3();
+			preview.hideLoading();
 		}
 			break;
 
@@ -296,33 +296,33 @@ class PreviewHandler extends Handler {
 			if (preview.resumed && !PreviewActivity.recordRequested
 					&& !PreviewActivity.capturingPhoto) {
 				preview.startStatusThread();
-				preview.controller.stopPreview();
-				preview.controller.refreshStatus();
-				preview.controller.startSession();
+				preview.cameraClient.resetSession();
+				preview.cameraClient.capture();
+				preview.cameraClient.requestForceToken();
 			}
 			break;
 
 		case 1025:
 			// The extension match is case-sensitive. An empty buffer or another extension keeps
 			// the previous thumbnail. For MP4, the buffer is decoded as an IDR frame.
-			if(AppConfig.lastFilePath.endsWith("jpg"))
+			if(AppConfig.completedParam.endsWith("jpg"))
 			{
-				if (preview.frameBuffer.length != 0) 
+				if (preview.yuvBuffer.length != 0) 
 				{
-					preview.thumbnail = BitmapFactory.decodeByteArray(
-							preview.frameBuffer, 0, preview.frameBuffer.length);
+					preview.bitmapSnapshot = BitmapFactory.decodeByteArray(
+							preview.yuvBuffer, 0, preview.yuvBuffer.length);
 				}
 			}
-			else if (AppConfig.lastFilePath.endsWith("MP4")) 
+			else if (AppConfig.completedParam.endsWith("MP4")) 
 			{
-				if (preview.frameBuffer.length != 0) 
+				if (preview.yuvBuffer.length != 0) 
 				{
 					H264Decoder h264Decoder = H264Decoder.getInstance();
-					preview.thumbnail = h264Decoder.decodeIDR2Bitmap(preview.frameBuffer,
-							preview.frameBuffer.length);
+					preview.bitmapSnapshot = h264Decoder.decodeIDR2Bitmap(preview.yuvBuffer,
+							preview.yuvBuffer.length);
 				}
 			}
-			preview.imageListButton.setImageBitmap(preview.thumbnail);
+			preview.list.setImageBitmap(preview.bitmapSnapshot);
 			break;
 		case 777777:
 			ToastHelper.showToast(preview.activity,ResourceHelper.getString2(preview.activity, R.string.fail_get_pic));
@@ -330,25 +330,25 @@ class PreviewHandler extends Handler {
 		case 13:
 			// The charging icon takes priority. Levels 2 to 5 map to battery icons, and 2 also
 			// warns of low power. Other values leave the icon unchanged.
-			if (preview.batteryCharging) {
-				preview.powerButton.setImageResource(R.drawable.battery_charging);
+			if (preview.adapterMode) {
+				preview.power.setImageResource(R.drawable.battery_charging);
 			}
 			else 
 			{
 				if (preview.paramValue == 2) 
 				{
-					preview.powerButton.setImageResource(R.drawable.battery_0_nor);
+					preview.power.setImageResource(R.drawable.battery_0_nor);
 					ToastHelper.showToast(preview.activity,ResourceHelper.getString2(preview.activity, R.string.low_power));
 				}
 				else if (preview.paramValue == 3) 
 				{
-					preview.powerButton.setImageResource(R.drawable.battery_1_nor);
+					preview.power.setImageResource(R.drawable.battery_1_nor);
 				} 
 				else if (preview.paramValue == 4) {
-					preview.powerButton.setImageResource(R.drawable.battery_2_nor);
+					preview.power.setImageResource(R.drawable.battery_2_nor);
 				} 
 				else if (preview.paramValue == 5) {
-					preview.powerButton.setImageResource(R.drawable.battery_3_nor);
+					preview.power.setImageResource(R.drawable.battery_3_nor);
 				}
 			}
 			break;
@@ -358,12 +358,12 @@ class PreviewHandler extends Handler {
 			preview.progressDialog.dismiss();
 			Intent intent2 = new Intent();
 			if (preview.mode == 7) {
-				preview.controller.stopPreview();
+				preview.cameraClient.resetSession();
 				intent2.setClass(preview.activity, MediaPreviewActivity.class);
 				intent2.putExtra("file_name", preview.fileName);
 				intent2.putExtra("path", preview.compressPath);
 			} else if (preview.mode == 8) {
-				preview.controller.stopPreview();
+				preview.cameraClient.resetSession();
 				intent2.setClass(preview.activity, VideoNewCutActivity.class);
 				intent2.putExtra("file_path", preview.fileName);
 				intent2.putExtra("path", preview.compressPath);

@@ -16,7 +16,7 @@ class RefreshThread extends Thread {
         while (PreviewActivity.recording || PreviewActivity.recordRequested) {
             try {
                 sleep(100L);
-                activity.refresher.refresh();
+                activity.cameraClient.startCapture();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

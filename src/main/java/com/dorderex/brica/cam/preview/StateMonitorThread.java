@@ -16,30 +16,30 @@ class StateMonitorThread extends Thread {
     public void run() {
         // Loops without sleeping while resumed, so the flags are rechecked continuously.
         while (activity.resumed) {
-            if (AppConfig.flagS || AppConfig.flagT || AppConfig.flagU
-                || AppConfig.flagV || AppConfig.flagW || AppConfig.flagX) {
+            if (AppConfig.burstComplete || AppConfig.photoTaken || AppConfig.preciseContComplete
+                || AppConfig.videoRecordComplete || AppConfig.continueBurstComplete || AppConfig.timelapseComplete) {
                 MessageSender.send(123321, null, activity.eventHandler);
-                AppConfig.flagS = false;
-                AppConfig.flagT = false;
-                AppConfig.flagU = false;
-                AppConfig.flagV = false;
-                AppConfig.flagW = false;
-                AppConfig.flagX = false;
+                AppConfig.burstComplete = false;
+                AppConfig.photoTaken = false;
+                AppConfig.preciseContComplete = false;
+                AppConfig.videoRecordComplete = false;
+                AppConfig.continueBurstComplete = false;
+                AppConfig.timelapseComplete = false;
                 MessageSender.send(111111, "", activity.eventHandler);
             }
-            if (AppConfig.flagP || AppConfig.flagQ || AppConfig.flagR) {
-                // Only flagQ also raises recordRequested, which keeps RefreshThread's loop going.
-                if (AppConfig.flagQ) {
+            if (AppConfig.photoCaptureStarted || AppConfig.videoRecordStarted || AppConfig.timelapseStarted) {
+                // Only videoRecordStarted also raises recordRequested, which keeps RefreshThread's loop going.
+                if (AppConfig.videoRecordStarted) {
                     PreviewActivity.recordRequested = true;
                 }
-                AppConfig.flagP = false;
-                AppConfig.flagQ = false;
-                AppConfig.flagR = false;
+                AppConfig.photoCaptureStarted = false;
+                AppConfig.videoRecordStarted = false;
+                AppConfig.timelapseStarted = false;
                 MessageSender.send(111112, "", activity.eventHandler);
             }
-            // flagY is cleared before 111113 is posted, so each setting is reported once.
-            if (AppConfig.flagY) {
-                AppConfig.flagY = false;
+            // selfCaptureStopped is cleared before 111113 is posted, so each setting is reported once.
+            if (AppConfig.selfCaptureStopped) {
+                AppConfig.selfCaptureStopped = false;
                 MessageSender.send(111113, "", activity.eventHandler);
             }
         }

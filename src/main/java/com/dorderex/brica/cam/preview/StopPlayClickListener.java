@@ -23,6 +23,6 @@ class StopPlayClickListener implements DialogInterface.OnClickListener {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		preview.downloadVideo(this.path);
+		preview.startDownload(this.path);
 	}
 }

@@ -21,7 +21,7 @@ class TranscodeProgressThread extends Thread {
         while (activity.transcoding && !activity.transcodeDone) {
             // Percentage is FFmpegVideoGetTransTime(0) over durationMs times 100. For example,
             // 1500 over 6000 gives 25.
-            int num = (int) ((float) UtilityAdapter.FFmpegVideoGetTransTime(0) / activity.durationMs * 100.0F);
+            int num = (int) ((float) UtilityAdapter.FFmpegVideoGetTransTime(0) / activity.compressPathDuration * 100.0F);
             activity.eventHandler.obtainMessage(99, num, 0).sendToTarget();
             try {
                 sleep(200);

@@ -13,7 +13,7 @@ class UploadClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Closes the camera session before opening upload. Finishing the preview keeps Back from
 		// returning to it.
-		preview.controller.closeSession();
+		preview.cameraClient.sendKeepAlive();
 		Intent intent = new Intent(preview.activity, UploadActivity.class);
 		preview.startActivity(intent);
 		preview.finish();

@@ -41,23 +41,23 @@ class WifiSignalReceiver extends BroadcastReceiver {
                     break;
                 case 0:
                 case 1:
-                    activity.wifiLevelIcon.setBackgroundResource(R.drawable.wifi_signal_1);
+                    activity.wifiStrength.setBackgroundResource(R.drawable.wifi_signal_1);
                     break;
                 case 2:
                 case 3:
-                    activity.wifiLevelIcon.setBackgroundResource(R.drawable.wifi_signal_2);
+                    activity.wifiStrength.setBackgroundResource(R.drawable.wifi_signal_2);
                     break;
                 case 4:
                 case 5:
-                    activity.wifiLevelIcon.setBackgroundResource(R.drawable.wifi_signal_3);
+                    activity.wifiStrength.setBackgroundResource(R.drawable.wifi_signal_3);
                     break;
                 case 6:
                 case 7:
-                    activity.wifiLevelIcon.setBackgroundResource(R.drawable.wifi_signal_4);
+                    activity.wifiStrength.setBackgroundResource(R.drawable.wifi_signal_4);
                     break;
             }
         } else {
-            activity.wifiLevelIcon.setImageResource(R.drawable.no_wifi);
+            activity.wifiStrength.setImageResource(R.drawable.no_wifi);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.DialogActivity;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.adapter.SettingListAdapter;
+import com.dorderex.brica.cam.Activity.SettingAdapter;
 import com.dorderex.brica.cam.connect.download.CameraClient;
 import com.dorderex.brica.cam.connect.download.CameraMessage;
 import com.dorderex.brica.cam.connect.download.ResponseListener;
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements
 	SettingActivity context;
 	private String wifiPassword;
 	private List settingKeys = new ArrayList();
-	SettingListAdapter adapter;
+	SettingAdapter adapter;
 	List items;
 	List options;
 	String selectedKey = "";
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == AppConfig.optionResultCode) {
+		if (resultCode == AppConfig.delayMedium) {
 			selectedOption = data.getStringExtra(AppConfig.optionKey);
 			// Is -1 when the returned option is not in the current options list.
 			optionIndex = options.indexOf(selectedOption);
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity implements
 
 	private void setupList() {
 		settingList = (ListView) findViewById(R.id.setting_list);
-		adapter = new SettingListAdapter(items, context);
+		adapter = new SettingAdapter(items, context);
 		settingList.setAdapter(adapter);
 		settingList.setOnItemClickListener(this);
 	}

@@ -109,6 +109,10 @@ public class SettingOptions{
 		return timeLapseDurationNames;
 	}
 	
+	public String[] getTimeLapseIntervals() {
+		return timeLapseIntervalNames;
+	}
+
 	public String[] getTimeLapseModes() {
 		return timeLapseModeNames;
 	}

@@ -204,19 +204,19 @@ public class SettingActivity extends BaseActivity implements
 								ConnectActivity.cameraSettings.setVideoResolution(value);
 							}
 							if (name.equals("video_timelapse")) {
-								ConnectActivity.cameraSettings.setVideoTimelapse(value);
+								ConnectActivity.cameraSettings.setTimelapseVideo(value);
 							}
 							if (name.equals("Loop_Record")) {
-								ConnectActivity.cameraSettings.setLoopRecord(value);
+								ConnectActivity.cameraSettings.setLoopVideo(value);
 							}
 							if (name.equals("photo_autoShoot")) {
-								ConnectActivity.cameraSettings.setPhotoAutoShoot(value);
+								ConnectActivity.cameraSettings.setPreciseContTime(value);
 							}
 							if (name.equals("photo_selfTimer")) {
-								ConnectActivity.cameraSettings.setPhotoSelfTimer(value);
+								ConnectActivity.cameraSettings.setPreciseSelftime(value);
 							}
 							if (name.equals("photo_burstRate")) {
-								ConnectActivity.cameraSettings.setPhotoBurstRate(value);
+								ConnectActivity.cameraSettings.setBurstCaptureNumber(value);
 							}
 							// Keeps the text between the first and second underscore, so
 							// "AB_1.2.3_X" becomes "1.2.3". Without a second underscore the second

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.camera.CameraConnection;
+import com.dorderex.brica.cam.camera.control.CameraConnection;
 
 import java.util.Timer;
 
@@ -63,6 +63,6 @@ public class ConnectionMonitor {
         // Each call replaces the previous connection, and replies arrive as ConnectionHandler
         // messages.
         connection = new CameraConnection(handler);
-        connection.sendCommand(74);
+        connection.update(74);
     }
 }

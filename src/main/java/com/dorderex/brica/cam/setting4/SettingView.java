@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.adapter.SettingListAdapter;
+import com.dorderex.brica.cam.Activity.SettingAdapter;
 import com.dorderex.brica.cam.camera.CameraSettings;
 import com.dorderex.brica.cam.camera.SettingValueResolver;
 import com.dorderex.brica.cam.camera.command.CameraController;
@@ -36,7 +36,7 @@ public class SettingView {
 
     private SettingHandler handler = new SettingHandler(this);
 
-    SettingListAdapter listAdapter = null;
+    SettingAdapter listAdapter = null;
 
     CameraController cameraSettings = CameraController.getInstance();
 

@@ -7,17 +7,17 @@ import com.dorderex.brica.cam.R;
  * can change a value at runtime and all readers see the new one.
  */
 public class AppConfig {  
-    public static boolean flagP = false; 
-    public static boolean flagQ = false;  
-    public static boolean flagR = false;     
-    public static boolean flagS = false;  
-    public static boolean flagT = false;  
-    public static boolean flagU = false;  
-    public static boolean flagV = false;
-    public static boolean flagW = false;    
-    public static boolean flagX = false;    
-    public static boolean flagY = false;      
-	public static String stringZ;
+    public static boolean photoCaptureStarted = false; 
+    public static boolean videoRecordStarted = false;  
+    public static boolean timelapseStarted = false;     
+    public static boolean burstComplete = false;  
+    public static boolean photoTaken = false;  
+    public static boolean preciseContComplete = false;  
+    public static boolean videoRecordComplete = false;
+    public static boolean continueBurstComplete = false;    
+    public static boolean timelapseComplete = false;    
+    public static boolean selfCaptureStopped = false;      
+	public static String completedParam;
     public static String appVersion = "V1.0";
 
     /**

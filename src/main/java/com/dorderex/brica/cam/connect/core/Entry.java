@@ -2,7 +2,7 @@ package com.dorderex.brica.cam.connect.core;
 
 public class Entry {
 	//键
-	private String key;
+	String key;
 
 	@Override
 	public boolean equals(Object o) {

@@ -1,18 +1,18 @@
 package com.dorderex.brica.cam.connect.core;
 
-import a.a.a.a.d;
-import a.a.a.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Schema version 2 here must match the version in SchemaOpenHelper and the check in UpgradeHelper.
  */
-public class SchemaMaster extends b_2 {
+public class SchemaMaster extends AbstractDaoMaster {
 	
 	public SchemaMaster(SQLiteDatabase db) {
         super(db, 2);
-        a(ConnectionService.class);
+        registerDaoClass(ConnectionService.class);
 	}
 	
 	//创建所有表
@@ -28,6 +28,10 @@ public class SchemaMaster extends b_2 {
 
     public SessionWrapper newSession() {
         // Every call builds a new SessionWrapper and DAO.
-        return new SessionWrapper(a_3, d.Session, c);
+        return new SessionWrapper(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public SessionWrapper newSession(IdentityScopeType type) {
+        return new SessionWrapper(db, type, daoConfigMap);
     }
 }

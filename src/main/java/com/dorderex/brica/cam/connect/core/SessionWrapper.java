@@ -1,26 +1,26 @@
 package com.dorderex.brica.cam.connect.core;
 
-import a.a.a.a.d;
-import a.a.a.b.a_2;
-import a.a.a.c;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class SessionWrapper extends c {
-    private final a_2 session;
+public class SessionWrapper extends AbstractDaoSession {
+    private final DaoConfig session;
     private final ConnectionService entityDao;
 
-    public SessionWrapper(SQLiteDatabase sqLiteDatabase, d daoSessionType, Map daoConfigMap) {
+    public SessionWrapper(SQLiteDatabase sqLiteDatabase, IdentityScopeType daoSessionType, Map daoConfigMap) {
         super(sqLiteDatabase);
         // The map must hold an entry for ConnectionService.class, or this line throws
         // NullPointerException.
-        session = ((a_2) daoConfigMap.get(ConnectionService.class)).a();
-        session.a(daoSessionType);
+        session = ((DaoConfig) daoConfigMap.get(ConnectionService.class)).clone();
+        session.initIdentityScope(daoSessionType);
         entityDao = new ConnectionService(session, this);
         // Registers the DAO for Entry so the base session can look it up by entity class.
-        a(Entry.class, entityDao);
+        registerDao(Entry.class, entityDao);
     }
 
     public ConnectionService getEntityDao(){

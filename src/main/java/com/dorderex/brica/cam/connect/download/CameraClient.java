@@ -75,19 +75,19 @@ public class CameraClient extends CommandHandler implements ResponseListener {
     }
     
     public void sendMode(String param){            
-        pendingMessage = new CameraMessage(1281, listener);
-        pendingMessage.putParam("param", param);
-        connection.send(pendingMessage);
-    }
-
-    public void sendSetting(String param){            
         pendingMessage = new CameraMessage(4, listener);
         pendingMessage.putParam("param", param);
         connection.send(pendingMessage);
     }
 
-    public void sendParam(String param){            
+    public void sendSetting(String param){            
         pendingMessage = new CameraMessage(9, listener);
+        pendingMessage.putParam("param", param);
+        connection.send(pendingMessage);
+    }
+
+    public void sendParam(String param){            
+        pendingMessage = new CameraMessage(1281, listener);
         pendingMessage.putParam("param", param);
         connection.send(pendingMessage);
     }
@@ -128,7 +128,7 @@ public class CameraClient extends CommandHandler implements ResponseListener {
     }
     
     public void sendCancel(){
-        pendingMessage = new CameraMessage(13, listener);
+        pendingMessage = new CameraMessage(769, listener);
         connection.send(pendingMessage); 
     }
     
@@ -138,7 +138,7 @@ public class CameraClient extends CommandHandler implements ResponseListener {
     }
     
     public void capture(){        
-        pendingMessage = new CameraMessage(769, listener);
+        pendingMessage = new CameraMessage(13, listener);
         connection.send(pendingMessage);
     }
 

@@ -2,6 +2,8 @@ package com.dorderex.brica.cam.connect.download;
 
 import android.util.Log;
 
+import com.dorderex.brica.cam.connect.log.LogWriter;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,7 +62,11 @@ public class ConnectionManager implements Connection {
      * discarded.
      */
     private void reset(){
-    	LogFiles.createLogFile();
+    	try {
+    		LogWriter.createLogFile();
+    	} catch (java.io.IOException e) {
+    		e.printStackTrace();
+    	}
         if(worker != null && worker.isAlive()){
             worker.stopped = true;
             worker.closeSocket();

@@ -123,8 +123,8 @@ class SocketThread extends Thread {
 
     private void resetState(){
         try {
-        	LogFiles.createLogFile();
-        	LogFiles.prepareDirectory();
+        	LogWriter.createLogFile();
+        	LogWriter.prepareDirectory();
         } 
         catch (Exception e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ class SocketThread extends Thread {
     	    	try{  
     	    		//建立socket连接
     	    		socket = new Socket();
-    	    		InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("192.168.42.1"), 7878);
+    	    		InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(AppConfig.cameraAddress("192.168.42.1")), 7878);
     	            socket.setTcpNoDelay(true);
     	            socket.setTrafficClass(20);
     	            socket.setKeepAlive(true);

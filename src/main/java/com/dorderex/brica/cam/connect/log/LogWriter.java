@@ -20,8 +20,8 @@ public class LogWriter {
 			+ "ants_log" + "/";
 
 	private boolean enabled;
-	private LinkedBlockingQueue queue;
-	private File currentLogFile;
+	LinkedBlockingQueue queue;
+	static File currentLogFile;
 	private LogWriterThread writerThread;
 	private SimpleDateFormat timeFormat;
 
@@ -36,7 +36,7 @@ public class LogWriter {
 		}
 	}
 
-	private int daysBetween(Date date1, Date date2) {
+	private static int daysBetween(Date date1, Date date2) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date1);
 		long time1 = cal.getTimeInMillis();
@@ -48,7 +48,7 @@ public class LogWriter {
 		return (int) between_days;
 	}
 
-	private void createLogFile() throws IOException {
+	public static void createLogFile() throws IOException {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 		// There is one file per day, named "ants" + yyyyMMdd + ".txt". Later starts on the same
 		// day reuse the existing file.
@@ -61,7 +61,7 @@ public class LogWriter {
 	/**
 	 * 创建日志目录文件夹 并且删除3天前的日志
 	 */
-	private void prepareDirectory() {
+	public static void prepareDirectory() {
 		File fileLogDir = new File(logDir);
 		if (!fileLogDir.exists()) {
 			fileLogDir.mkdir();
@@ -69,8 +69,8 @@ public class LogWriter {
 		try {
 			// Old files are removed before today's file is opened, so the newly created file is
 			// never in the scanned list.
-			this.deleteOldLogs();
-			this.createLogFile();
+			deleteOldLogs();
+			createLogFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -79,7 +79,7 @@ public class LogWriter {
 	/**
 	 * 删除三天前的日志
 	 */
-	private void deleteOldLogs() {
+	private static void deleteOldLogs() {
 		try {
 			long allExpire = System.currentTimeMillis();
 			Date dateAllExpire = new Date(allExpire);

@@ -1,5 +1,8 @@
 package com.dorderex.brica.cam.connect.log;
 
+import java.io.FileWriter;
+import java.io.IOException;
+
 /**
  * Started by LogWriter only when logging is enabled. It holds its owner.
  */
@@ -9,9 +12,27 @@ class LogWriterThread extends Thread {
 
 	LogWriterThread(LogWriter owner) {
 		this.owner = owner;
+		setDaemon(true);
 	}
 
+	/**
+	 * Appends each queued line to the day's log file, which createLogFile names and makes.
+	 */
 	@Override
 	public void run() {
+		running = true;
+		while (running) {
+			try {
+				String line = (String) owner.queue.take();
+				LogWriter.createLogFile();
+				FileWriter out = new FileWriter(LogWriter.currentLogFile, true);
+				out.write(line);
+				out.close();
+			} catch (InterruptedException e) {
+				running = false;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -18,17 +18,17 @@ class CutDragTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			this.activity.seekToEnd();
 			this.activity.leftParams = null;
-			this.activity.leftHandleParams = null;
+			this.activity.leftHParams = null;
 			break;
 		// DOWN takes a snapshot of the layout params and base sizes that MOVE works from; UP
 		// clears them to null.
 		case MotionEvent.ACTION_DOWN:
 			this.activity.touchOffset = paramMotionEvent.getRawX();
 			this.activity.leftParams = ((RelativeLayout.LayoutParams) this.activity.cropRelative1.getLayoutParams());
-			this.activity.leftHandleParams = ((RelativeLayout.LayoutParams) this.activity.leftImage.getLayoutParams());
+			this.activity.leftHParams = ((RelativeLayout.LayoutParams) this.activity.leftImage.getLayoutParams());
 			this.activity.leftMarginPx = activity.leftParams.width;
 			this.activity.leftBasePx = activity.leftParams.leftMargin;
-			this.activity.rightBasePx = activity.leftHandleParams.width;
+			this.activity.rightBasePx = activity.leftHParams.width;
 			break;
 
 		case MotionEvent.ACTION_MOVE:

@@ -33,7 +33,7 @@ class CutPlayTouchListener implements View.OnTouchListener {
 					activity.bgImage.setVisibility(View.VISIBLE);
 					activity.videoView.pause();
 					activity.uiHandler
-							.removeCallbacks(activity.cutResetRunnable);
+							.removeCallbacks(activity.progressTicker);
 				}else{
 					activity.bgImage.setVisibility(View.GONE);
 					activity.videoView.start();
@@ -43,7 +43,7 @@ class CutPlayTouchListener implements View.OnTouchListener {
 						// The auto-stop delay is width × secondsScale plus 500 ms, e.g. 360 × 10 +
 						// 500 = 4100 ms. It is scheduled only when player is set.
 						activity.uiHandler.postDelayed(
-								activity.cutResetRunnable,
+								activity.progressTicker,
 								(long) (activity.leftParams.width
 										* activity.secondsScale) + 500L);
 					}

@@ -18,6 +18,6 @@ class CutPlaybackCompletionListener implements
 	@Override
 	public void onCompletion(MediaPlayer paramMediaPlayer) {
 		activity.bgImage.setVisibility(View.VISIBLE);
-		activity.uiHandler.removeCallbacks(activity.cutResetRunnable);
+		activity.uiHandler.removeCallbacks(activity.progressTicker);
 	}
 }

@@ -54,7 +54,7 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 	File themeDir;
 	ArrayList themes;
 	ArrayList filters;
-	com.dorderex.brica.cam.edit.theme.ThemeItem currentTheme;
+	com.dorderex.brica.cam.edit.bean.ThemeItem currentTheme;
 	ImageView playStatusView;
 
 	boolean exportStarted;
@@ -82,8 +82,8 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 
 	Handler handler = new MediaPreviewPlayHandler(this);
 
-	private ThemeItemView createThemeView(
-			com.dorderex.brica.cam.edit.theme.ThemeItem theme, int index) {
+	ThemeItemView createThemeView(
+			com.dorderex.brica.cam.edit.bean.ThemeItem theme, int index) {
 		return addThemeItem(themeGroup, theme, index);
 	}
 
@@ -92,8 +92,8 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 	private MediaPreviewProgressListener completeListener = new MediaPreviewControlListener(
 			this);
 
-	private ThemeItemView addThemeItem(ThemeGroupLayout group,
-			com.dorderex.brica.cam.edit.theme.ThemeItem theme, int index) {
+	ThemeItemView addThemeItem(ThemeGroupLayout group,
+			com.dorderex.brica.cam.edit.bean.ThemeItem theme, int index) {
 		ThemeItemView itemView = new ThemeItemView(this, theme);
 
 		if (theme.iconResId > 0) {

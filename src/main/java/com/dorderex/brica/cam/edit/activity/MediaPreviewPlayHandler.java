@@ -31,7 +31,7 @@ class MediaPreviewPlayHandler extends
 				localFile.delete();
 			this.activity.hideProgress();
 			// Cleared before finish so the activity no longer counts as exporting.
-			this.activity.exporting = false;
+			this.activity.exportStarted = false;
 			this.activity.startActivity(new Intent(this.activity,
 					VideoPlayerActivity.class).putExtra(
 					"path", this.activity.exportPath));

@@ -5,14 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class MyRecyclerView extends RecyclerView implements RecyclerView.OnScrollListener {
+public class MyRecyclerView extends RecyclerView {
 
 	private View currentChild;
 	private HorizontalScrollListener scrollListener;
 
 	public MyRecyclerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnScrollListener(this);
 	}
 
 	/**

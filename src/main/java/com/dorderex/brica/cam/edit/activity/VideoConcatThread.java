@@ -50,7 +50,7 @@ class VideoConcatThread extends
 			this.activity.tempFilePaths.add(str2);
 			// -ss and -to take seconds, so milliseconds are divided by 1000, e.g. 1500 gives 1.5.
 			String str3 = UtilityAdapter.FFmpegRun("",
-					"ffmpeg -i " + this.activity.player.getVideoPath() + " -vcodec copy -acodec copy -ss "
+					"ffmpeg -i " + this.activity.player.getPath() + " -vcodec copy -acodec copy -ss "
 							+ (l1 / 1000.0D) + " -to " + l2 / 1000.0D + " "
 							+ str2);
 			DebugLog.debug("", "=====res=====" + str3);

@@ -2,6 +2,7 @@ package com.dorderex.brica.cam.edit.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -62,12 +63,12 @@ class VideoCutHandler extends Handler {
 				break;
 		}
 		// arg1 is the loaded thumbnail index; only the first one, index 0, triggers compressBitmap
-		// with 60 dp in pixels.
+		// on that thumbnail.
 		if (paramMessage.what == 1) {
 			activity.thumbAdapter.notifyItemLoaded(paramMessage.arg1);
 			if (paramMessage.arg1 == 0)
 				activity
-						.compressBitmap(DisplayUtil.dipToPx(activity, 60.0F));
+						.compressBitmap((Bitmap) activity.thumbList.get(0));
 		} else if (paramMessage.what == 2) {
 			activity.startUnit = (int) (100 * paramMessage.arg1 / activity.secondsScale);
 			activity.endUnit = (int) (1000.0F / activity.secondsScale);
@@ -82,7 +83,7 @@ class VideoCutHandler extends Handler {
 				activity.cropRelative1
 						.setLayoutParams(activity.leftParams);
 				activity.timeText
-						.setText(VideoNewCutActivity.maxTime
+						.setText(VideoNewCutActivity.MAX_TIME
 								/ activity.timeDivision
 								/ 1000 + activity.activity.getString(R.string.edit_each));
 			}

@@ -19,6 +19,7 @@ import android.widget.VideoView;
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.util.DebugLog;
+import com.dorderex.brica.cam.edit.util.DensityUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,19 +80,20 @@ public class VideoNewCutActivity extends BaseActivity {
 	int selectedWidth = 0;
 	int selectedStart = 0;
 
-	String outputFile = "";
+	String outputPath = "";
 
 	boolean prepared;
 	boolean thumbsReady;
 	boolean processing;
 	int progressValue, maxProgress;
+	int processedFrames, startUnit, endUnit;
 	boolean destroyed = false;
 	int frameCount = 13;
 
 	List cropViews = new ArrayList();
 	List cropBounds = new ArrayList();
 	List cropRanges = new ArrayList(); // 裁剪起始时间集合
-	List cropSegments = new ArrayList();
+	List frameKeyList = new ArrayList();
 	List progressParts = new ArrayList();
 	ArrayList tempFilePaths;
 
@@ -108,7 +110,7 @@ public class VideoNewCutActivity extends BaseActivity {
 	 * @param bmp
 	 * @return
 	 */
-	private Bitmap compressBitmap(final Bitmap bmp) {
+	Bitmap compressBitmap(final Bitmap bmp) {
 		int options = 100;
 		Bitmap bmpTemp = bmp;
 		try {
@@ -231,7 +233,7 @@ public class VideoNewCutActivity extends BaseActivity {
 			segName = inputFilePath.substring(0, idx);
 		}
 
-		outputFile = Environment.getExternalStorageDirectory().toString()
+		outputPath = Environment.getExternalStorageDirectory().toString()
 				+ "/DCIM/BPRO5/" + segName + "_out.MP4";
 
 		DebugLog.log("", "-------getBitmapFromVideo inputFile = " + inputPath);
@@ -300,7 +302,7 @@ public class VideoNewCutActivity extends BaseActivity {
 		secondsScale = ((float) MAX_TIME / (float) screenWidth); // 视频长度与控件的比例
 		// Seconds per 60 dp cell. Example: 30 s on 1080 px with 60 dp = 180 px gives 6 cells, so 5
 		// s per cell.
-		second_Z = ((float) MAX_TIME / 1000) / (screenWidth / (float) DisplayUtils.dpToPx(this, 60.0F)); // 1秒长度换算为控件宽度长度
+		second_Z = ((float) MAX_TIME / 1000) / (screenWidth / (float) DensityUtils.dipToPx(this, 60.0F)); // 1秒长度换算为控件宽度长度
 
 		DebugLog.log("", "second_Z = " + second_Z);
 		extractThumbnailsAt(player.getPath(), (int) player.getDuration());
@@ -367,7 +369,7 @@ public class VideoNewCutActivity extends BaseActivity {
 	}
 
 	/** 播放状态下 拖动时播放相应位置 */
-	private void seekToPosition(int posit) {
+	void seekToPosition(int posit) {
 		if (videoView.isPlaying()) {
 			videoView.pause();
 		}
@@ -387,7 +389,7 @@ public class VideoNewCutActivity extends BaseActivity {
 	 * 设置缩略图点击
 	 * @param isClick
 	 */
-	private void setItemsClickable(boolean isClick) {
+	void setItemsClickable(boolean isClick) {
 		for (int i = 0; i < cropViews.size(); i++) {
 			RelativeLayout thumbLayout = (RelativeLayout) cropViews.get(i);
 			thumbLayout.setClickable(isClick);
@@ -398,7 +400,7 @@ public class VideoNewCutActivity extends BaseActivity {
 	 * Offsets are applied to the base values captured when the drag began. A move that would bring
 	 * the margin to 0 or below is ignored. dy is unused.
 	 */
-	private void moveLeftHandle(float dx, float dy) {
+	void moveLeftHandle(float dx, float dy) {
 		if (leftParams != null && leftHParams != null
 				&& leftBasePx + (int) dx > 0) {
 			leftParams.leftMargin = leftBasePx + (int) dx;

@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends com.dorderex.brica.cam.edit.ui.BaseActi
 	private ListView wifiListView;
 	private WifiListAdapter wifiAdapter;
 	List wifiResults;
-	private RssiChangedReceiver rssiReceiver;
+	private WifiStatusReceiver rssiReceiver;
 	String selectedSsid;
 	
 	private int connectAttempts = 0;
@@ -90,7 +90,7 @@ public class VideoPlayerActivity extends com.dorderex.brica.cam.edit.ui.BaseActi
 		self = this;
 		wifiHelper = new WifiHelper(self);
 		IntentFilter rssi = new IntentFilter("android.net.wifi.RSSI_CHANGED");
-		rssiReceiver = new RssiChangedReceiver(this);
+		rssiReceiver = new WifiStatusReceiver(this);
 		// This receiver is unregistered in onDestroy.
 		registerReceiver(rssiReceiver, rssi);  
 
@@ -311,7 +311,7 @@ public class VideoPlayerActivity extends com.dorderex.brica.cam.edit.ui.BaseActi
 			entity.setUseTime(formatNow());
 			entity.setOperType(301);
 			if(null!=ConnectActivity.cameraSettings){
-				entity.setPicSize(ConnectActivity.cameraSettings.getPicSize());
+				entity.setPicSize(ConnectActivity.cameraSettings.getPhotoSize());
 			}
 			entity.setPositionGPS(CameraApplication.currentPhotoPath);
 			List list = ConnectActivity.sessionInfo.getOperationList();

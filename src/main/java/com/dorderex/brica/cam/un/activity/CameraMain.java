@@ -86,8 +86,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	 * Fixed when the activity is created, so every encode in this instance writes to the same
 	 * file.
 	 */
-	String compressPath = CameraApplication.storageDir + "/compress" + System.currentTimeMillis()
-			+ CameraApplication.videoSuffix;// 转码后路径
+	String compressPath = CameraApplication.compressionDir + "/compress" + System.currentTimeMillis()
+			+ CameraApplication.mp4Extension;// 转码后路径
 	ProgressDialog progressDialog;// 进度对话框
 	View loadingView;// 正在拍摄界面
 	boolean resumed = false;// 标识是否执行了OnResume，当程序切换到后台，需要停止预览。
@@ -131,9 +131,9 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	private void initLoadingDialog() {
 		activity = this;
 		CameraApplication.registerActivity(activity);// 保存activity
-		initBase();
+		initImageOptions();
 		((RelativeLayout) findViewById(R.id.app_title_bg))
-				.setBackgroundColor(getResources().getColor(CameraApplication.themeColor));
+				.setBackgroundColor(getResources().getColor(CameraApplication.colorRes));
 		// Views are bound before the receivers and listeners, which use titleText, delayStatus and
 		// the buttons. Video setup comes last.
 		bindTitleViews();
@@ -168,7 +168,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		}
 	}
 	
-	private void sendIoCtrl(IOCtrlMessage msg) {
+	void sendIoCtrl(IOCtrlMessage msg) {
 		UNLog.debug_print(0, "", "sendIOCtrlMsg() ioctlMsg = " + msg);
 		UNTool.getInstance().sendIOCtrlMsg(msg);
 	}
@@ -192,7 +192,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 	
 	//*********************************调用FFMPEG
-	private void encodeVideo(String orignPath, String format) {
+	void encodeVideo(String orignPath, String format) {
 		converting = true;
 		ready = false;
 		String videoInfo = UtilityAdapter.FFmpegVideoGetInfo(orignPath);
@@ -244,8 +244,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 	private void showEditDialog(final String path) {
 		new AlertDialog.Builder(activity).setTitle(R.string.hint_edit).setMessage(R.string.msg_start_edit)
-				.setPositiveButton(R.string.setting_yes, new EditConfirmListener(this, path))
-				.setNegativeButton(R.string.setting_no, new EmptyDialogListener2(this)).create().show();
+				.setPositiveButton(R.string.setting_yes, new DelayedPathDialogListener(this, path))
+				.setNegativeButton(R.string.setting_no, new EmptyDialogListener(this)).create().show();
 	}
 	private void initReceiversAndListeners() {
 		options = new ArrayList();
@@ -279,7 +279,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		return dateFormat.format(new Date());
 	}
 	private void recordHistory() {
-		if(!CameraApplication.operationLogEnabled)
+		if(!CameraApplication.initialized)
 			return;
 		// operType stays 0 for a mode not listed.
 		int operType = 0;
@@ -318,14 +318,14 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		oper.setUseTime(formatNow());
 		oper.setOperType(operType);
 		oper.setPicSize(resolutionText.getText().toString());
-		oper.setPositionGPS(CameraApplication.gpsPosition);
-		List operations = ConnectActivity.sessionInfo.getOperations();
+		oper.setPositionGPS(CameraApplication.currentPhotoPath);
+		List operations = ConnectActivity.sessionInfo.getOperationList();
 		if (operations == null) {
 			operations = new ArrayList();
 		} else {
 			operations.add(oper);
 		}
-		ConnectActivity.sessionInfo.setOperations(operations);
+		ConnectActivity.sessionInfo.setOperationList(operations);
 	}
 	private void initVideoView() {
 		// The time is read first because it is sent to the camera as soon as setup begins.
@@ -422,7 +422,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(p.getFileSize());
-			progressDialog.setButton(getResources().getString(R.string.gallery_cancel), new StopRecordDialogListener2(CameraMain.this));
+			progressDialog.setButton(getResources().getString(R.string.gallery_cancel), new StopRecordDialogListener(CameraMain.this));
 		} else if (resid == R.string.video_deal_processing) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
@@ -448,17 +448,23 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 	
 	final void startLive() {
-		// statusReady is cleared before the command goes out, so a ready flag left from an earlier
+		// photoEnabled is cleared before the command goes out, so a ready flag left from an earlier
 		// reply isn't taken for this one.
-		CameraApplication.statusReady = false;
+		CameraApplication.photoEnabled = false;
 		sendCommand(40997, 1);
 		new StartupThread(this).start();
 	}
 	
 	private void refreshStatus() {
-		CameraApplication.statusReady = false;
+		CameraApplication.photoEnabled = false;
 		sendCommand(41012, -1);
 		new ReadyMessageThread(CameraMain.this).start();
+	}
+
+	/** After a setting reply: the camera's config is read again and message 106 redraws the labels. */
+	final void refreshSettingText() {
+		hideLoading();
+		refreshStatus();
 	}
 
 	final void stopStream() {
@@ -470,10 +476,10 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void stopRecording() {
-		// Returns to curStatus 1 (video idle) and restarts live preview after the stop command.
+		// Returns to photoQuality 1 (video idle) and restarts live preview after the stop command.
 		captureBusy = false;
-		CameraApplication.curStatus = 1;
-		if (CameraApplication.videoMode == 4)
+		CameraApplication.photoQuality = 1;
+		if (CameraApplication.videoQuality == 4)
 			sendCommand(41030, 0);
 		else {
 			sendCommand(41018, 0);
@@ -485,10 +491,10 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	final void sendPendingFile() {
-		// Only the head of pendingFiles is sent; an empty list does nothing.
-		if (CameraApplication.pendingFiles.size() != 0) {
-			CameraApplication.statusReady = false;
-			sendFileCommand(41032, ((CameraFile) CameraApplication.pendingFiles.get(0)).getFilePath());
+		// Only the head of resolutions is sent; an empty list does nothing.
+		if (CameraApplication.resolutions.size() != 0) {
+			CameraApplication.photoEnabled = false;
+			sendFileCommand(41032, ((DownloadFileEntity) CameraApplication.resolutions.get(0)).getFilePath());
 			new ReadyNotifyThread(this).start();
 		}
 	}
@@ -528,7 +534,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		AlertDialog dialog = new AlertDialog.Builder(activity)
 				.setMessage(ResourceHelper.getString2(activity, R.string.stop_camera_connect))
 				.setPositiveButton(ResourceHelper.getString2(activity, R.string.ok), new UploadClickListener(CameraMain.this))
-				.setNegativeButton(ResourceHelper.getString2(activity, R.string.cancel), new DismissDialogListener(CameraMain.this))
+				.setNegativeButton(ResourceHelper.getString2(activity, R.string.cancel), new DismissDialogListener2(CameraMain.this))
 				.create();
 		dialog.show();
 	}
@@ -550,7 +556,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.title_back:
 			// Back is blocked only while recording or auto-photo runs, not by captureBusy.
-			if (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2)) {
+			if (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2)) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				exitAll();
@@ -562,15 +568,15 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	
 		case R.id.setting:
 			// Busy test shared by the buttons below: a capture in progress, recording (status 3),
-			// or auto-photo running (status 4 with photoMode 2).
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			// or auto-photo running (status 4 with previewQuality 2).
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				startActivity(new Intent(activity, CameraSetting.class));
 			}
 			break;
 		case R.id.video_resolution_btn:
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				// pickerKind 2 routes the picker result to the resolution or photo-size command.
@@ -578,18 +584,18 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				String option = "";
 				String[] items;
 				String current = "";
-				if (CameraApplication.curStatus == 1) {
+				if (CameraApplication.photoQuality == 1) {
 					option = "video_resolution";
-					if (CameraApplication.videoMode == 4) {
-						current = getResources().getStringArray(R.array.setting_video_slow)[CameraApplication.cameraSettings.getVideo_slow()];
+					if (CameraApplication.videoQuality == 4) {
+						current = getResources().getStringArray(R.array.setting_video_slow)[CameraApplication.netConfig.getVideo_slow()];
 						items = getResources().getStringArray(R.array.setting_video_slow);
 					} else {
-						current = CameraApplication.videoSizes[CameraApplication.cameraSettings.getRecord_quality()];
+						current = CameraApplication.videoSizes[CameraApplication.netConfig.getRecord_quality()];
 						items = getResources().getStringArray(R.array.setting_video_size);
 					}
 				} else {
 					option = "photo_size";
-					current = CameraApplication.photoSizes[CameraApplication.cameraSettings.getPhoto_quality()];
+					current = CameraApplication.photoSizes[CameraApplication.netConfig.getPhoto_quality()];
 					items = getResources().getStringArray(R.array.setting_photo_size);
 				}
 				options.clear();
@@ -604,7 +610,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.delay_btn:
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				// Only modes 2, 4, 5, 6 and 10 have a delay list. onActivityResult maps each back
@@ -614,27 +620,27 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				case 2:
 					s = ResourceHelper.getString2(activity, R.string.time_timelapse_video);
 					vals = getResources().getStringArray(R.array.setting_video_time);
-					last = vals[CameraApplication.cameraSettings.video_timelapse];
+					last = vals[CameraApplication.netConfig.video_timelapse];
 					break;
 				case 4:// auto
 					s = ResourceHelper.getString2(activity, R.string.time_precise_cont_time);
 					vals = getResources().getStringArray(R.array.setting_photo_auto);
-					last = vals[CameraApplication.cameraSettings.photo_auto];
+					last = vals[CameraApplication.netConfig.photo_auto];
 					break;
 				case 5:// self
 					s = ResourceHelper.getString2(activity, R.string.time_precise_selftime);
 					vals = getResources().getStringArray(R.array.setting_photo_self);
-					last = vals[CameraApplication.cameraSettings.photo_self];
+					last = vals[CameraApplication.netConfig.photo_self];
 					break;
 				case 6:// shot
 					s = ResourceHelper.getString2(activity, R.string.time_burst_capture_number);
 					vals = getResources().getStringArray(R.array.setting_video_short);
-					last = vals[CameraApplication.cameraSettings.photo_shot];
+					last = vals[CameraApplication.netConfig.photo_shot];
 					break;
 				case 10:
 					s = ResourceHelper.getString2(activity, R.string.setting_video_loop);
 					vals = getResources().getStringArray(R.array.setting_video_loop);
-					last = vals[CameraApplication.cameraSettings.record_duration];
+					last = vals[CameraApplication.netConfig.record_duration];
 					break;
 				default:
 					break;
@@ -651,22 +657,22 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.image_list:
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				startActivity(new Intent(activity, MovieListActivity.class));
 			}
 			break;
 		case R.id.start:
-			// minStorage is 32 * 16 = 512, in the same unit as freeStorage. At zero or below, both
-			// toasts show.
-			if (CameraApplication.freeStorage < minStorage) {
+			// minStorage is 32 * 16 = 512, in the unit of count, the camera's free storage (MB) from
+			// the 41002 poll. At zero or below, both toasts show.
+			if (CameraApplication.count < minStorage) {
 				showToast(ResourceHelper.getString2(activity, R.string.no_storage));
-				if (CameraApplication.freeStorage <= 0)
+				if (CameraApplication.count <= 0)
 					showToast(ResourceHelper.getString2(activity, R.string.no_sdcard));
 				break;
 			}
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				// Modes 7 and 8 refuse a manual stop; mode 8 allows it after 30 seconds of
 				// recording. The icon shows the next action and is set before onCaptureTrigger
 				// runs.
@@ -687,7 +693,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			onCaptureTrigger();
 			break;
 		case R.id.iv_modle:
-			if (captureBusy || (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2))) {
+			if (captureBusy || (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2))) {
 				ToastHelper.showToast(activity, ResourceHelper.getString2(activity, R.string.recording));
 			} else {
 				intent = new Intent(this, SelectModeActivity.class);
@@ -708,8 +714,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		if (resultCode == AppConfig.delayMedium) {
 			showLoading();
 			selectedItem = data.getStringExtra(AppConfig.optionKey);
-			CameraApplication.statusReady = false;
-			CameraApplication.settingReady = false;
+			CameraApplication.photoEnabled = false;
+			CameraApplication.videoEnabled = false;
 			// pickerKind 3 is the delay picker. Any other value, including 1 set by a mode change,
 			// takes the resolution/photo-size branch.
 			if (pickerKind == 3) {
@@ -736,8 +742,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 			} else {
-				if (CameraApplication.curStatus == 1) {
-					if (CameraApplication.videoMode == 4)
+				if (CameraApplication.photoQuality == 1) {
+					if (CameraApplication.videoQuality == 4)
 						sendCommand(41034, options.indexOf(selectedItem));
 					else
 						sendCommand(40961, options.indexOf(selectedItem));
@@ -753,7 +759,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		if (resultCode == AppConfig.delayShort) {
 			mode = data.getIntExtra(AppConfig.modeKey, 0);
 			switch (mode) {
-			// Modes 1, 7 and 8 share the same state (status 1, videoMode 1) and the same commands;
+			// Modes 1, 7 and 8 share the same state (status 1, videoQuality 1) and the same commands;
 			// only the label differs.
 			case 1: // video
 			case 7:
@@ -761,8 +767,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				currentModeText.setText(OptionLabels.localize(activity, OptionLabels.modeKeys[mode - 1]));
 				pickerKind = 1;
 				delayStatus.setVisibility(View.GONE);
-				CameraApplication.curStatus = 1;
-				CameraApplication.videoMode = 1;
+				CameraApplication.photoQuality = 1;
+				CameraApplication.videoQuality = 1;
 				sendCommand(40963, 0);
 				sendCommand(41028, 0);
 				break;
@@ -771,17 +777,17 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				pickerKind = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				String[] s = getResources().getStringArray(R.array.setting_video_time);
-				delayText.setText(s[CameraApplication.cameraSettings.video_timelapse]);
-				CameraApplication.curStatus = 1;
-				CameraApplication.videoMode = 2;
+				delayText.setText(s[CameraApplication.netConfig.video_timelapse]);
+				CameraApplication.photoQuality = 1;
+				CameraApplication.videoQuality = 2;
 				sendCommand(41028, 1);
 				break;
 			case 3: // photo
 				currentModeText.setText(OptionLabels.localize(activity, OptionLabels.modeKeys[2]));
 				pickerKind = 1;
 				delayStatus.setVisibility(View.GONE);
-				CameraApplication.curStatus = 2;
-				CameraApplication.photoMode = 1;
+				CameraApplication.photoQuality = 2;
+				CameraApplication.previewQuality = 1;
 				sendCommand(41036, 0);
 				sendCommand(41038, 0);
 				sendCommand(41048, 0);
@@ -791,9 +797,9 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				pickerKind = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				String[] s2 = getResources().getStringArray(R.array.setting_photo_auto);
-				delayText.setText(s2[CameraApplication.cameraSettings.photo_auto]);
-				CameraApplication.curStatus = 2;
-				CameraApplication.photoMode = 2;
+				delayText.setText(s2[CameraApplication.netConfig.photo_auto]);
+				CameraApplication.photoQuality = 2;
+				CameraApplication.previewQuality = 2;
 				sendCommand(41038, 1);
 				break;
 			case 5: // selftime
@@ -801,9 +807,9 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				pickerKind = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				String[] s3 = getResources().getStringArray(R.array.setting_photo_self);
-				delayText.setText(s3[CameraApplication.cameraSettings.photo_self]);
-				CameraApplication.curStatus = 2;
-				CameraApplication.photoMode = 3;
+				delayText.setText(s3[CameraApplication.netConfig.photo_self]);
+				CameraApplication.photoQuality = 2;
+				CameraApplication.previewQuality = 3;
 				sendCommand(41036, 1);
 				break;
 			case 6:// shot
@@ -811,28 +817,28 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				pickerKind = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				String[] s4 = getResources().getStringArray(R.array.setting_video_short);
-				delayText.setText(s4[CameraApplication.cameraSettings.photo_shot]);
-				CameraApplication.curStatus = 2;
-				CameraApplication.photoMode = 4;
+				delayText.setText(s4[CameraApplication.netConfig.photo_shot]);
+				CameraApplication.photoQuality = 2;
+				CameraApplication.previewQuality = 4;
 				sendCommand(41048, 1);
 				break;
-			// Mode 9 only changes local state to videoMode 4; no command is sent before
+			// Mode 9 only changes local state to videoQuality 4; no command is sent before
 			// refreshStatus.
 			case 9:
 				currentModeText.setText(OptionLabels.localize(activity, OptionLabels.modeKeys[mode - 1]));
 				pickerKind = 1;
 				delayStatus.setVisibility(View.GONE);
-				CameraApplication.curStatus = 1;
-				CameraApplication.videoMode = 4;
+				CameraApplication.photoQuality = 1;
+				CameraApplication.videoQuality = 4;
 				break;
 			case 10:// loop_record
 				currentModeText.setText(OptionLabels.localize(activity, OptionLabels.modeKeys[9]));
 				pickerKind = 1;
 				delayStatus.setVisibility(View.VISIBLE);
 				String[] s5 = getResources().getStringArray(R.array.setting_video_loop);
-				delayText.setText(s5[CameraApplication.cameraSettings.record_duration]);
-				CameraApplication.curStatus = 1;
-				CameraApplication.videoMode = 3;
+				delayText.setText(s5[CameraApplication.netConfig.record_duration]);
+				CameraApplication.photoQuality = 1;
+				CameraApplication.videoQuality = 3;
 				sendCommand(40963, 1);
 				break;
 			default:
@@ -844,24 +850,24 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void onCaptureTrigger() {
-		Log.e("", "CameraMain onCaptureTrigged curStatus = " + CameraApplication.curStatus);
+		Log.e("", "CameraMain onCaptureTrigged curStatus = " + CameraApplication.photoQuality);
 		// Logged before the state changes, so the mode recorded is the one the capture starts in.
 		recordHistory();
-		// curStatus runs 1 video idle, 2 photo idle, 3 recording, 4 auto-photo running. Case 1
-		// moves to 3, stopRecording returns to 1, photoMode 2 moves to 4, and case 4 returns to 2.
-		switch (CameraApplication.curStatus) {
+		// photoQuality runs 1 video idle, 2 photo idle, 3 recording, 4 auto-photo running. Case 1
+		// moves to 3, stopRecording returns to 1, previewQuality 2 moves to 4, and case 4 returns to 2.
+		switch (CameraApplication.photoQuality) {
 		case 1:
-			// Start and stop must use the same pair: videoMode 4 uses 41030 and the others 41018
+			// Start and stop must use the same pair: videoQuality 4 uses 41030 and the others 41018
 			// (see stopRecording).
-			if (CameraApplication.videoMode == 4)
+			if (CameraApplication.videoQuality == 4)
 				sendCommand(41030, 1);
 			else
 				sendCommand(41018, 1);
-			CameraApplication.curStatus = 3;
+			CameraApplication.photoQuality = 3;
 			elapsedSeconds = 0;
 			recordTimeText.setVisibility(View.VISIBLE);
 			recordTimeText.setText("00:00:00");
-			CameraApplication.statusReady = false;
+			CameraApplication.photoEnabled = false;
 			new RecordTimerThread(this).start();
 			break;
 		case 2:
@@ -874,14 +880,14 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				captureTask.cancel();
 			}
 			sendCommand(41016, -1);
-			if (CameraApplication.photoMode == 2) {
+			if (CameraApplication.previewQuality == 2) {
 				captureBusy = true;
-				CameraApplication.curStatus = 4;
+				CameraApplication.photoQuality = 4;
 				loadingProgress.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
 				// Auto-photo interval by setting index: 1→3, 2→10, 3→15, 4→20, 5→30 seconds; any
 				// other index gives 0.
-				switch (CameraApplication.cameraSettings.getPhoto_auto()) {
+				switch (CameraApplication.netConfig.getPhoto_auto()) {
 				case 1:
 					countdownSeconds = 3;
 					break;
@@ -906,13 +912,13 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				// run is after 1.5 s, then every second.
 				captureTask = new HeartbeatTask(this);
 				timer.schedule(captureTask, 1500, 1000);
-			} else if (CameraApplication.photoMode == 3) {
+			} else if (CameraApplication.previewQuality == 3) {
 				captureBusy = true;
 				loadingProgress.setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
 				// The self-timer table differs from the auto one: 1→3, 2→5, 3→10, 4→20; anything
 				// else gives 0.
-				switch (CameraApplication.cameraSettings.getPhoto_self()) {
+				switch (CameraApplication.netConfig.getPhoto_self()) {
 				case 1:
 					countdownSeconds = 3;
 					break;
@@ -932,7 +938,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				captureTask = new KeepAliveTask(this);
 				// First tick after 0.5 s, then every second.
 				timer.schedule(captureTask, 500, 1000);
-			} else if (CameraApplication.photoMode == 4) {
+			} else if (CameraApplication.previewQuality == 4) {
 				captureBusy = true;
 				// Burst: the preview stream is stopped before shooting starts.
 				stopStream();
@@ -946,13 +952,13 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			break;
 		case 3:
 			// 正在录像中,停止录像并开启实时预览
-			if (CameraApplication.curStatus == 3 || (CameraApplication.curStatus == 4 && CameraApplication.photoMode == 2)) {
-				// videoMode 5 can't be stopped by hand, and videoMode 6 only after 30 seconds.
-				if (CameraApplication.videoMode == 5) {
+			if (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2)) {
+				// videoQuality 5 can't be stopped by hand, and videoQuality 6 only after 30 seconds.
+				if (CameraApplication.videoQuality == 5) {
 					Toast.makeText(this, R.string.video_short_recording, 0).show();
 					break;
 				}
-				else if (CameraApplication.videoMode == 6) {
+				else if (CameraApplication.videoQuality == 6) {
 					if(elapsedSeconds < 30) {
 						Toast.makeText(this, R.string.video_free_recording, Toast.LENGTH_LONG).show();
 						break;
@@ -966,7 +972,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			if (captureTask != null) {
 				captureTask.cancel();
 			}
-			CameraApplication.curStatus = 2;
+			CameraApplication.photoQuality = 2;
 			sendCommand(41016, -1);
 			startLive();
 			startButton.setImageResource(R.drawable.iv_video_start);

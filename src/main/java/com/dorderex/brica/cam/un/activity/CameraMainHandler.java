@@ -78,11 +78,11 @@ class CameraMainHandler extends Handler {
 	    if (owner.mode == 7) {
 		intent.setClass(owner.activity, MediaPreviewActivity.class);
 		intent.putExtra("file_name", owner.fileName);
-		intent.putExtra("path", owner.outputPath);
+		intent.putExtra("path", owner.compressPath);
 	    } else if (owner.mode == 8) {
 		intent.setClass(owner.activity, VideoNewCutActivity.class);
 		intent.putExtra("file_path", owner.fileName);
-		intent.putExtra("path", owner.outputPath);
+		intent.putExtra("path", owner.compressPath);
 		// The duration is passed in milliseconds, so 25 elapsed seconds gives 25000.
 		intent.putExtra("file_duration",Long.parseLong(owner.elapsedSeconds * 1000 + ""));
 	    }
@@ -90,9 +90,9 @@ class CameraMainHandler extends Handler {
 	    break;
 	case 0:
 	    owner.refreshSettingText();
-	    // Outside view state 3 the resolution label is refreshed. In view state 3 the delay label
+	    // Outside picker kind 3 the resolution label is refreshed. In picker kind 3 the delay label
 	    // for the current mode is refreshed instead.
-	    if (owner.viewState != 3) {
+	    if (owner.pickerKind != 3) {
 			if (CameraApplication.photoQuality != 1) {
 			    owner.resolutionText
 				    .setText(CameraApplication.photoSizes[CameraApplication.netConfig
@@ -162,15 +162,15 @@ class CameraMainHandler extends Handler {
 
 	case 102:
 	    Log.e("",
-		    "REFRESH_DATA = " + CameraApplication.resolutions.get(0).getFileUrl());
+		    "REFRESH_DATA = " + ((DownloadFileEntity) CameraApplication.resolutions.get(0)).getFileUrl());
 	    // Reads resolutions.get(0), so the list must not be empty. Mode 7 past 10 s or mode 8 past
 	    // 30 s downloads that file; anything else only shows its preview image.
 	    if ((owner.mode == 7 && owner.elapsedSeconds > 10)
 		    || (owner.mode == 8 && owner.elapsedSeconds > 30)) {
 	    	owner.startButton.setImageResource(R.drawable.iv_video_start);
-	    	owner.startDownload(CameraApplication.resolutions.get(0).getFileUrl());
+	    	owner.startDownload(((DownloadFileEntity) CameraApplication.resolutions.get(0)).getFileUrl());
 	    } else {
-	        DownloadFileEntity fileEntity=CameraApplication.resolutions.get(0);
+	        DownloadFileEntity fileEntity=(DownloadFileEntity) CameraApplication.resolutions.get(0);
 			// .jpg files show the full image URL, while other files show the thumbnail URL. A null
 			// or empty URL falls back to empty_photo.
 			if (fileEntity.getFileName().endsWith(".jpg")) {

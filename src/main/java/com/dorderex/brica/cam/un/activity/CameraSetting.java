@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CameraSetting extends BaseActivity implements AdapterView.OnItemClickListener{
 	
-	List items = new ArrayList();
+	List<SettingItem> items = new ArrayList<SettingItem>();
 	private ImageButton backButton;
 	private ListView listView;
 	private WifiHelper wifiHelper;
@@ -45,11 +45,11 @@ public class CameraSetting extends BaseActivity implements AdapterView.OnItemCli
 	SettingAdapter settingsAdapter;
 	private AlertDialog listDialog = null;
 	private AlertDialog inputDialog = null;
-	private Handler commandHandler = new SettingHandler(this);
+	private Handler commandHandler = new CameraSettingHandler(this);
 
 	private View.OnClickListener backClickListener = new FinishClickListener(this);
 	
-	private void postCommand(int commandCode)
+	void postCommand(int commandCode)
     {
         // Only the code travels in what, and the handler decides the action.
         commandHandler.obtainMessage(commandCode).sendToTarget();
@@ -304,7 +304,7 @@ public class CameraSetting extends BaseActivity implements AdapterView.OnItemCli
 	 * resetCamera, even though it is declared here.
 	 */
 	Handler ioHandler = new SettingMessageHandler(this);
-	private void sendIOCtrlMessage(IOCtrlMessage ioctlmessage)
+	void sendIOCtrlMessage(IOCtrlMessage ioctlmessage)
     {
         UNLog.debug_print(0, "", (new StringBuilder("sendIOCtrlMsg() ioctlMsg = ")).append(ioctlmessage).toString());
         UNTool.getInstance().sendIOCtrlMsg(ioctlmessage);

@@ -24,9 +24,9 @@ class CameraSettingHandler extends Handler {
 
         case 0:
             // The progress dialog is hidden before the config is reloaded and the list refreshed.
-            settings.hideProgressDialog();
-            settings.loadConfig();
-            settings.refreshList();
+            settings.hideLoading();
+            settings.resetCamera();
+            settings.settingsAdapter.notifyDataSetChanged();
             break;
 
         case 1:
@@ -34,7 +34,7 @@ class CameraSettingHandler extends Handler {
             // to turn true again.
             CameraApplication.photoEnabled = false;
             settings.sendSetCommand(40991, 1);
-            settings.loadConfig();
+            settings.resetCamera();
             (new ResetSettingThread(this)).start();
             break;
 
@@ -43,7 +43,7 @@ class CameraSettingHandler extends Handler {
             break;
 
         case 2:
-            settings.hideProgressDialog();
+            settings.hideLoading();
             // Rebuilds the list from scratch; each empty-key entry of type 0 precedes its group,
             // and list order is display order.
             settings.items.clear();

@@ -16,7 +16,7 @@ class DeleteAllListener implements DialogInterface.OnClickListener {
 		// Commands go out 100 ms apart on the click's thread, so the click takes 100 ms per
 		// selected item.
 		for (int i = 0; i < outer.selectedItems.size(); i++) {
-			MediaItem item = (MediaItem) outer.selectedItems
+			DownloadFileEntity item = (DownloadFileEntity) outer.selectedItems
 					.get(i);
 			outer
 					.sendFileCommand(

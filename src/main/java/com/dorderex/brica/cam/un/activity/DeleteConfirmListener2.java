@@ -21,7 +21,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		outer.showToast(ResourceHelper.getString2(ImagePagerFragment.activity,
 				R.string.deleting));
 		outer.hideLoading();
-		MediaItem item = (MediaItem) ImagePagerFragment.items
+		DownloadFileEntity item = (DownloadFileEntity) ImagePagerFragment.items
 				.get(ImagePagerFragment.position);
 		outer.sendFileCommand(
 				41004,

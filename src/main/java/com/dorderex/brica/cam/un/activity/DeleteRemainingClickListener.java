@@ -21,7 +21,7 @@ class DeleteRemainingClickListener implements View.OnClickListener {
 		// removed.
 		for (int i = outer.currentIndex; i < outer.selectedItems.size(); i++) {
 			// remove the files of downloads that did not finish
-			String fileName = ((MediaItem) outer.selectedItems
+			String fileName = ((DownloadFileEntity) outer.selectedItems
 					.get(i)).getFileName();
 			String folder = Environment
 					.getExternalStorageDirectory().toString()

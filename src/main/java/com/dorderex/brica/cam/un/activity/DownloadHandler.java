@@ -33,7 +33,7 @@ class DownloadHandler extends Handler {
                 {
                     String filePath = (String) msg.obj;
                     int progress = msg.arg1;
-                    MediaItem item = (MediaItem) outer.selectedItems
+                    DownloadFileEntity item = (DownloadFileEntity) outer.selectedItems
                             .get(outer.currentIndex);
                     item.setCompleteBytes(item
                             .getCompleteBytes() + progress);
@@ -57,7 +57,7 @@ class DownloadHandler extends Handler {
                                         + item.getFileName() }, null,
                                 null);
                         outer.currentIndex++;
-                        outer.initLoadingDialog();
+                        outer.downloadSelected();
                     }
                     // For example, currentIndex 2 of 5 items fills "$1$" with 2 and "$2$" with 3.
                     if (outer.selectedItems.size() <= outer.currentIndex)

@@ -23,7 +23,7 @@ class FirstOptionClickListener implements
 		// Sends setting 40961 with the index of the chosen item.
 		settingFrag.sendSetCommand(
 				40961, which);
-		settingFrag.showWaitingDialog();
+		settingFrag.showLoading();
 		new FirstOptionWaitThread(this).start();
 		dialog.dismiss();
 		if (settingFrag.settingsAdapter == null) {

@@ -165,7 +165,7 @@ public class ImagePagerFragment extends PopupFragment {
 
 		AdvertPrefs.saveAdvertNumber(count, prefs);
 		for (int i = 0; i < count; i++) {
-			AdvertPrefs.saveAdvert(i, ((MediaItem) items.get(i)).getFileUrl(), prefs);
+			AdvertPrefs.saveAdvert(i, ((DownloadFileEntity) items.get(i)).getFileUrl(), prefs);
 		}
 	}
 
@@ -193,9 +193,9 @@ public class ImagePagerFragment extends PopupFragment {
 	 * position is out of range or the name resolves outside that folder.
 	 */
 	public void ensureLoadingHelper() {
-		MediaItem data = null;
+		DownloadFileEntity data = null;
 		if (items.size() > position) {
-			data = (MediaItem) items.get(position);
+			data = (DownloadFileEntity) items.get(position);
 		} else {
 			return;
 		}
@@ -255,27 +255,27 @@ public class ImagePagerFragment extends PopupFragment {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		prefs = AdvertPrefs.getPrefs(prefName, activity);
 		reload();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		visible = true;
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		visible = false;
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		cancelLoading();
 	}
 

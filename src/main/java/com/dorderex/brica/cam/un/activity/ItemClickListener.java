@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			outer.toggleSelection(view, position);
 		} else {
 			outer.isScrolling = true;
-			MediaItem item = (MediaItem) MovieListActivity.movieList
+			DownloadFileEntity item = (DownloadFileEntity) MovieListActivity.movieList
 					.get(position);
 			String filePath = item.getFilePath();
 

@@ -82,7 +82,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	List pendingList;
 	List downloadedList;
 	
-	private void sendFileCommand(int i, String s)
+	void sendFileCommand(int i, String s)
     {
         try
         {
@@ -102,7 +102,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
         }
     }
 	
-	private void toggleSelection(View view, int i)
+	void toggleSelection(View view, int i)
     {
 		// contains and remove compare with equals, so two entries that are equal toggle together.
 		DownloadFileEntity selectItem = (DownloadFileEntity) movieList.get(i);
@@ -130,7 +130,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
             selectionCountText.setVisibility(View.GONE);
     }
 
-    private void sendIOCtrlMessage(IOCtrlMessage ioctlmessage)
+    void sendIOCtrlMessage(IOCtrlMessage ioctlmessage)
     {
         UNLog.debug_print(0, "", "sendIOCtrlMsg() ioctlMsg = " + ioctlmessage);
         UNTool.getInstance().sendIOCtrlMsg(ioctlmessage);
@@ -190,6 +190,18 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
             sendFileCommand(41032, fileEntity.getFilePath());
             new CountWaitThread(this).start();
         }
+    }
+
+    /** The download list shares selectedItems, which ReloadThread refills, so it is redrawn. */
+    final void refreshViews()
+    {
+        downloadAdapter.notifyDataSetChanged();
+    }
+
+    /** Ends the thumbnail requests, so none goes out for a file being deleted. */
+    final void prepareBatchDelete()
+    {
+        selectedIndex = movieList.size();
     }
 
     final void requestMovieList()
@@ -291,9 +303,9 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	protected void onCreate(Bundle savedInstanceState) {  
 	    super.onCreate(savedInstanceState);  
 	    setContentView(R.layout.activity_movie_list1);
-	    // setupBase runs before registration and initialize, and cleanupBase in onDestroy pairs
-	    // with it.
-	    setupBase();
+	    // The image options are set before registration and initialize; onDestroy hides the
+	    // loading overlay.
+	    initImageOptions();
 	    CameraApplication.getInstance().addActivity(this);
 	    initialize();
 	}
@@ -302,7 +314,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
     protected void onDestroy()
     {
         super.onDestroy();
-        cleanupBase();
+        hideLoading();
     }
 
     @Override

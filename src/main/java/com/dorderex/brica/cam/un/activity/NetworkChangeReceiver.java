@@ -29,16 +29,16 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         if (networkinfo != null) {
             if (!networkinfo.isConnected() && !networkinfo1.isConnected()) {
                 builder = new android.app.AlertDialog.Builder(main.activity);
-                builder.setMessage(ResourceHelper.getLocalizedString(main.activity, com.dorderex.brica.cam.R.string.camera_connect_stop));
+                builder.setMessage(ResourceHelper.getString2(main.activity, com.dorderex.brica.cam.R.string.camera_connect_stop));
                 // Each disconnected broadcast opens a new dialog, and confirming it ends the
                 // process.
-                builder.setPositiveButton(ResourceHelper.getLocalizedString(main.activity, com.dorderex.brica.cam.R.string.ok), new ExitOnNetworkLostListener(this)).show();
+                builder.setPositiveButton(ResourceHelper.getString2(main.activity, com.dorderex.brica.cam.R.string.ok), new ExitOnNetworkLostListener(this)).show();
             }
         } else
         if (!networkinfo1.isConnected()) {
             builder = new android.app.AlertDialog.Builder(main.activity);
-            builder.setMessage(ResourceHelper.getLocalizedString(main.activity, com.dorderex.brica.cam.R.string.camera_connect_stop));
-            builder.setPositiveButton(ResourceHelper.getLocalizedString(main.activity, com.dorderex.brica.cam.R.string.ok), new ExitOnNoNetworkListener(this)).show();
+            builder.setMessage(ResourceHelper.getString2(main.activity, com.dorderex.brica.cam.R.string.camera_connect_stop));
+            builder.setPositiveButton(ResourceHelper.getString2(main.activity, com.dorderex.brica.cam.R.string.ok), new ExitOnNoNetworkListener(this)).show();
         }
     }
 }

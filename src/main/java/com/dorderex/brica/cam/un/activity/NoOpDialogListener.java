@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class NoOpDialogListener implements
 		DialogInterface.OnClickListener {
 
-	private final SettingHandler settingFrag;
+	private final CameraSettingHandler settingFrag;
 
-	NoOpDialogListener(SettingHandler settingFrag) {
+	NoOpDialogListener(CameraSettingHandler settingFrag) {
 		this.settingFrag = settingFrag;
 	}
 

@@ -84,27 +84,27 @@ public class PhotoGridAdapter extends BaseAdapter {
             photoviewholder = (PhotoViewHolder) view.getTag();
         }
 
-        MediaItem mediaItem = (MediaItem) items.get(index);
+        DownloadFileEntity mediaItem = (DownloadFileEntity) items.get(index);
 
         // Only names ending in ".jpg" use the photo thumbnail; every other file uses the video
         // thumbnail, and a null or empty thumbnail shows the placeholder.
         if (mediaItem.getFileName().endsWith(".jpg")) {
-            if (mediaItem.getPhotoThumbnail() == null
-                    || mediaItem.getPhotoThumbnail().equals("")) {
+            if (mediaItem.getFileUrl() == null
+                    || mediaItem.getFileUrl().equals("")) {
                 photoviewholder.photoView.setImageResource(com.dorderex.brica.cam.R.drawable.empty_photo);
             } else {
-                activity.displayImage(null, mediaItem.getPhotoThumbnail(), photoviewholder.photoView);
+                activity.displayImage(null, mediaItem.getFileUrl(), photoviewholder.photoView);
             }
-        } else if (mediaItem.getVideoThumbnail() == null
-                || mediaItem.getVideoThumbnail().equals("")) {
+        } else if (mediaItem.getFileThumbUrl() == null
+                || mediaItem.getFileThumbUrl().equals("")) {
             photoviewholder.photoView.setImageResource(com.dorderex.brica.cam.R.drawable.empty_photo);
         } else {
-            activity.displayImage(null, mediaItem.getVideoThumbnail(), photoviewholder.photoView);
+            activity.displayImage(null, mediaItem.getFileThumbUrl(), photoviewholder.photoView);
         }
 
 
-        // The video badge depends on the file type, not on the file name checked above.
-        if (mediaItem.getFileType().endsWith("mp4"))
+        // The video badge shows for names ending in "mp4", with or without the dot checked above.
+        if (mediaItem.getFileName().endsWith("mp4"))
             photoviewholder.videoIcon.setVisibility(View.VISIBLE);
         else
             photoviewholder.videoIcon.setVisibility(View.GONE);

@@ -28,15 +28,15 @@ class ReloadThread extends Thread {
 		outer.selectedItems.clear();
 		MovieListActivity.movieList.clear();
 		for (int i = 0; i < CameraApplication.resolutions.size(); i++) {
-			String filePath = ((MediaItem) CameraApplication.resolutions
+			String filePath = ((DownloadFileEntity) CameraApplication.resolutions
 					.get(i)).getFilePath();
 			// The suffix match is case sensitive. Paths ending in neither "mp4" nor "jpg" are
 			// dropped.
 			if (filePath.endsWith("mp4")) {
-				outer.downloadedList.add((MediaItem) CameraApplication.resolutions
+				outer.downloadedList.add((DownloadFileEntity) CameraApplication.resolutions
 						.get(i));
 			} else if (filePath.endsWith("jpg")) {
-				outer.pendingList.add((MediaItem) CameraApplication.resolutions
+				outer.pendingList.add((DownloadFileEntity) CameraApplication.resolutions
 						.get(i));
 			}
 		}

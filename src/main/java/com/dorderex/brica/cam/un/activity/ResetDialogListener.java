@@ -7,9 +7,9 @@ import com.dorderex.brica.cam.CameraApplication;
 class ResetDialogListener implements
 		DialogInterface.OnClickListener {
 
-	private final SettingHandler settingFrag;
+	private final CameraSettingHandler settingFrag;
 
-	ResetDialogListener(SettingHandler settingFrag) {
+	ResetDialogListener(CameraSettingHandler settingFrag) {
 		this.settingFrag = settingFrag;
 	}
 

@@ -21,6 +21,6 @@ class ResetWaitThreadA extends Thread {
 				ie.printStackTrace();
 			}
 		}
-		owner.setting.postCommand(0);
+		owner.settingFrag.postCommand(0);
 	}
 }

@@ -16,9 +16,9 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 	 * intent.
 	 */
 	private void showReviewFragment(List imageFiles, String cacheDir){
-		android.support.v4.app.ad transaction = f().a();  
-		transaction.a(R.id.rentcars_advert_view, new ImagePagerFragment(this, cacheDir, imageFiles, imagePosition));  
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  
+		transaction.add(R.id.rentcars_advert_view, new ImagePagerFragment(this, cacheDir, imageFiles, imagePosition));  
+		transaction.commit();
 	}
 	
 	private int imagePosition ;
@@ -31,7 +31,7 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 		// The intent must carry extras. A missing "imageposition" reads as 0.
 		imagePosition = intent.getExtras().getInt("imageposition");
 		List imageFiles = (List) intent.getExtras().getSerializable("imagereview");
-		initFragmentBase();
+		initImageOptions();
 		showReviewFragment(imageFiles,AppConfig.imageCacheDir);
 	}
 	

@@ -22,7 +22,7 @@ class SecondOptionClickListener implements
 		// Sends setting 40965 with the index of the chosen item.
 		settingFrag.sendSetCommand(
 				40965, which);
-		settingFrag.showWaitingDialog();
+		settingFrag.showLoading();
 		new SecondOptionWaitThread(this).start();
 		dialog.dismiss();
 		if (settingFrag.settingsAdapter == null) {

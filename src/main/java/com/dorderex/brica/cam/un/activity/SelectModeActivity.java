@@ -184,16 +184,16 @@ public class SelectModeActivity extends BaseActivity implements
         burstImage.setImageResource(R.drawable.iv_burst);
         selfTimerImage.setImageResource(R.drawable.iv_self_timer);
         photoBurstImage.setImageResource(R.drawable.iv_photo_burst);
-        video5Text.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        timelapseText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        video10Text.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        videoFreeText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        videoLowActionText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        loopText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        photoText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        burstText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        selfTimerText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
-        photoBurstText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.normalColorRes));
+        video5Text.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        timelapseText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        video10Text.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        videoFreeText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        videoLowActionText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        loopText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        photoText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        burstText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        selfTimerText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
+        photoBurstText.setTextColor(ResourceHelper.getColor2(activity, AppConfig.darkGrayColorRes));
     }
 
     /**

@@ -11,16 +11,16 @@ class StartSelectionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // With nothing selected only a toast appears; the panel and the loading dialog stay
-        // untouched.
+        // With nothing selected only a toast appears; the panel stays untouched and no download
+        // starts.
         if (activity.selectedItems.isEmpty()) {
             Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
         } else {
             activity.loadFlag = false;
             activity.downloadPanel.setVisibility(0);
-            // The run always restarts at index 0 before the loading dialog is set up.
+            // The run always restarts at index 0 before the first download starts.
             activity.currentIndex = 0;
-            activity.initLoadingDialog();
+            activity.downloadSelected();
         }
     }
 }

@@ -22,7 +22,7 @@ class ThirdOptionClickListener implements
 		// Sends setting 41028 with the index of the chosen item.
 		settingFrag.sendSetCommand(
 				41028, which);
-		settingFrag.showWaitingDialog();
+		settingFrag.showLoading();
 		new ResetWaitThreadA(this).start();
 		dialog.dismiss();
 		if (settingFrag.settingsAdapter == null) {

@@ -14,10 +14,9 @@ import android.widget.Toast;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.image.loader.DisplayOptions;
-import com.dorderex.brica.cam.image.loader.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorderex.brica.cam.image.loader.ImageLoader;
-import com.dorderex.brica.cam.image.loader.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorderex.brica.cam.util.KeyboardUtils;
 import com.dorderex.brica.cam.util.LoadingDialog;
 
@@ -26,7 +25,7 @@ import com.dorderex.brica.cam.util.LoadingDialog;
  * display options.
  */
 public class BaseActivity extends Activity {
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ActivityImageListener imageListener;
 	public final String preferenceKey="key";
 
@@ -133,7 +132,7 @@ public class BaseActivity extends Activity {
 	 {
 	    // The same placeholder covers loading, an empty URI and failure; results are cached in
 	    // memory and on disc.
-	    this.displayOptions =  new DisplayOptionsBuilder()
+	    this.displayOptions =  new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.empty_photo)
 	        .showImageForEmptyUri(R.drawable.empty_photo)
 	        .showImageOnFail(R.drawable.empty_photo)

@@ -14,10 +14,9 @@ import android.widget.Toast;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
-import com.dorderex.brica.cam.image.loader.DisplayOptions;
-import com.dorderex.brica.cam.image.loader.DisplayOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.dorderex.brica.cam.image.loader.ImageLoader;
-import com.dorderex.brica.cam.image.loader.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dorderex.brica.cam.util.KeyboardUtils;
 
 /**
@@ -25,7 +24,7 @@ import com.dorderex.brica.cam.util.KeyboardUtils;
  * dialog or fullscreen switch.
  */
 public class BaseFragmentActivity extends FragmentActivity {
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private FragmentImageListener imageListener;
 	public final String preferenceKey="key";
 	private TextView titleView;
@@ -77,7 +76,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	 public void initImageOptions()
 	 {
-	    this.displayOptions =  new DisplayOptionsBuilder()
+	    this.displayOptions =  new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.nopic_big)
 	        .showImageForEmptyUri(R.drawable.nopic_big)
 	        .showImageOnFail(R.drawable.nopic_big)

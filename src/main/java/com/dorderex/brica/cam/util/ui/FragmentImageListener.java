@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorderex.brica.cam.image.loader.SimpleImageListener;
-import com.dorderex.brica.cam.image.loader.ViewAnimator;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class FragmentImageListener extends SimpleImageListener
+class FragmentImageListener extends SimpleImageLoadingListener
 {
   final BaseFragmentActivity activity;
   /**
@@ -40,7 +40,7 @@ class FragmentImageListener extends SimpleImageListener
       // Only the first load of a URI fades in over 500 ms; repeats show at once.
       boolean firstDisplay = !this.displayedUris.contains(imageUri);
       if (firstDisplay) {
-        ViewAnimator.animate(imageView, 500);
+        FadeInBitmapDisplayer.animate(imageView, 500);
         displayedUris.add(imageUri);
       }
       imageView.setImageBitmap(bmap);

@@ -23,7 +23,7 @@ public class PopupFragment extends Fragment{
 	private Dialog dialog;
 	private View contentView = null;
 	/**
-	 * Defaults until c runs. screenHeight is never updated here.
+	 * Defaults until onCreate runs. screenHeight is never updated here.
 	 */
 	public int screenWidth = 320;
 	public int screenHeight = 480;
@@ -119,8 +119,8 @@ public class PopupFragment extends Fragment{
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Needs an attached activity; replaces the 320 default with the real display width.
 		windowManager = getActivity().getWindowManager();
 		screenWidth = windowManager.getDefaultDisplay().getWidth();

@@ -1,0 +1,11 @@
+package com.dorderex.brica.cam.edit.util;
+
+public class StringChecker {
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	public static boolean isNotEmpty(String s) {
+		return !isEmpty(s);
+	}
+}

@@ -1,0 +1,34 @@
+package com.dorderex.brica.cam.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.dorderex.brica.cam.entity.UploadMsgCollect;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.util.List;
+
+/**
+ * Reads a record list that ListFileWriter stored as /sdcard/NAME.txt. Returns null when there is
+ * none or it cannot be read.
+ */
+public class ListFileReader {
+	public List<UploadMsgCollect> readList(Context context, String name) {
+		File file = new File(Environment.getExternalStorageDirectory(), name + ".txt");
+		if (!file.exists())
+			return null;
+		try {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			try {
+				return (List<UploadMsgCollect>) in.readObject();
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}

@@ -1,0 +1,298 @@
+package com.dorderex.brica.cam.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part of running the app under Robolectric, as Android would: it launches the activities
+ * and services the app starts, delivers activity results, destroys finished activities, and runs the
+ * main looper in step with real time so the app's own threads and timers meet. Tests and the start
+ * ({@link Start}) drive the app through it as a user would: tap, type, back, wait.
+ */
+public class AppHost {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Map<Activity, Integer> requestCodes = new HashMap<>();
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private android.widget.Toast toastShown;
+
+	/** Puts the phone on a Wi-Fi network: connected, with this SSID and BSSID. */
+	public void joinWifi(String ssid, String bssid) {
+		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+		shadowOf(wifi).setWifiEnabled(true);
+		android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+		shadowOf(info).setSSID(ssid);
+		shadowOf(info).setBSSID(bssid);
+		shadowOf(info).setIpAddress(0x0100007f);
+		shadowOf(wifi).setConnectionInfo(info);
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+	}
+
+	/** Launches an activity as Android does for an intent, then lets the app run for a moment. */
+	public Activity launch(Intent intent) {
+		start(intent, -1);
+		settle(300);
+		return current();
+	}
+
+	public Activity launch(Class<? extends Activity> cls) {
+		return launch(new Intent(app, cls));
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent, int requestCode) {
+		Activity caller = current();
+		if (caller != null) top().pause().stop();
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		stack.add(c);
+		if (caller != null && requestCode >= 0) requestCodes.put(c.get(), requestCode);
+		c.setup();
+	}
+
+	private ActivityController<? extends Activity> top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
+	/** The activity on screen, or null when the app has none left. */
+	public Activity current() {
+		return stack.isEmpty() ? null : top().get();
+	}
+
+	/** Runs the main looper for ms of real time, in slices, handling what the app asked Android for. */
+	public void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			pump();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		pump();
+	}
+
+	/** Waits up to ms for a condition, running the app meanwhile; returns whether it came true. */
+	public boolean waitFor(long ms, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
+			settle(50);
+		}
+		return true;
+	}
+
+	private void pump() {
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+			if (next != null) {
+				start(next.intent, next.requestCode);
+				changed = true;
+			}
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				startService(service);
+				changed = true;
+			}
+			while ((service = shadowOf(app).getNextStoppedService()) != null) {
+				ServiceController<? extends Service> s = services.remove(service.getComponent().getClassName());
+				if (s != null) s.destroy();
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Activity a = stack.get(i).get();
+				if (a.isFinishing() && !a.isDestroyed()) {
+					finish(i);
+					changed = true;
+					break;
+				}
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		String name = intent.getComponent().getClassName();
+		ServiceController<? extends Service> s = services.get(name);
+		try {
+			if (s == null) {
+				s = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+				services.put(name, s);
+			} else {
+				s.withIntent(intent);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no service class " + name, e);
+		}
+		s.startCommand(0, 1);
+	}
+
+	private void finish(int index) {
+		boolean wasTop = index == stack.size() - 1;
+		ActivityController<? extends Activity> c = stack.remove(index);
+		Activity done = c.get();
+		if (wasTop) c.pause();
+		c.stop().destroy();
+		Integer code = requestCodes.remove(done);
+		if (wasTop && !stack.isEmpty()) {
+			ActivityController<? extends Activity> back = top();
+			if (code != null) {
+				shadowOf(back.get()).callOnActivityResult(code, shadowOf(done).getResultCode(),
+						shadowOf(done).getResultIntent());
+			}
+			back.restart().resume();
+		}
+	}
+
+	/** The dialog showing over the activity, if any. */
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	private View root() {
+		Dialog d = dialog();
+		if (d != null) return d.getWindow().getDecorView();
+		return current() == null ? null : current().getWindow().getDecorView();
+	}
+
+	/** Finds a view on screen (a showing dialog first) by its id name, the app's or android's. */
+	public View find(String idName) {
+		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+		if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+		View v = null;
+		Dialog d = dialog();
+		if (id != 0 && d != null) v = d.getWindow().getDecorView().findViewById(id);
+		if (v == null && id != 0 && current() != null) v = current().getWindow().getDecorView().findViewById(id);
+		if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+		return v;
+	}
+
+	/** Taps a view; on a list or grid, taps its item at position. */
+	public void tap(String idName, int position) {
+		View v = find(idName);
+		if (v instanceof AdapterView && position >= 0) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null,
+					position, list.getItemIdAtPosition(position));
+		} else {
+			v.performClick();
+		}
+		settle(300);
+	}
+
+	public void tap(String idName) {
+		tap(idName, -1);
+	}
+
+	public void type(String idName, String text) {
+		((EditText) find(idName)).setText(text);
+		settle(100);
+	}
+
+	/** Presses the Back key on the dialog or the activity on screen. */
+	public void back() {
+		Dialog d = dialog();
+		KeyEvent down = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+				KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
+		KeyEvent up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP);
+		if (d != null) {
+			d.dispatchKeyEvent(down);
+			d.dispatchKeyEvent(up);
+		} else if (current() != null) {
+			current().dispatchKeyEvent(down);
+			current().dispatchKeyEvent(up);
+		}
+		settle(300);
+	}
+
+	/** The text of the last toast the app showed, or null. */
+	public String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The visible texts on screen, the dialog's after the activity's. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		if (current() != null) collect(current().getWindow().getDecorView(), out);
+		Dialog d = dialog();
+		if (d != null) collect(d.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) out.add(t.toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+		}
+	}
+
+	/** What is on screen: the activity's name, then its visible texts, then the last toast. */
+	public String screen() {
+		Activity a = current();
+		StringBuilder b = new StringBuilder("== ").append(a == null ? "(no activity)" : a.getClass().getName());
+		if (dialog() != null) b.append(" + dialog");
+		b.append('\n');
+		for (String t : texts()) b.append("  ").append(t.replace('\n', ' ')).append('\n');
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toastShown) {
+			toastShown = ShadowToast.getLatestToast();
+			b.append("  toast: ").append(lastToast()).append('\n');
+		}
+		return b.toString();
+	}
+
+	/** Ends every activity and service, as when the process goes. */
+	public void shutdown() {
+		while (!stack.isEmpty()) {
+			ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+			if (!c.get().isDestroyed()) c.pause().stop().destroy();
+		}
+		for (ServiceController<? extends Service> s : services.values()) s.destroy();
+		services.clear();
+	}
+}
