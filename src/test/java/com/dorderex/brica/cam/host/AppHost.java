@@ -46,11 +46,10 @@ public class AppHost {
 	/** Puts the phone on a Wi-Fi network: connected, with this SSID and BSSID. */
 	public void joinWifi(String ssid, String bssid) {
 		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
-		shadowOf(wifi).setWifiEnabled(true);
+		wifi.setWifiEnabled(true);
 		android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setBSSID(bssid);
-		shadowOf(info).setIpAddress(0x0100007f);
 		shadowOf(wifi).setConnectionInfo(info);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
