@@ -118,7 +118,7 @@ public class IcatchCamera {
 				l.a(new com.icatch.wificam.a.b.c(event, value, fraction));
 	}
 
-	/** The camera's files, oldest (lowest number) first. */
+	/** The camera's files, oldest (lowest number) first; a file shows once it is written whole. */
 	public List<File> files() {
 		List<File> out = new ArrayList<>();
 		File[] all = dir.listFiles();
@@ -193,11 +193,13 @@ public class IcatchCamera {
 			g.setColor(Color.ORANGE);
 			g.fillRect(s[0] / 2, s[1] * 9 / 10, s[0] / (5 - intProp(DATE_STAMP)), s[1] / 20);
 		}
+		File part = new File(dir, "." + f.getName());
 		try {
-			ImageIO.write(img, "jpg", f);
+			ImageIO.write(img, "jpg", part);
 		} catch (IOException e) {
 			return false;
 		}
+		part.renameTo(f);
 		fire(EV_FILE_ADDED, number(f), 0);
 		return true;
 	}
@@ -229,10 +231,11 @@ public class IcatchCamera {
 	}
 
 	private File video(long seconds) {
-		File f = next("MOV_", ".MP4");
+		File f = next("MOV_", ".MP4"), part = new File(dir, "." + f.getName());
 		run("ffmpeg", "-v", "quiet", "-f", "lavfi", "-i", "testsrc=size=" + props.get(VIDEO_SIZE) + ":rate=30:duration=" + seconds,
 				"-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:v", "libx264", "-preset", "ultrafast",
-				"-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", f.getPath());
+				"-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", part.getPath());
+		part.renameTo(f);
 		return f;
 	}
 

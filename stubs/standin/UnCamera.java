@@ -38,7 +38,7 @@ public class UnCamera {
     public final File folder;
     private final int[] settings = new int[SET_TYPES.length];
     private String password = "12345";
-    public String wifiName = "UNCAM";
+    public String wifiName = "CDR_UNCAM";
     public String wifiPassword = "12345678";
     private boolean recording, streaming;
     private long recordStart, clockOffset;

@@ -60,7 +60,7 @@ public class XmlCamera extends MediaServer {
 
     private final File root;
     private final ServerSocket pushServer;
-    private final List<OutputStream> pushClients = Collections.synchronizedList(new ArrayList<OutputStream>());
+    private final List<Socket> pushClients = Collections.synchronizedList(new ArrayList<Socket>());
     private long recordStart = -1;
     private int fileCounter = 1;
 
@@ -87,7 +87,7 @@ public class XmlCamera extends MediaServer {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    while (true) pushClients.add(pushServer.accept().getOutputStream());
+                    while (true) pushClients.add(pushServer.accept());
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -101,10 +101,9 @@ public class XmlCamera extends MediaServer {
     public void push(String status) {
         byte[] body = (HEAD + "<Function>\n<Status>" + status + "</Status>\n</Function>\n").getBytes();
         synchronized (pushClients) {
-            for (OutputStream out : pushClients) {
+            for (Socket client : pushClients) {
                 try {
-                    out.write(body);
-                    out.flush();
+                    client.getOutputStream().write(body);
                 } catch (IOException ignored) {
                 }
             }
@@ -116,6 +115,9 @@ public class XmlCamera extends MediaServer {
         super.stop();
         try {
             pushServer.close();
+            synchronized (pushClients) {
+                for (Socket client : pushClients) client.close();
+            }
         } catch (IOException ignored) {
         }
         delete(root);
@@ -294,7 +296,8 @@ public class XmlCamera extends MediaServer {
                 sb.append("<Option>\n<Index>").append(i - 2).append("</Index>\n<Id>").append(item[i]).append("</Id>\n</Option>\n");
             sb.append("</MenuList>\n</Item>\n");
         }
-        return sb.append("<CHK>").append(checksum(sb.toString().getBytes(), challenge)).append("</CHK>\n</LIST>\n").toString();
+        String chk = checksum(sb.toString().getBytes(), challenge);
+        return sb.append("<CHK>").append(chk).append("</CHK>\n</LIST>\n").toString();
     }
 
     /** Bytes summed into 16 by position, AES with the 4 challenge bytes repeated, even and odd bytes summed. */

@@ -101,7 +101,7 @@ class FileDownloadTask extends AsyncTask {
                // pos is zero-based, so current runs from 0 to length - 1.
                String current = "" + pos;
                String length = "" + allItems.size();
-               publishProgress(progressPercentage, current, length);
+               publishProgress(new String[] {progressPercentage, current, length});
 
                // writing data to file
                output.write(data, 0, count);

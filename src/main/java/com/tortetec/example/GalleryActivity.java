@@ -48,7 +48,7 @@ public class GalleryActivity extends Activity {
 							.append(name).toString());
 			if (!savedFile.exists()) {
 
-				new ImageDownloadTask(imageView).execute(url, name, 4002 + "");
+				new ImageDownloadTask(imageView).execute(new String[] { url, name, 4002 + "" });
 			} else {
 
 				imageView.setImageBitmap(BitmapFactory.decodeFile(savedFile

@@ -325,9 +325,15 @@ public class MenuActivity extends BaseActivity {
         final String version = ResponseParser.parseCmdStatusString(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3012", 3012)).getString();
         runOnUiThread(new SystemVersionUpdater(this, version));
 
-        // Set only after every request above has succeeded, so the checkbox listeners take effect
-        // only then.
-        loaded = true;
+        // Set only after every request above has succeeded, and on the UI thread after the updates
+        // posted above, so the checkbox listeners take effect only once MenuRefreshTask has set
+        // the boxes.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
     }
 
     /**

@@ -79,7 +79,8 @@ public class ItemListAdapter extends BaseAdapter {
 		holder.title.setText(e.getName());
 		if(holder.thumbImage != null) {
 			File localFile = new File(StorageUtil.thumbnailDir+"/"+e.getName());
-			if(!isInThumbnailDir(localFile) || !localFile.exists()) {
+			// Phone files carry no URL, so only camera files are fetched, as in FileGridAdapter.
+			if((!isInThumbnailDir(localFile) || !localFile.exists()) && !e.getUrl().equals("")) {
 				ImageDownloadTask task = new ImageDownloadTask(holder.thumbImage);
 				task.execute(new String[]{e.getUrl(), e.getName(), "4002"});
 			} else {

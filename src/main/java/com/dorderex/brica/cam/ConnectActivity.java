@@ -238,7 +238,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * Send messages to be processed
 	 */
-	private void sendHandlerMessage(int what) {
+	void sendHandlerMessage(int what) {
 		Message msg =  handler.obtainMessage(what);
 		msg.sendToTarget();
 	}
@@ -246,7 +246,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * send command to camera
 	 */
-	private void sendIOCtrlMessage(IOCtrlMessage msg) {
+	void sendIOCtrlMessage(IOCtrlMessage msg) {
 		UNLog.debug_print(0, logTag, "sendIOCtrlMsg() ioctlMsg = " + msg);
 		UNTool.getInstance().sendIOCtrlMsg(msg);
 	}
@@ -254,7 +254,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * Handles the device search response
 	 */
-	private void handleSearchDeviceResponse(IOCtrlReturnMsg retMsg) {
+	void handleSearchDeviceResponse(IOCtrlReturnMsg retMsg) {
 		UNLog.debug_print(0, logTag, "respSearchDevice()");
 
 		// The device count is the payload length divided by the size of one search record. Integer
@@ -319,7 +319,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * send connect command to camera
 	 */
-	private void sendConnectDevice2(UNDevice device) {
+	void sendConnectDevice2(UNDevice device) {
 		UNLog.debug_print(0, logTag, 
 				"sendConnectDevice() device = " + device);
 		UNTool.getInstance().sendConnectDevice(device.getUid(), device.getPassword());
@@ -328,7 +328,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * Handles a successful connect response
 	 */
-	private void respConnectDevSuccess(IOCtrlReturnMsg rtnMsg) {
+	void respConnectDevSuccess(IOCtrlReturnMsg rtnMsg) {
 		UNLog.debug_print(0, logTag, "respConnectDevSuccess() rtnMsg = " + rtnMsg);
 		// The SID is stored on failure as well as success, and the retry (101) reuses the same
 		// device object.
@@ -340,7 +340,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * Handles a failed connect response and retries later
 	 */
-	private void respConnectDevFail(IOCtrlReturnMsg rtnMsg) {
+	void respConnectDevFail(IOCtrlReturnMsg rtnMsg) {
 		UNLog.debug_print(0, logTag, "respConnectDevFail() rtnMsg = " + rtnMsg);
 		device.setSid(rtnMsg.getSid());
 		handler.sendEmptyMessageDelayed(101, 1000L);
@@ -563,6 +563,24 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	}
 	
 	/**
+	 * Modes whose handshake reports no Wi-Fi name take it from the network the phone is on.
+	 */
+	private void initSessionInfo() {
+		if (wifiSsid == null && lifecycleHelper != null) {
+			wifiSsid = lifecycleHelper.getSsid();
+		}
+	}
+
+	/**
+	 * Modes that send no settings reply still hand the next screen a settings object.
+	 */
+	private void initCameraSettings() {
+		if (cameraSettings == null) {
+			cameraSettings = new PreviewSetInfo();
+		}
+	}
+
+	/**
 	 * init phone's device info
 	 */
 	private void buildDeviceInfo() {
@@ -717,7 +735,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	final void onConnectSuccess() {
 		Log.e("", "------------Camera Connect Success------------");
 		cameraSettings = new PreviewSetInfo();
-		session.requestParams();
+		session.stop();
 	}
 	
 	final void enterCamera() {

@@ -141,11 +141,11 @@ public class ConnectAutoActivity extends BaseActivity implements
 		setUpUi();
 	}
 
-	private void sendMessage(int tag) {
+	void sendMessage(int tag) {
 		handler.obtainMessage(tag).sendToTarget();
 	}
 
-	private void startSession(String ssid, String password) {
+	void startSession(String ssid, String password) {
 		beginSession();
 		timer = new Timer(true);
 		elapsedSeconds = 0;

@@ -63,7 +63,7 @@ class ConnectCallbackListener implements UNTool.UNToolCallbackListener {
 			CameraApplication.photoEnabled = true;
 			break;
 		case 40998:
-			this.activity.handleNetConfig(msg);
+			this.activity.respGetAllFile(msg);
 			break;
 		case 41003: {
 			UNIOCtrlDefs.AW_cdr_cmd_resp resp = new UNIOCtrlDefs.AW_cdr_cmd_resp(msg
@@ -81,7 +81,7 @@ class ConnectCallbackListener implements UNTool.UNToolCallbackListener {
 		case 41017:
 			break;
 		case 41013:
-			this.activity.handleSetNetConfig(msg);
+			this.activity.respGetConfig(msg);
 			break;
 		case 41019:
 			CameraApplication.photoEnabled = true;
@@ -93,9 +93,9 @@ class ConnectCallbackListener implements UNTool.UNToolCallbackListener {
 			// The thumbnail goes to one of two activity methods, depending on whether CameraMain
 			// is in the foreground when the callback arrives.
 			if (CameraMain.isForeground)
-				this.activity.handleNewFileThumb(msg);
+				this.activity.respGetNewFileThumb(msg);
 			else
-				this.activity.handleFileThumb(msg);
+				this.activity.respGetFileThumb(msg);
 			break;
 		default:
 			// Unlisted types are forwarded with the type itself as the code. A type equal to an

@@ -30,7 +30,7 @@ class ConnectHandler extends Handler {
 		// store the camera clock, then move on
 		case 3: {
 			String curTime = TimeUtil.currentTime();
-			activity.session.saveValue("camera_clock", curTime);
+			activity.session.sendTypedCommand("camera_clock", curTime);
 			activity.handler
 					.obtainMessage(4)
 					.sendToTarget();
@@ -42,7 +42,7 @@ class ConnectHandler extends Handler {
 		// runs after "camera_clock" is saved.
 		case 5: {
 			String curTime = TimeUtil.currentTime();
-			activity.session.saveValue("camera_clock", curTime);
+			activity.session.sendTypedCommand("camera_clock", curTime);
 			activity.handler
 					.obtainMessage(4)
 					.sendToTarget();
@@ -153,12 +153,12 @@ class ConnectHandler extends Handler {
 		}
 		case 202: {
 			IOCtrlReturnMsg temp2 = (IOCtrlReturnMsg) msg.obj;
-			this.activity.handleConnectSuccess(temp2);
+			this.activity.respConnectDevSuccess(temp2);
 			break;
 		}
 		case 203: {
 			IOCtrlReturnMsg temp3 = (IOCtrlReturnMsg) msg.obj;
-			this.activity.handleConnectFailure(temp3);
+			this.activity.respConnectDevFail(temp3);
 			break;
 		}
 		}

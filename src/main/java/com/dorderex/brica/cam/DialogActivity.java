@@ -79,7 +79,7 @@ public class DialogActivity extends BaseActivity {
 	 * @param index
 	 *            tag
 	 */
-	private void showColorChangeDialog(final int index) {
+	void showColorChangeDialog(final int index) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(ResourceHelper.getString2(activity, R.string.base_color_change_msg));
 		builder.setPositiveButton(ResourceHelper.getString2(activity, R.string.ok),

@@ -119,9 +119,9 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   static boolean timedRecording;
   static boolean recordFromSchedule;
   String ffmpegCommand;
-  String compressPath = CameraApplication.storageDir + "/compress" + System.currentTimeMillis() + CameraApplication.videoSuffix;
+  String compressPath = CameraApplication.compressionDir + "/compress" + System.currentTimeMillis() + CameraApplication.mp4Extension;
   private PreviewNetworkReceiver connectivityReceiver;
-  private wifiSignalReceiver wifiReceiver;
+  private WifiSignalReceiver wifiReceiver;
   boolean resumed;
   private int aspectMode = 0;
   private static float scaleX = 1.037037f;
@@ -138,7 +138,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
    * "12.5" gives 12500 ms, and on a JSON error the previous durationMs stays. Output always goes
    * to compressPath, which is fixed once per activity instance.
    */
-  private void convertVideo(String inputPath, String videoCodec) {
+  void convertVideo(String inputPath, String videoCodec) {
     converting = true;
     compressed = false;
     String tempOutputPath = compressPath;
@@ -271,7 +271,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
     setAppBackground();
     RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.app_title_bg);
     //设置顶部标题栏背景色
-    int titleBgColor = activity.getResources().getColor(CameraApplication.titleBarColor);
+    int titleBgColor = activity.getResources().getColor(CameraApplication.colorRes);
     relativeLayout.setBackgroundColor(titleBgColor);
     bindTitleViews();
     bindControlViews();
@@ -329,7 +329,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
     // waiting for a broadcast. The receiver has to accept a null intent.
     connectivityReceiver.onReceive(this, null);
     IntentFilter wifiFilter = new IntentFilter("android.net.wifi.RSSI_CHANGED");
-    wifiReceiver = new wifiSignalReceiver(this);
+    wifiReceiver = new WifiSignalReceiver(this);
     registerReceiver(wifiReceiver, wifiFilter);
     //WIFI显示
     SharedPreferences sp = this.getSharedPreferences(AppConfig.cameraInfoKey, MODE_PRIVATE);
@@ -400,22 +400,22 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
       //单张拍摄	
       case 3:
         startPhotoCapture();
-        this.cameraController.startPhoto();
+        this.cameraController.sendCancel();
         break;
       //连续拍摄	
       case 4:
         startPhotoCapture();
-        this.cameraController.startPhoto();
+        this.cameraController.sendCancel();
         break;
       //定时器	
       case 5:
         startPhotoCapture();
-        this.cameraController.startPhoto();
+        this.cameraController.sendCancel();
         break;
       //连拍摄	
       case 6:
         startPhotoCapture();
-        this.cameraController.startPhoto();
+        this.cameraController.sendCancel();
         break;
     }
   }
@@ -486,7 +486,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   private void startRecording() {
     pendingAction = 1;
     if (recording) {
-      this.cameraController.startVideo();
+      this.cameraController.startPhoto();
       recordTimeText.setVisibility(View.VISIBLE);
       recordTimeText.setText("00:00:00");
     } else {
@@ -729,7 +729,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
    * own number, so UI work happens on the main thread.
    */
   @Override
-  public void onResponse(CameraMessage cameraMessage, JSONObject jsonObject) {
+  public void onSuccess(CameraMessage cameraMessage, JSONObject jsonObject) {
 
     if (jsonObject != null) {
 
@@ -973,9 +973,9 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
           }
           onRecordToggled();
         } else if (freeSpace < minFreeSpace) {
-          showMessage(ResourceHelper.getString2(activity, R.string.no_storage));
+          showToast(ResourceHelper.getString2(activity, R.string.no_storage));
         } else {
-          showMessage(ResourceHelper.getString2(activity, R.string.no_sdcard));
+          showToast(ResourceHelper.getString2(activity, R.string.no_sdcard));
         }
         break;
       // System Mode
@@ -1092,14 +1092,14 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
 
     // A resolution picked in SettingActivity is applied once: "P" marks a video resolution and "M"
     // a photo size. It is cleared afterwards so it is not applied again.
-    if (ConnectActivity.cameraSettings != null && SettingActivity.selectedResolution != null) {
-      if (SettingActivity.selectedResolution.contains("P")) {
-        ConnectActivity.cameraSettings.setVideoResolution(SettingActivity.selectedResolution);
-      } else if (SettingActivity.selectedResolution.contains("M")) {
-        ConnectActivity.cameraSettings.setPhotoSize(SettingActivity.selectedResolution);
+    if (ConnectActivity.cameraSettings != null && SettingActivity.selectedOption != null) {
+      if (SettingActivity.selectedOption.contains("P")) {
+        ConnectActivity.cameraSettings.setVideoResolution(SettingActivity.selectedOption);
+      } else if (SettingActivity.selectedOption.contains("M")) {
+        ConnectActivity.cameraSettings.setPhotoSize(SettingActivity.selectedOption);
       }
       refreshModeStatus();
-      SettingActivity.selectedResolution = null;
+      SettingActivity.selectedOption = null;
     }
     // Both threads start again on each resume.
     PreviewHeartbeatThread heartbeatThread = new PreviewHeartbeatThread(this);
@@ -1147,13 +1147,13 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   }
 
   @Override
-  public void onRequestError(CameraMessage cameraMessage, JSONObject resulObject) {
+  public void onError(CameraMessage cameraMessage, JSONObject resulObject) {
 
 
   }
 
   @Override
-  public void onNotification(JSONObject object) {
+  public void onBroadcast(JSONObject object) {
 
 
   }

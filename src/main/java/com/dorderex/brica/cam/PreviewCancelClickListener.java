@@ -13,7 +13,7 @@ class PreviewCancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The download is cancelled first. Message 88 then closes the progress dialog on the main
         // thread.
-        activity.downloader.cancel();
+        activity.downloader.pauseDownload();
         activity.mainHandler.obtainMessage(88, 0, 0, null).sendToTarget();
     }
 }

@@ -20,6 +20,6 @@ class PreviewDelayedActionListener implements DialogInterface.OnClickListener {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        activity.onDialogConfirmed(message);
+        activity.startDownload(message);
     }
 }

@@ -14,7 +14,7 @@ class PreviewHeartbeatThread extends Thread {
             // Sends the first heartbeat at once, then one every 10 s while resumed. An interrupt
             // ends the thread.
             while (activity.resumed) {
-                activity.cameraController.sendHeartbeat();
+                activity.cameraController.capture();
                 sleep(10000L);
             }
         } catch (InterruptedException e) {

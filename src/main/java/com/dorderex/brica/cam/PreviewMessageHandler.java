@@ -34,9 +34,9 @@ class PreviewMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // PendingActionHandler picks the step: 2 refreshes mode status, 3 writes the
+                // pendingAction picks the step: 2 refreshes mode status, 3 writes the
                 // delay, and any other value does nothing.
-                switch (activity.PendingActionHandler) {
+                switch (activity.pendingAction) {
                     case 2:
                         activity.refreshModeStatus();
                         return;
@@ -57,12 +57,12 @@ class PreviewMessageHandler extends Handler {
             case 2:
                 // setting_ok is always shown first. Pending 1 moves to 3 before the setting is
                 // sent, so the next confirmation takes the delay branch.
-                activity.showMessage(ResourceHelper.getString2(activity.activity, R.string.setting_ok));
-                switch (activity.PendingActionHandler) {
+                activity.showToast(ResourceHelper.getString2(activity.activity, R.string.setting_ok));
+                switch (activity.pendingAction) {
                     case 1:
-                        activity.PendingActionHandler = 3;
+                        activity.pendingAction = 3;
                         activity.refreshModeStatus();
-                        activity.cameraController.sendSetting(activity.EditConfirmListener);
+                        activity.cameraController.sendSetting(activity.settingKey);
                         return;
                     case 2:
                         activity.refreshModeStatus();
@@ -80,10 +80,10 @@ class PreviewMessageHandler extends Handler {
                         return;
                 }
             case 5:
-                // When ConfigThread is below minFreeSpace, ResumeThread is cleared, so the next
+                // When freeSpace is below minFreeSpace, storageReady is cleared, so the next
                 // 555555 shows no_sdcard instead of querying storage.
-                if (activity.ConfigThread < activity.minFreeSpace) {
-                    activity.ResumeThread = false;
+                if (activity.freeSpace < activity.minFreeSpace) {
+                    activity.storageReady = false;
                     ToastHelper.showToast(activity.activity, ResourceHelper.getString2(activity.activity, R.string.no_storage));
                     return;
                 }
@@ -95,17 +95,17 @@ class PreviewMessageHandler extends Handler {
                 activity.hideLoading();
                 return;
             case 9:
-                // Title and current value depend on PendingActionHandler; any other value opens
+                // Title and current value depend on pendingAction; any other value opens
                 // the dialog with empty strings. The result returns with request code 1.
                 String title = "";
                 String werte = "";
-                switch (activity.PendingActionHandler) {
+                switch (activity.pendingAction) {
                     case 2:
-                        title = activity.CompressCancelListener;
-                        werte = activity.ConvertThread;
+                        title = activity.resolutionKeyAlt;
+                        werte = activity.resolutionValue;
                         break;
                     case 3:
-                        title = activity.EditCancelListener;
+                        title = activity.modeTitle;
                         werte = ConnectActivity.cameraSettings.getDelayText();
                         break;
                 }
@@ -122,7 +122,7 @@ class PreviewMessageHandler extends Handler {
                 // Charging takes priority over the level. delayParam below 25 also warns of low
                 // power; 25–49, 50–74 and 75–100 pick the other icons. Above 100 the icon is left
                 // as it is.
-                if (activity.MainHandler) {
+                if (activity.adapterMode) {
                     activity.powerIcon.setImageResource(R.drawable.battery_charging);
                     return;
                 } else if (activity.delayParam < 25) {
@@ -142,42 +142,42 @@ class PreviewMessageHandler extends Handler {
                     return;
                 }
             case 88:
-                // Closes the StatusThread dialog; the cancel and kill listeners send this code.
-                activity.StatusThread.dismiss();
+                // Closes the progressDialog; the cancel and kill listeners send this code.
+                activity.progressDialog.dismiss();
                 return;
             case 99:
                 Logger.log("[Normal] -- PbVideoActivity", "receive DOWNLOAD_VIDEO_PROGRESS_NOTIFY progress = " + msg.arg1);
                 // arg1 is the percent computed by PreviewTranscodeThread.
-                activity.StatusThread.setProgress(msg.arg1);
+                activity.progressDialog.setProgress(msg.arg1);
                 return;
             case 100:
                 // Sent only when transcoding ended without a kill. Mode 7 opens
                 // MediaPreviewActivity and mode 8 opens VideoNewCutActivity.
-                activity.StatusThread.dismiss();
+                activity.progressDialog.dismiss();
                 Intent i2 = new Intent();
                 if (activity.modeIndex == 7) {
                     i2.setClass(activity.activity, MediaPreviewActivity.class);
                     i2.putExtra("file_name", activity.fileName);
-                    i2.putExtra("path", activity.ResetThread);
+                    i2.putExtra("path", activity.compressPath);
                 } else if (activity.modeIndex == 8) {
                     i2.setClass(activity.activity, VideoNewCutActivity.class);
                     i2.putExtra("file_path", activity.fileName);
-                    i2.putExtra("path", activity.ResetThread);
-                    // file_duration is TimerThread times 1000, e.g. 12 gives 12000.
-                    i2.putExtra("file_duration", Long.parseLong(new StringBuilder(String.valueOf(activity.TimerThread * 1000L)).toString()));
+                    i2.putExtra("path", activity.compressPath);
+                    // file_duration is recordSeconds times 1000, e.g. 12 gives 12000.
+                    i2.putExtra("file_duration", Long.parseLong(new StringBuilder(String.valueOf(activity.recordSeconds * 1000L)).toString()));
                 }
                 activity.startActivity(i2);
                 return;
             case 200:
                 String result = (String) msg.obj;
                 int progress = msg.arg1;
-                Log.e("", "ingFrag.getProgress() = " + activity.StatusThread.getProgress() + ",Max = " + activity.StatusThread.getMax());
+                Log.e("", "ingFrag.getProgress() = " + activity.progressDialog.getProgress() + ",Max = " + activity.progressDialog.getMax());
                 // arg1 is added to the progress. Conversion starts only when progress equals max
                 // exactly: mode 7 re-encodes with libx264, and mode 8 copies the streams
                 // unchanged.
-                activity.StatusThread.incrementProgressBy(progress);
-                if (activity.StatusThread.getProgress() == activity.StatusThread.getMax()) {
-                    activity.StatusThread.dismiss();
+                activity.progressDialog.incrementProgressBy(progress);
+                if (activity.progressDialog.getProgress() == activity.progressDialog.getMax()) {
+                    activity.progressDialog.dismiss();
                     activity.showProgressDialog(R.string.video_deal_processing);
                     if (activity.modeIndex == 7) {
                         activity.convertVideo(activity.downloadPath, "libx264");
@@ -206,13 +206,13 @@ class PreviewMessageHandler extends Handler {
                 activity.startDownload(msg2);
                 return;
             case 515:
-                // Recording stops on its own once TimerThread passes 9 in mode 7 or 119 in mode 8,
+                // Recording stops on its own once recordSeconds passes 9 in mode 7 or 119 in mode 8,
                 // i.e. at 10 and 120. 8 is View.GONE.
-                if (activity.modeIndex == 7 && activity.TimerThread > 9) {
-                    activity.cameraController.stopRecord();
+                if (activity.modeIndex == 7 && activity.recordSeconds > 9) {
+                    activity.cameraController.stopPhoto();
                     activity.recordTimeText.setVisibility(8);
-                } else if (activity.modeIndex == 8 && activity.TimerThread > 119) {
-                    activity.cameraController.stopRecord();
+                } else if (activity.modeIndex == 8 && activity.recordSeconds > 119) {
+                    activity.cameraController.stopPhoto();
                     activity.recordTimeText.setVisibility(8);
                 }
                 activity.updateRecordTimeText();
@@ -248,13 +248,13 @@ class PreviewMessageHandler extends Handler {
                 activity.hideLoading2();
                 return;
             case 555555:
-                // Posted by PreviewStorageCheckThread. With ResumeThread true it queries free
+                // Posted by PreviewStorageCheckThread. With storageReady true it queries free
                 // storage; with it false it reports no_sdcard.
-                if (activity.ResumeThread) {
-                    activity.cameraController.queryStorage("free");
+                if (activity.storageReady) {
+                    activity.cameraController.sendAction("free");
                     return;
                 } else {
-                    activity.showMessage(ResourceHelper.getString2(activity.activity, R.string.no_sdcard));
+                    activity.showToast(ResourceHelper.getString2(activity.activity, R.string.no_sdcard));
                     return;
                 }
             case 666666:
@@ -262,9 +262,9 @@ class PreviewMessageHandler extends Handler {
                 // nor a photo is in progress.
                 if (activity.resumed && !PreviewActivity.recordFromSchedule && !PreviewActivity.photoing) {
                     activity.startStatusThread();
-                    activity.cameraController.initSession();
-                    activity.cameraController.requestStatus();
-                    activity.cameraController.requestDeviceInfo();
+                    activity.cameraController.resetSession();
+                    activity.cameraController.capture();
+                    activity.cameraController.requestForceToken();
                     return;
                 }
                 return;

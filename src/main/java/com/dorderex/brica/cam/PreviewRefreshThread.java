@@ -14,7 +14,7 @@ class PreviewRefreshThread extends Thread {
         while (PreviewActivity.timedRecording || PreviewActivity.recordFromSchedule) {
             try {
                 sleep(300L);
-                activity.cameraController.requestRecordTime();
+                activity.cameraController.startCapture();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

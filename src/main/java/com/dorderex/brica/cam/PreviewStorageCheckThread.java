@@ -13,16 +13,16 @@ class PreviewStorageCheckThread extends Thread {
     @Override
     public void run() {
         try {
-            // Each 20 s round asks for free storage and waits 10 s. If ConfigThread is still 0, it
-            // posts 555555 with ResumeThread cleared so no_sdcard shows. An interrupt in the first
+            // Each 20 s round asks for free storage and waits 10 s. If freeSpace is still 0, it
+            // posts 555555 with storageReady cleared so no_sdcard shows. An interrupt in the first
             // wait only skips that check; one in the second wait ends the thread.
             while (activity.resumed) {
-                activity.ResumeThread = true;
+                activity.storageReady = true;
                 MessageSender.send(555555, null, activity.mainHandler);
                 try {
                     sleep(10000L);
-                    if (activity.ConfigThread == 0) {
-                        activity.ResumeThread = false;
+                    if (activity.freeSpace == 0) {
+                        activity.storageReady = false;
                         MessageSender.send(555555, null, activity.mainHandler);
                     }
                 } catch (InterruptedException e) {

@@ -12,7 +12,7 @@ class PreviewUploadClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The camera session is closed before switching to UploadActivity, and this screen is
         // finished.
-        activity.cameraController.closeSession();
+        activity.cameraController.sendKeepAlive();
         Intent intentU = new Intent(activity.activity, UploadActivity.class);
         activity.startActivity(intentU);
         activity.finish();

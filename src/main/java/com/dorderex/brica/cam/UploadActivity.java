@@ -61,7 +61,7 @@ public class UploadActivity extends BaseActivity {
 	 * @return true if an upload may be started
 	 */
 
-	private boolean canUpload(Context c) {
+	boolean canUpload(Context c) {
 		ConnectivityManager cm = (ConnectivityManager) c
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 

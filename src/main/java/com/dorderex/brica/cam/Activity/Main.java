@@ -304,8 +304,13 @@ public class Main extends CameraFileActivity implements View.OnClickListener {
 		startMediaStream(mode);
 	}
 
+	/** On the UI thread, where the preview makes its layout handler; FileListLoader calls it from its own. */
 	void startPreview() {
-		preview.startPreview();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				preview.startPreview();
+			}
+		});
 	}
 
 	boolean stopPreview() {

@@ -2,7 +2,7 @@ package com.dorderex.brica.cam.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pager adapter over a caller-owned fragment list; the list reference is kept as given, so later
  * changes to it show through.
  */
-public class FragmentListPagerAdapter extends y {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList fragments = null;
 
     public FragmentListPagerAdapter(FragmentManager fm, ArrayList fragments) {

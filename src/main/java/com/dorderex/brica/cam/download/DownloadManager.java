@@ -16,21 +16,50 @@ import java.util.List;
  * The record of downloads: the segments of every url DownloadTask has started. A url whose segments
  * are all complete is finished, any other is unfinished.
  */
-public class DownloadManager extends SQLiteOpenHelper {
+public class DownloadManager {
 
 	private static final String FINISHED = "SUM(complete_size) >= SUM(end_pos - start_pos + 1)";
+	private static Store store;
 
+	/**
+	 * Every screen makes its own DownloadManager; they share one open database, so none is left
+	 * for the garbage collector to find unclosed.
+	 */
 	public DownloadManager(Context context) {
-		super(context, "download.db", null, 1);
+		synchronized (DownloadManager.class) {
+			if (store == null || store.context != context.getApplicationContext()) {
+				if (store != null) {
+					store.close();
+				}
+				store = new Store(context.getApplicationContext());
+			}
+		}
 	}
 
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE IF NOT EXISTS segments (thread_id INTEGER, start_pos INTEGER, end_pos INTEGER, complete_size INTEGER, url TEXT)");
+	private static class Store extends SQLiteOpenHelper {
+		final Context context;
+
+		Store(Context context) {
+			super(context, "download.db", null, 1);
+			this.context = context;
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL("CREATE TABLE IF NOT EXISTS segments (thread_id INTEGER, start_pos INTEGER, end_pos INTEGER, complete_size INTEGER, url TEXT)");
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
 	}
 
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	private SQLiteDatabase getWritableDatabase() {
+		return store.getWritableDatabase();
+	}
+
+	private SQLiteDatabase getReadableDatabase() {
+		return store.getReadableDatabase();
 	}
 
 	void saveSegments(List segments) {

@@ -3,7 +3,7 @@ package com.dorderex.brica.cam.movielist;
 import com.dorderex.brica.cam.util.MessageSender;
 
 /**
- * Posts one fixed message code to the activity's handler, with the shared AppState.messageData as
+ * Posts one fixed message code to the activity's handler, with the shared AppState.updatedList as
  * payload.
  */
 class DelayedMessageRunnable implements Runnable {
@@ -18,7 +18,7 @@ class DelayedMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// messageData is read when this runs, not when it is built, so the latest value is sent.
-		MessageSender.send(messageWhat, AppState.messageData, activity.handler);
+		// updatedList is read when this runs, not when it is built, so the latest value is sent.
+		MessageSender.send(messageWhat, AppState.updatedList, activity.handler);
 	}
 }

@@ -13,9 +13,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The loop reads selectedList after deleteSelected has run. It sends one request per path
-		// still in the list at that point.
-		activity.deleteSelected();
+		// The loading indicator shows while the loop sends one delete request per selected path.
+		activity.showLoading();
 		activity.selectIndex = 0;
 		for (int k = 0; k < activity.selectedList.size(); k++) {
 			VideoEntity v = (VideoEntity) activity.selectedList.get(k);

@@ -33,7 +33,7 @@ public class DownloadButtonClickListener implements View.OnClickListener {
 				fragment.dismissDialog();
 				fragment.hideLoading();
 				// Delete sends selectedThumb to the requester after the loading view is hidden.
-				fragment.requester.deleteFile(fragment.selectedThumb);
+				fragment.requester.sendParam(fragment.selectedThumb);
 				break;
 			case 2:
 				fragment.dismissDialog();

@@ -25,7 +25,7 @@ class DownloadHandler extends Handler {
 				// reaches the list size.
 				fragment.thumbIndex ++;
 				if(fragment.thumbIndex < fragment.visibleList.size()){
-					fragment.requester.request("thumb", ((VideoEntity)fragment.visibleList.get(fragment.thumbIndex)).getPath());
+					fragment.requester.sendTypedParam("thumb", ((VideoEntity)fragment.visibleList.get(fragment.thumbIndex)).getPath());
 				}
 				break;
 			case 1281:
@@ -36,14 +36,14 @@ class DownloadHandler extends Handler {
 				fragment.hasMore = true;
 				fragment.folderIndex = 0;
 				fragment.folderPath = AppConfig.fuseDcimPath + MovieListFragmentActivity.movieNames.get(fragment.folderIndex);
-				fragment.requester.requestFileList(fragment.folderPath);
+				fragment.requester.sendFormattedParam(fragment.folderPath);
 				break;
 			case 1282:
 				// list the next folder, or start paging once all folders are listed
 				fragment.folderIndex ++;
 				if(fragment.folderIndex < MovieListFragmentActivity.movieNames.size()){
 					fragment.folderPath = AppConfig.fuseDcimPath + MovieListFragmentActivity.movieNames.get(fragment.folderIndex);
-					fragment.requester.requestFileList(fragment.folderPath);
+					fragment.requester.sendFormattedParam(fragment.folderPath);
 				}else{
 					// Once all folders are listed, the thumbnail and page counters are reset and
 					// the visible list is cleared before the first page loads.

@@ -23,9 +23,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		VideoEntity videoentity;
 		Intent intent;
 		Bundle bundle;
-		// In state 2 the click is handed to access$200 and nothing is opened.
+		// In state 2 the click toggles the selection and nothing is opened.
 		if (com.dorderex.brica.cam.movielist.MovieListActivity.sState == 2) {
-			com.dorderex.brica.cam.movielist.MovieListActivity.access$200(activity, view, i);
+			com.dorderex.brica.cam.movielist.MovieListActivity.toggleSelectionFor(activity, view, i);
 			return;
 		}
 

@@ -85,7 +85,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 		selectedList = new ArrayList();
 		bindViews();
 		initNetwork();
-		initBase();
+		initImageOptions();
 		initDownloadList();
 	}
 	
@@ -349,7 +349,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		releaseBase();
+		hideLoading();
 		unregisterReceiver(networkReceiver);
 		if (uiReceiver != null) {
 			activity.unregisterReceiver(uiReceiver);

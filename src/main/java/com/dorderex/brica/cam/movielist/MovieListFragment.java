@@ -69,6 +69,11 @@ public class MovieListFragment extends PopupFragment implements
 	 */
 	private int pageSize = 7;
 
+	/**
+	 * Listing entries are kept when their name ends with this; VideoFragment keeps videos.
+	 */
+	String fileType = "jpg";
+
 	int unusedCounter = 0;
 
 	int thumbIndex = 0;
@@ -221,10 +226,10 @@ public class MovieListFragment extends PopupFragment implements
                               JSONObject jsonObj = fileTable.optJSONObject(k);
                               // Each listing entry is an object with one key. The key is the file
                               // name, and its value holds the byte count before "bytes" and the
-                              // time after it; only keys ending in "jpg" are kept.
+                              // time after it; only keys ending in fileType are kept.
                               String key = jsonObj.keys().next().toString();
                               String item = jsonObj.optString(jsonObj.keys().next().toString());
-                      		if(key.endsWith("jpg")){
+                      		if(key.endsWith(fileType)){
                                 	VideoEntity v = new VideoEntity();
                                     v.setName(key);
                                     v.setDirectory(folderPath);
@@ -313,7 +318,7 @@ public class MovieListFragment extends PopupFragment implements
 	public void onResume() {
 		super.onResume();
 		// Restarts the listing from the first folder, so the next reply clears fileList.
-		if(AppState.needRefresh)
+		if(AppState.listChanged)
 		{
 			hideLoading();
 			hasMore = true;

@@ -28,7 +28,7 @@ class MovieListItemLongClickListener implements AdapterView.OnItemLongClickListe
 				.replace("$2$", String.valueOf(activity.videoList.size()));
 		activity.totalNumText.setVisibility(View.VISIBLE);
 		activity.totalNumText.setText(photoSum);
-		activity.toggleSelection(view, position);
+		MovieListActivity.toggleSelectionFor(activity, view, position);
 
 		return true;
 	}

@@ -25,7 +25,7 @@ class PlayerHandler extends Handler {
                 // be inside the list. It then stops the loading view, shows a toast and refreshes
                 // the list.
                 activity.videoList.remove(activity.currentIndex);
-                activity.cancelLoading();
+                activity.hideLoading();
                 activity.showToast(ResourceHelper.getString2(activity.activity, R.string.deleted));
                 activity.videoAdapter.notifyDataSetChanged();
                 break;

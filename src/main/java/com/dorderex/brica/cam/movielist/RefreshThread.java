@@ -11,7 +11,7 @@ class RefreshThread extends Thread {
 		try {
 			// poke the camera connection every ten seconds while in the foreground
 			while (activity.isForeground) {
-				activity.connectionManager.keepAlive();
+				activity.connectionManager.capture();
 				sleep(10000);
 			}
 		} catch (InterruptedException e) {

@@ -32,8 +32,8 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// imagePosition must already be read from the extras, because onCreate sets it before
 		// calling this method.
-		transaction.a(R.id.rentcars_advert_view, new AppState(ReviewsImageActivity.this,folderPath,listImage,imagePosition));
-		transaction.a();
+		transaction.add(R.id.rentcars_advert_view, new AppState(ReviewsImageActivity.this,folderPath,listImage,imagePosition));
+		transaction.commit();
 	}
 
 	@Override

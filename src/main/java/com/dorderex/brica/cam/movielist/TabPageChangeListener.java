@@ -1,6 +1,6 @@
 package com.dorderex.brica.cam.movielist;
 
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 
 import com.dorderex.brica.cam.R;
 
@@ -8,17 +8,17 @@ import com.dorderex.brica.cam.R;
  * Keeps the two tab headers' colours and backgrounds in step with the pager's page. The other two
  * callbacks do nothing.
  */
-public class TabPageChangeListener implements dm {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MovieListFragmentActivity activity;
 	public TabPageChangeListener(MovieListFragmentActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 	/**
@@ -26,7 +26,7 @@ public class TabPageChangeListener implements dm {
 	 * indices change nothing. tabViews needs at least two entries.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		if (arg0 == 0) {
 			activity.tabViews[0].setTextColor(activity.getResources().getColor(activity.selectedColor));
 			activity.tabViews[0].setBackgroundResource(R.drawable.tab_video_select);

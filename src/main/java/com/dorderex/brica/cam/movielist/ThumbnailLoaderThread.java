@@ -21,7 +21,7 @@ class ThumbnailLoaderThread extends Thread {
 			VideoEntity videoentity = (VideoEntity) handler.activity.videoList
 					.get(i);
 			videoentity
-					.setData(com.dorderex.brica.cam.movielist.MovieListActivity.access$700(
+					.setData(com.dorderex.brica.cam.movielist.MovieListActivity.extractThumbnailFor(
 							handler.activity, videoentity.getUrl()));
 			// Once loadingMore is set, the loop stops. The data just fetched stays on that entry,
 			// but no update is sent for it.

@@ -53,7 +53,7 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 
 	VideoViewBufferActivity activity;
 
-	private List videoList;
+	List videoList;
 	private ListView playlistView;
 	/**
 	 * currentIndex is an index into videoList. onClick reads that entry for every button, so it
@@ -248,7 +248,7 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Formats time.
 	 */
-	private String formatTime(long millis) {
+	String formatTime(long millis) {
 		// Worked example: 3,725,000 ms gives 3725 s, which is 1 h, 2 min and 5 s, shown as
 		// "01:02:05". Hours do not wrap, so 100 hours prints "100:00:00".
 		long seconds = millis / 1000;

@@ -910,7 +910,7 @@ public class PreviewActivity extends BaseActivity  implements
 		if (titleId == R.string.dialog_deleting) {
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (titleId == R.string.dialog_downloading_single) {
-			DownloadProgress progress = downloader.getProgress();
+			DownloadProgress progress = downloader.prepareDownload();
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			progressDialog.setProgress(0);
 			progressDialog.setMax(progress.getTotalSize());

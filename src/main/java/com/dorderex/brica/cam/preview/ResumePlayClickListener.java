@@ -8,7 +8,7 @@ class ResumePlayClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Cancels the download, then message 88 closes the dialog and restarts the live stream.
-		preview.downloader.cancelDownload();
+		preview.downloader.pauseDownload();
 		preview.eventHandler.obtainMessage(
 				88, 0, 0, null).sendToTarget();
 	}

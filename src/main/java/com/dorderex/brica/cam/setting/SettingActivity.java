@@ -39,8 +39,8 @@ public class SettingActivity extends BaseActivity implements
 	private String wifiPassword;
 	private List settingKeys = new ArrayList();
 	SettingAdapter adapter;
-	List items;
-	List options;
+	List<SettingEntity> items;
+	List<String> options;
 	String selectedKey = "";
 	String selectedValue = "";
 	private ListView settingList;

@@ -198,8 +198,10 @@ public class ThemeSufaceView extends SurfaceView implements SurfaceHolder.Callba
 		mvPath = path;
 	}
 
+	/** A new theme starts without a filter, as the filter row then shows "Empty". */
 	public void setTheme(ThemeItem theme) {
 		this.theme = theme;
+		filterPath = null;
 	}
 
 	public void setVideoEndPath(String path) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.dorderex.brica.cam.util.AppConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -26,13 +27,14 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 	}
 
 	/**
-	 * With no bytes the URI is loaded as usual; otherwise the bytes are decoded and handed to the
-	 * listener as a completed load of that URI.
+	 * With no bytes the URI is loaded as usual, a camera address in it read through
+	 * AppConfig.cameraAddress; otherwise the bytes are decoded and handed to the listener as a
+	 * completed load of that URI.
 	 */
 	public void displayImage(byte[] imageBytes, String uri, ImageView imageView, DisplayImageOptions options,
 			ImageLoadingListener listener) {
 		if (imageBytes == null) {
-			displayImage(uri, imageView, options, listener);
+			displayImage(AppConfig.cameraAddress(uri), imageView, options, listener);
 			return;
 		}
 		listener.onLoadingStarted(uri, imageView);

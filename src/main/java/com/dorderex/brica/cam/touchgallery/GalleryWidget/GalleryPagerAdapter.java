@@ -7,21 +7,24 @@ import android.view.ViewGroup;
 
 import com.dorderex.brica.cam.touchgallery.TouchView.UrlTouchImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One zoomable page per path: an http URL is downloaded, anything else is read as a local file.
- * The list is the caller's own, so refresh() after removing from it.
+ * The pages follow the caller's list as it was when made or last refreshed.
  */
 public class GalleryPagerAdapter extends PagerAdapter {
     private final Context context;
-    private final List<String> paths;
+    private final List<String> source;
+    private List<String> paths;
     private PageChangeListener pageChangeListener;
     private int currentPosition = -1;
 
     public GalleryPagerAdapter(Context context, List<String> paths) {
         this.context = context;
-        this.paths = paths;
+        this.source = paths;
+        this.paths = new ArrayList<String>(paths);
     }
 
     public void setPageChangeListener(PageChangeListener listener) {
@@ -31,6 +34,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     /** Rebuilds every page from the list as it is now. */
     public void refresh() {
         currentPosition = -1;
+        paths = new ArrayList<String>(source);
         notifyDataSetChanged();
     }
 

@@ -12,7 +12,7 @@ class StopRecordDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // The downloader is stopped before message 88 is posted, so the handler runs after the
         // stop.
-        main.downloader.stop();
+        main.downloader.pauseDownload();
         main.handler.obtainMessage(88, 0, 0, null).sendToTarget();
     }
 }
