@@ -65,10 +65,12 @@ public class ImageDownloadTask extends AsyncTask {
 				InputStream inputStream = urlConnection.getInputStream();
 				if (inputStream != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					OutputStream outStream = new FileOutputStream(localFile);
+					// Written aside and renamed, so the grid never decodes a half-written thumbnail.
+					OutputStream outStream = new FileOutputStream(localFile + ".part");
 					bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
 					outStream.flush();
 					outStream.close();
+					new File(localFile + ".part").renameTo(localFile);
 					return bitmap;
 				}
 				
@@ -92,12 +94,13 @@ public class ImageDownloadTask extends AsyncTask {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream inputStream = httpEntity.getContent();
 				
-				OutputStream outStream = new FileOutputStream(localFile);
+				OutputStream outStream = new FileOutputStream(localFile + ".part");
 				if (inputStream != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
 					outStream.flush();
 					outStream.close();
+					new File(localFile + ".part").renameTo(localFile);
 					return bitmap;
 				}
 				

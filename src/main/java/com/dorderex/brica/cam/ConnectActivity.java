@@ -572,11 +572,12 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	}
 
 	/**
-	 * Modes that send no settings reply still hand the next screen a settings object.
+	 * Only cameras of modes 5/7/10 report their settings; the others keep none from an earlier
+	 * camera.
 	 */
 	private void initCameraSettings() {
-		if (cameraSettings == null) {
-			cameraSettings = new PreviewSetInfo();
+		if (connectMode != 5 && connectMode != 7 && connectMode != 10) {
+			cameraSettings = null;
 		}
 	}
 

@@ -28,7 +28,7 @@ class ChoiceListenerOne implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		this.setActivity.valueStrings = this.setActivity.getSettingValues();
 		this.setActivity.settingItems.clear();
-		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
+		// valueStrings needs at least as many entries as titleResIds, otherwise get throws.
 		// The adapter is notified only if it exists.
 		for (int i = 0;; i++)
 		{

@@ -61,7 +61,7 @@ class FileListLoader implements Runnable {
 				// thumbnail of the newest file
 				f thumbnail = activity.playback.c(activity.newImage);
 				int bytesize = thumbnail.b();
-				// A zero byte count leaves newImageBitmap as it was.
+				// A zero byte count leaves thumbnailBitmap as it was.
 				if (bytesize > 0)
 					activity.thumbnailBitmap = BitmapFactory.decodeByteArray(
 							thumbnail.a(), 0, bytesize);

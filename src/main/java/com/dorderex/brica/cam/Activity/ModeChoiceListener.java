@@ -6,7 +6,7 @@ import com.dorderex.brica.cam.entity.SettingEntity;
 import com.dorderex.brica.cam.config.timelapse.SettingStore;
 
 /**
- * Sets the mode chosen in the dialog and rebuilds the settings list.
+ * Sets the time-lapse interval chosen in the dialog and rebuilds the settings list.
  */
 class ModeChoiceListener implements DialogInterface.OnClickListener
 {
@@ -32,7 +32,7 @@ class ModeChoiceListener implements DialogInterface.OnClickListener
 
 		setActivity.valueStrings = setActivity.getSettingValues();
 		setActivity.settingItems.clear();
-		// Each name id pairs with the settingValues entry at the same index, and a shorter value
+		// Each name id pairs with the valueStrings entry at the same index, and a shorter value
 		// list throws.
 		for (int i = 0;; i++)
 		{

@@ -28,8 +28,8 @@ class OptionChoiceListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		this.setActivity.valueStrings = this.setActivity.getSettingValues();
 		this.setActivity.settingItems.clear();
-		// settingValues needs at least as many entries as settingNameIds, otherwise get throws. An
-		// empty name list leaves settingList empty.
+		// valueStrings needs at least as many entries as titleResIds, otherwise get throws. An
+		// empty name list leaves settingItems empty.
 		for (int i = 0;; i++)
 		{
 			if (i >= this.setActivity.titleResIds.size())

@@ -28,7 +28,7 @@ class ValueChoiceListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		setActivity.valueStrings = setActivity.getSettingValues();
 		setActivity.settingItems.clear();
-		// settingValues needs at least as many entries as settingNameIds, otherwise get throws.
+		// valueStrings needs at least as many entries as titleResIds, otherwise get throws.
 		// The adapter is notified only if it exists.
 		for (int j = 0;; j++)
 		{

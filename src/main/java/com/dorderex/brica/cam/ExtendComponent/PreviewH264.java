@@ -88,7 +88,7 @@ public class PreviewH264 extends SurfaceView implements
     public final int modeTwo = 2;
     View parentView;
     Handler layoutHandler;
-    boolean layoutAdjusted = false;
+    volatile boolean layoutAdjusted = false;
 
     /**
      * 构造函数

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  */
 class PreviewH264Thread extends Thread {
 	final PreviewH264 preview;
-	private boolean stopRequested = false;
+	private volatile boolean stopRequested = false;
 	private MediaCodec.BufferInfo bufferInfo;
 
 	PreviewH264Thread(PreviewH264 preview) {

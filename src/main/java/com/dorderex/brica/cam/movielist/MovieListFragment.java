@@ -89,12 +89,13 @@ public class MovieListFragment extends PopupFragment implements
 	{
 		activity = (MovieListFragmentActivity) getActivity();
 		inflater = LayoutInflater.from(activity);
+		// Before setupViews: the listing it requests is read against the download records.
+		downloadManager = new DownloadManager(activity);
 		
 		findViews();
 		setupViews();
 		setupListView();
 		
-		downloadManager = new DownloadManager(activity);
 		receiver = new UpdateReceiver(this, activity);
 		receiver.registerAction("updateUI");
 		

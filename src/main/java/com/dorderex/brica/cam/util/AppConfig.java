@@ -7,16 +7,16 @@ import com.dorderex.brica.cam.R;
  * can change a value at runtime and all readers see the new one.
  */
 public class AppConfig {  
-    public static boolean photoCaptureStarted = false; 
-    public static boolean videoRecordStarted = false;  
-    public static boolean timelapseStarted = false;     
-    public static boolean burstComplete = false;  
-    public static boolean photoTaken = false;  
-    public static boolean preciseContComplete = false;  
-    public static boolean videoRecordComplete = false;
-    public static boolean continueBurstComplete = false;    
-    public static boolean timelapseComplete = false;    
-    public static boolean selfCaptureStopped = false;      
+    public static volatile boolean photoCaptureStarted = false; 
+    public static volatile boolean videoRecordStarted = false;  
+    public static volatile boolean timelapseStarted = false;     
+    public static volatile boolean burstComplete = false;  
+    public static volatile boolean photoTaken = false;  
+    public static volatile boolean preciseContComplete = false;  
+    public static volatile boolean videoRecordComplete = false;
+    public static volatile boolean continueBurstComplete = false;    
+    public static volatile boolean timelapseComplete = false;    
+    public static volatile boolean selfCaptureStopped = false;      
 	public static String completedParam;
     public static String appVersion = "V1.0";
 

@@ -31,8 +31,11 @@ public class CameraConnection implements c {
 		}
 	}
 
+	/** Whether a session with the camera is up, opening one first when none is. */
 	public static boolean isConnected() {
-		return session != null;
+		if (!isSessionReady())
+			connect();
+		return isSessionReady();
 	}
 
 	public static boolean isSessionReady() {

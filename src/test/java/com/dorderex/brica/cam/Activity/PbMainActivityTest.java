@@ -1,0 +1,117 @@
+package com.dorderex.brica.cam.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.dorderex.brica.cam.camera.control.CameraConnection;
+import com.dorderex.brica.cam.host.AppHost;
+import com.icatch.wificam.a.b.j;
+import com.icatch.wificam.a.e;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.IcatchCamera;
+
+/** The camera's gallery with the stand-in camera behind the SDK: browse, open a photo, play a video, download, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class PbMainActivityTest {
+	private AppHost host;
+	private IcatchCamera camera;
+	private PbMainActivity gallery;
+
+	/** A card with two photos and a one-second video, then the gallery opened from the live view. */
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		camera = IcatchCamera.start(Files.createTempDirectory("icatch").toFile());
+		CameraConnection.connect();
+		// Each capture, then the video, is over when the camera reports it complete (event 33).
+		final Semaphore complete = new Semaphore(0);
+		e session = CameraConnection.getCurrentSession();
+		session.addEventListener(33, event -> complete.release());
+		session.startMediaStream(j.ICH_STILL_PREVIEW_MODE);
+		for (int n = 0; n < 2; n++) {
+			session.capturePhoto();
+			assertTrue(complete.tryAcquire(10, TimeUnit.SECONDS));
+		}
+		session.startMediaStream(j.ICH_VIDEO_PREVIEW_MODE);
+		session.startVideo();
+		Thread.sleep(1000);
+		session.stopVideo();
+		assertTrue(complete.tryAcquire(10, TimeUnit.SECONDS));
+		host = new AppHost();
+		host.launch(new Intent(RuntimeEnvironment.getApplication(), Main.class));
+		host.tap("thumbnail");
+		gallery = (PbMainActivity) host.current();
+		assertTrue(host.waitFor(5000, () -> gallery.photoWall.getAdapter().getCount() == 3));
+	}
+
+	@After
+	public void tearDown() {
+		host.shutdown();
+		IcatchCamera.stop();
+	}
+
+	private File downloaded(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/" + name);
+	}
+
+	@Test
+	public void openDownloadAndDeleteAPhoto() {
+		host.tap("photo_wall", 0);
+		PbPhotoActivity photo = (PbPhotoActivity) host.current();
+		assertEquals("IMG_0002.JPG", photo.fileName);
+		ImageView page = (ImageView) photo.viewPager.findViewWithTag(0);
+		// The 1920-pixel photo, shown at a quarter.
+		assertTrue(host.waitFor(5000, () -> ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 480));
+		host.tap("photo_download");
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(host.waitFor(5000, () -> downloaded("IMG_0002.JPG").length() == new File(camera.dir, "IMG_0002.JPG").length()));
+		host.tap("delete");
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(host.waitFor(5000, () -> !new File(camera.dir, "IMG_0002.JPG").exists()));
+		assertEquals("IMG_0001.JPG", photo.fileName);
+	}
+
+	@Test
+	public void playAVideoToItsEnd() {
+		host.tap("photo_wall", 2);
+		PbVideoActivity video = (PbVideoActivity) host.current();
+		assertTrue(host.waitFor(10000, () -> video.currentTime >= 0.5));
+		assertTrue(((ImageView) host.find("video_frame")).getDrawable() != null);
+		assertTrue(host.waitFor(10000,
+				() -> ((android.widget.ProgressBar) host.find("video_progress")).getProgress() == 100 && !video.isVideoStreaming));
+	}
+
+	@Test
+	public void selectAllThenDownloadAndDelete() {
+		host.tap("select_all");
+		host.tap("select_all");
+		assertEquals(3, gallery.selectedFiles.size());
+		assertEquals("3/3", ((android.widget.TextView) host.find("selection_count")).getText().toString());
+		host.tap("down");
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(host.waitFor(10000, () -> downloaded("MOV_0003.MP4").exists() && downloaded("IMG_0001.JPG").exists()
+				&& downloaded("IMG_0002.JPG").exists()));
+		host.tap("delete");
+		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(host.waitFor(10000, () -> camera.files().isEmpty() && gallery.photoWall.getAdapter().getCount() == 0));
+	}
+}

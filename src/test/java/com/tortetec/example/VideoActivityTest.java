@@ -1,0 +1,127 @@
+package com.tortetec.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.XmlCamera;
+
+/** The mode-8 live view screen against the stand-in camera, started as ConnectActivity starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest extends XmlCameraScreenTest {
+	private VideoActivity video;
+
+	@Before
+	public void setUp() throws Exception {
+		startCamera("127.0.0.80");
+		// the push reader is started once per process; let this screen open its own
+		java.lang.reflect.Field started = Class.forName("com.tortetec.nvtkit.NvtKitApi").getDeclaredField("workerStarted");
+		started.setAccessible(true);
+		started.setBoolean(null, false);
+		video = (VideoActivity) host.launch(VideoActivity.class);
+		assertTrue(host.waitFor(8000, () -> text(R.id.textView_top_resolution).length() > 0));
+	}
+
+	private String text(int id) {
+		return text(video, id);
+	}
+
+	@Test
+	public void liveViewStartsInMovieModeWithTheCameraState() {
+		assertEquals(1, camera.mode);
+		assertTrue(video.libVLC.isPlaying());
+		assertEquals("1080P 30FPS", text(R.id.textView_top_resolution));
+		assertEquals(R.drawable.battery_3_nor, shadowOf(video.iv_battery.getDrawable()).getCreatedFromResId());
+		assertEquals(View.INVISIBLE, video.findViewById(R.id.video_loading).getVisibility());
+	}
+
+	@Test
+	public void recordsAndStops() {
+		int before = camera.files().size();
+		host.tap("button_record");
+		assertTrue(host.waitFor(3000, () -> camera.isRecording() && video.recording));
+		assertEquals(View.VISIBLE, video.recording_Time.getVisibility());
+		host.settle(1200);
+		host.tap("button_record");
+		assertTrue(host.waitFor(5000, () -> !camera.isRecording() && camera.files().size() == before + 1));
+		assertTrue(host.waitFor(3000, () -> video.recording_Time.getVisibility() == View.INVISIBLE));
+	}
+
+	@Test
+	public void changesModeToPhotoAndTakesAPhoto() {
+		host.tap("button_mode_switch");
+		assertTrue(host.current() instanceof SelectModeActivity);
+		host.tap("photo_iv");
+		assertTrue(host.waitFor(5000, () -> camera.mode == 0 && video.currentMode == 0));
+		host.tap("button_record");
+		assertTrue(host.waitFor(5000, () -> camera.files().size() == 3));
+		String free = "" + (XmlCamera.CARD_BYTES - usedBytes()) / 3000000;
+		assertTrue(host.waitFor(3000, () -> text(R.id.textView_top_max_record_time).equals(free)));
+	}
+
+	private long usedBytes() {
+		long used = 0;
+		for (String dir : new String[] {"MOVIE", "PHOTO"})
+			for (File f : new File(camera.card, dir).listFiles()) used += f.length();
+		return used;
+	}
+
+	@Test
+	public void changesResolutionLoopLengthAndEv() {
+		host.tap("textView_top_resolution");
+		host.tap("set_list", 1);
+		assertTrue(host.waitFor(5000, () -> "1".equals(camera.settings.get("2002"))));
+		assertTrue(host.waitFor(3000, () -> text(R.id.textView_top_resolution).equals("720P 60FPS")));
+
+		host.tap("delay_btn");
+		host.tap("set_list", 2);
+		assertTrue(host.waitFor(5000, () -> "2".equals(camera.settings.get("2003"))));
+
+		SeekBar ev = video.sb_ev_adjust;
+		ev.setProgress(3);
+		shadowOf(ev).getOnSeekBarChangeListener().onStopTrackingTouch(ev);
+		assertTrue(host.waitFor(5000, () -> "3".equals(camera.settings.get("2005"))));
+	}
+
+	@Test
+	public void showsAPushedStatus() {
+		assertTrue(host.waitFor(3000, () -> camera.commands.size() > 0));
+		host.settle(500);
+		camera.push("1");
+		assertTrue(host.waitFor(3000, () -> "Motion Detect!!!!!".equals(host.lastToast())));
+	}
+
+	@Test
+	public void freeClipIsFetchedNewestByNameTranscodedAndOpenedForCutting() throws Exception {
+		new File(camera.card, "MOVIE/Video_9.MP4").createNewFile();
+		host.tap("button_mode_switch");
+		host.tap("freedom_iv");
+		assertEquals(8, video.modeType);
+		host.tap("button_record");
+		assertTrue(host.waitFor(3000, () -> camera.isRecording()));
+		host.settle(1000);
+		video.recordTime = 31;
+		host.tap("button_record");
+		assertTrue(host.waitFor(20000, () -> host.current() instanceof VideoNewCutActivity));
+		List<String> files = camera.files();
+		String newest = files.get(files.size() - 2);
+		assertEquals(newest, video.entry.getName());
+		String cut = host.current().getIntent().getStringExtra("file_path");
+		assertTrue(new File(cut).length() > 0);
+		assertTrue(host.current().getIntent().getStringExtra("path").endsWith("/MOVIE/" + newest));
+	}
+}
