@@ -78,6 +78,12 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity class " + intent.getComponent(), e);
 		}
+		// Android hands the new screen a copy of the intent, extras included.
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		stack.add(c);
 		if (caller != null && requestCode >= 0) requestCodes.put(c.get(), requestCode);
