@@ -43,7 +43,7 @@ public class AppHost {
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private android.widget.Toast toastShown;
 
-	/** Puts the phone on a Wi-Fi network: connected, with this SSID and BSSID. */
+	/** Puts the phone on a Wi-Fi network: connected, with this SSID and BSSID, its access point in the scan. */
 	public void joinWifi(String ssid, String bssid) {
 		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(true);
@@ -51,6 +51,8 @@ public class AppHost {
 		shadowOf(info).setSSID(ssid);
 		shadowOf(info).setBSSID(bssid);
 		shadowOf(wifi).setConnectionInfo(info);
+		shadowOf(wifi).setScanResults(new ArrayList<>(java.util.Collections.singletonList(
+				org.robolectric.shadows.ShadowScanResult.newInstance(ssid, bssid, "[WPA2-PSK-CCMP][ESS]", -50, 2437))));
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
 				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
