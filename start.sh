@@ -4,6 +4,6 @@
 # actions on standard input: tap ID [POSITION] | type ID TEXT | back | wait MS
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test >&2 </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false \
 	-cp "target/test-classes:target/classes:$(cat target/cp.txt)" com.dorderex.brica.cam.host.Start "$@"
