@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.JsonCamera;
@@ -109,11 +110,13 @@ public class PreviewActivityTest {
 		host.tap("start");
 		assertTrue(host.waitFor(10000, () -> camera.isRecording() && text("record_time").compareTo("00:00:01") >= 0));
 		assertEquals(R.drawable.iv_video_stop, icon("start"));
+		int stop = camera.requests.size();
 		host.tap("start");
-		assertTrue(host.waitFor(10000, () -> camera.files().size() == before + 1 && icon("start") == R.drawable.iv_video_start));
+		// after the stop the app restarts the camera's session (260, then 259): the live view streams again
+		assertTrue(host.waitFor(20000, () -> camera.files().size() == before + 1 && icon("start") == R.drawable.iv_video_start
+				&& camera.streaming && new ArrayList<>(camera.requests).stream().skip(stop).anyMatch(r -> r.optInt("msg_id") == 259)));
 		assertFalse(camera.isRecording());
 		assertTrue(camera.files().get(0).endsWith(".MP4"));
-		assertTrue(camera.streaming);
 	}
 
 	@Test

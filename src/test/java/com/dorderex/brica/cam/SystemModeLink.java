@@ -22,6 +22,9 @@ public class SystemModeLink {
 		PreviewActivity.recording = PreviewActivity.photoing = PreviewActivity.timedRecording = false;
 		PreviewActivity.recordFromSchedule = false;
 		AppConfig.photoCaptureStarted = AppConfig.videoRecordStarted = AppConfig.timelapseStarted = false;
+		// the camera's events an earlier test left unread: a new process starts without them
+		AppConfig.burstComplete = AppConfig.photoTaken = AppConfig.preciseContComplete = AppConfig.continueBurstComplete = false;
+		AppConfig.timelapseComplete = AppConfig.videoRecordComplete = AppConfig.selfCaptureStopped = false;
 		host.joinWifi("CAM_5A7F01", "02:00:00:5a:7f:01");
 		host.launch(ConnectActivity.class);
 		host.tap("wifi_connect");

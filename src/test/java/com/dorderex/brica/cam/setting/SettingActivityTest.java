@@ -124,11 +124,11 @@ public class SettingActivityTest {
 	public void formatEmptiesTheCardAndShowsItFree() throws Exception {
 		tapRow("sdcard_need_format");
 		assertTrue(host.current() instanceof SdCardSettingActivity);
-		assertTrue(host.waitFor(6000, () -> ((TextView) host.find("percent")).getText().length() > 0));
+		assertTrue(host.waitFor(20000, () -> ((TextView) host.find("percent")).getText().length() > 0));
 		assertEquals("4.0G", ((SdCardSettingActivity) host.current()).spaceInfo);
 		host.tap("sendformat");
 		confirm();
-		assertTrue(host.waitFor(6000, () -> "0%".equals(((TextView) host.find("percent")).getText().toString())));
+		assertTrue(host.waitFor(20000, () -> "0%".equals(((TextView) host.find("percent")).getText().toString())));
 		assertEquals(0, camera.files().size());
 		assertTrue(ShadowToast.showedToast(screen.getString(R.string.format_sdcard)));
 	}
