@@ -67,9 +67,9 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/** Read and cleared by the mode-8 VideoActivity.onResume, which then leaves the live view alone. */
 	public static boolean menuFlag;
 	private String currentTime;
-	private String swVersion;
-	private String hwVersion;
-	private String wifiSsid;
+	private static String swVersion;
+	private static String hwVersion;
+	private static String wifiSsid;
 	public static PreviewSetInfo cameraSettings;
 	/**
 	 * connectMode is static, so its value outlives this activity and is read again by the next
@@ -795,6 +795,60 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 		ExitApp.getInstance().exit();
 	}
 
+	/**
+	 * Reads the camera's settings from the "param" array of its reply to command 3 into cameraSettings,
+	 * the Wi-Fi name and the versions. ConnectAutoActivity reads them through this too.
+	 */
+	static void readSettings(JSONArray array) {
+		// The key set is detected by text search over the whole array. "system_mode"
+		// selects one set of key names and "sys_mode" selects the other, so the same
+		// setter can be fed by differently named keys.
+		if (array != null && array.toString().contains("system_mode")) {
+			CameraApplication.debugMode = true;
+		} else if (array != null && array.toString().contains("sys_mode")) {
+			CameraApplication.debugMode = false;
+		}
+		if (array != null) {
+			for (int i = 0; i < array.length(); i++) {
+				// Each entry is read as a single-key object. Only its first key and that
+				// key's value are used.
+				JSONObject json = array.optJSONObject(i);	
+				String key = json.keys().next().toString();
+				String value = json.optString(json.keys().next().toString());
+				if(!CameraApplication.debugMode) {
+						if(key.equals("sys_mode")) { cameraSettings.setSystemMode(value); }
+						if(key.equals("video_resolution")) { cameraSettings.setVideoResolution(value); }
+						if(key.equals("photo_size")) { cameraSettings.setPhotoSize(value); }
+						if(key.equals("rec_mode")) { cameraSettings.setRecMode(value); }
+						if(key.equals("capture_mode")) {cameraSettings.setCaptureMode(value); }
+						if(key.equals("video_timelapse")) {cameraSettings.setTimelapseVideo(value); }
+						if(key.equals("Loop_Record")) { cameraSettings.setLoopVideo(value); }
+						if(key.equals("photo_autoShoot")) { cameraSettings.setPreciseContTime(value); }
+						if(key.equals("photo_selfTimer")) { cameraSettings.setPreciseSelftime(value); }
+						if(key.equals("photo_burstRate")) { cameraSettings.setBurstCaptureNumber(value); }
+						if(key.equals("app_status")) { cameraSettings.setAppStatus(value); }
+						if(key.equals("wifi_ssid") ) {	wifiSsid = value; }
+						if(key.equals("sw_version")) { swVersion = value;  }
+						if(key.equals("hw_version")) { hwVersion = value; }
+				} else {
+					if(key.equals("system_mode")) { cameraSettings.setSystemMode(value); }
+					if(key.equals("video_resolution")) { cameraSettings.setVideoResolution(value); }
+					if(key.equals("photo_size")) { cameraSettings.setPhotoSize(value); }
+					if(key.equals("rec_mode")) { cameraSettings.setRecMode(value); }
+					if(key.equals("capture_mode")) {cameraSettings.setCaptureMode(value); }
+					if(key.equals("record_timelapse")) {cameraSettings.setTimelapseVideo(value); }
+					if(key.equals("precise_cont_time")) { cameraSettings.setPreciseContTime(value); }
+					if(key.equals("precise_selftime")) { cameraSettings.setPreciseSelftime(value); }
+					if(key.equals("burst_capture_number")) { cameraSettings.setBurstCaptureNumber(value); }
+					if(key.equals("app_status")) { cameraSettings.setAppStatus(value); }
+					if(key.equals("wifi_ssid") ) {	wifiSsid = value; }
+					if(key.equals("sw_version")) { swVersion = value;  }
+					if(key.equals("hw_version")) { hwVersion = value; }
+				}															
+			}
+		}
+	}
+
 	@Override
 	public void onSuccess(CameraMessage msg, JSONObject response) {
 		// Responses that arrive without a handler or body are dropped.
@@ -806,52 +860,8 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 		if (msg.getCommand() == 3) {
 			try {
 				JSONArray array = response.optJSONArray("param");
-				// The key set is detected by text search over the whole array. "system_mode"
-				// selects one set of key names and "sys_mode" selects the other, so the same
-				// setter can be fed by differently named keys.
-				if (array != null && array.toString().contains("system_mode")) {
-					CameraApplication.debugMode = true;
-				} else if (array != null && array.toString().contains("sys_mode")) {
-					CameraApplication.debugMode = false;
-				}
+				readSettings(array);
 				if (array != null) {
-					for (int i = 0; i < array.length(); i++) {
-						// Each entry is read as a single-key object. Only its first key and that
-						// key's value are used.
-						JSONObject json = array.optJSONObject(i);	
-						String key = json.keys().next().toString();
-						String value = json.optString(json.keys().next().toString());
-						if(!CameraApplication.debugMode) {
-								if(key.equals("sys_mode")) { cameraSettings.setSystemMode(value); }
-								if(key.equals("video_resolution")) { cameraSettings.setVideoResolution(value); }
-								if(key.equals("photo_size")) { cameraSettings.setPhotoSize(value); }
-								if(key.equals("rec_mode")) { cameraSettings.setRecMode(value); }
-								if(key.equals("capture_mode")) {cameraSettings.setCaptureMode(value); }
-								if(key.equals("video_timelapse")) {cameraSettings.setTimelapseVideo(value); }
-								if(key.equals("Loop_Record")) { cameraSettings.setLoopVideo(value); }
-								if(key.equals("photo_autoShoot")) { cameraSettings.setPreciseContTime(value); }
-								if(key.equals("photo_selfTimer")) { cameraSettings.setPreciseSelftime(value); }
-								if(key.equals("photo_burstRate")) { cameraSettings.setBurstCaptureNumber(value); }
-								if(key.equals("app_status")) { cameraSettings.setAppStatus(value); }
-								if(key.equals("wifi_ssid") ) {	wifiSsid = value; }
-								if(key.equals("sw_version")) { swVersion = value;  }
-								if(key.equals("hw_version")) { hwVersion = value; }
-						} else {
-							if(key.equals("system_mode")) { cameraSettings.setSystemMode(value); }
-							if(key.equals("video_resolution")) { cameraSettings.setVideoResolution(value); }
-							if(key.equals("photo_size")) { cameraSettings.setPhotoSize(value); }
-							if(key.equals("rec_mode")) { cameraSettings.setRecMode(value); }
-							if(key.equals("capture_mode")) {cameraSettings.setCaptureMode(value); }
-							if(key.equals("record_timelapse")) {cameraSettings.setTimelapseVideo(value); }
-							if(key.equals("precise_cont_time")) { cameraSettings.setPreciseContTime(value); }
-							if(key.equals("precise_selftime")) { cameraSettings.setPreciseSelftime(value); }
-							if(key.equals("burst_capture_number")) { cameraSettings.setBurstCaptureNumber(value); }
-							if(key.equals("app_status")) { cameraSettings.setAppStatus(value); }
-							if(key.equals("wifi_ssid") ) {	wifiSsid = value; }
-							if(key.equals("sw_version")) { swVersion = value;  }
-							if(key.equals("hw_version")) { hwVersion = value; }
-						}															
-					}
 					// paramsJson is saved only for the "system_mode" set. The two sets post
 					// different messages, 3 or 5.
 					if(array.toString().contains("system_mode")) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dorderex.brica.cam.connect.download.CameraClient;
 import com.dorderex.brica.cam.connect.download.CameraMessage;
 import com.dorderex.brica.cam.connect.download.ResponseListener;
+import com.dorderex.brica.cam.entity.PreviewSetInfo;
 import com.dorderex.brica.cam.util.AppConfig;
 import com.dorderex.brica.cam.util.ResourceHelper;
 import com.dorderex.brica.cam.util.WifiHelper;
@@ -313,6 +314,8 @@ public class ConnectAutoActivity extends BaseActivity implements
 	 */
 	final void onCameraConnected() {
 		Log.e("", "------------Camera Connect Success------------");
+		ConnectActivity.cameraSettings = new PreviewSetInfo();
+		session.stop();
 		session.sendType("app_status");
 	}
 
@@ -330,6 +333,8 @@ public class ConnectAutoActivity extends BaseActivity implements
 			if (msg.getCommand() == 1) {
 				responseParam = json.optString("param");
 				handler.obtainMessage(3).sendToTarget();
+			} else if (msg.getCommand() == 3) {
+				ConnectActivity.readSettings(json.optJSONArray("param"));
 			} else {
 				handler.obtainMessage(1).sendToTarget();
 			}
