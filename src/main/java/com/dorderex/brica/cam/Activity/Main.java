@@ -160,6 +160,7 @@ public class Main extends CameraFileActivity implements View.OnClickListener {
 		super.onResume();
 		// Back from the gallery or the edit screens, which stopped the stream and the events.
 		intentLock = false;
+		clickEnabled = true;
 		if (!CameraConnection.getCurrentSession().isStreaming()) {
 			for (int event : EVENTS)
 				capabilityUpdater.update(event);

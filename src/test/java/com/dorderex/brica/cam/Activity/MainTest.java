@@ -132,6 +132,16 @@ public class MainTest {
 		assertEquals(settings.getString(com.dorderex.brica.cam.R.string.setting_formatted), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void buttonsWorkAfterTheGallery() {
+		host.tap("thumbnail");
+		assertTrue(host.current() instanceof PbMainActivity);
+		host.back();
+		assertTrue(host.waitFor(5000, () -> host.current() == main));
+		host.tap("setting");
+		assertTrue(host.current() instanceof SetActivity);
+	}
+
 	/** Type 7 (edit) stops at 10 counted seconds, type 8 (freedom) at 120. */
 	@Test
 	public void timeLapseTypesStopRecordingAtTheirCounts() {
