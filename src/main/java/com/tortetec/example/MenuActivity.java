@@ -232,7 +232,7 @@ public class MenuActivity extends BaseActivity {
                 case "1004":
                     // Integer.valueOf throws NumberFormatException on a non-numeric status. The
                     // same holds for every numeric case below.
-                    videoQuality = Integer.valueOf(value).intValue();
+                    resolution = Integer.valueOf(value).intValue();
                     break;
                 case "2002":
                     // The value is matched against sizeOptions by string equality, and the first
@@ -248,7 +248,7 @@ public class MenuActivity extends BaseActivity {
                     }
                     break;
                 case "2003":
-                    recordSizeIndex = Integer.valueOf(value).intValue();
+                    videoQuality = Integer.valueOf(value).intValue();
                     break;
                 case "2004":
                     // The flag cases only ever set true, and only on exactly "1". Any other value
@@ -273,7 +273,7 @@ public class MenuActivity extends BaseActivity {
                     }
                     break;
                 case "2011":
-                    gSensorLevel = Integer.valueOf(value).intValue();
+                    recordSizeIndex = Integer.valueOf(value).intValue();
                     break;
                 case "2012":
                     if (value.equals("1")) {
@@ -281,7 +281,7 @@ public class MenuActivity extends BaseActivity {
                     }
                     break;
                 case "3007":
-                    resolution = Integer.valueOf(value).intValue();
+                    gSensorLevel = Integer.valueOf(value).intValue();
                     break;
                 case "3009":
                     tvFormatIndex = Integer.valueOf(value).intValue();

@@ -86,6 +86,26 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 		assertEquals("800 ms", text(R.id.textView_network_cache));
 	}
 
+	@Test
+	public void reopenedMenuShowsEachRowsOwnValue() {
+		String[] rows = {"textView_record_info_cyclicRecord", "self_timer", "textView_adv_setting_auto_shotdown",
+				"textView_adv_setting_Gsensor", "textView_adv_setting_TVformat"};
+		int[] picks = {2, 4, 3, 1, 1};
+		String[] shown = new String[rows.length];
+		for (int i = 0; i < rows.length; i++) {
+			int id = menu.getResources().getIdentifier(rows[i], "id", menu.getPackageName());
+			String before = text(id);
+			pick(rows[i], picks[i]);
+			assertTrue(rows[i], host.waitFor(3000, () -> !menu.loading && !text(id).equals(before)));
+			shown[i] = text(id);
+		}
+		host.back();
+		menu = (MenuActivity) host.launch(MenuActivity.class);
+		assertTrue(host.waitFor(8000, () -> menu.loaded));
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(rows[i], shown[i], text(menu.getResources().getIdentifier(rows[i], "id", menu.getPackageName())));
+	}
+
 	private EditText findEdit() {
 		return (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
