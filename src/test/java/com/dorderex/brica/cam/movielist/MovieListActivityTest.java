@@ -124,6 +124,8 @@ public class MovieListActivityTest {
 		assertTrue(host.waitFor(10000, () -> localVideo.length() == onCard(video).length()
 				&& list.downloadManagerView.getVisibility() == View.GONE));
 		assertEquals(onCard(photo).length(), localPhoto.length());
+		// The panel's last count, set while the video was on its way.
+		assertEquals("1 downloaded, 1 left", list.downloadMsgView.getText().toString());
 
 		host.tap("editToggle");
 		confirm();
