@@ -139,7 +139,7 @@ public class ThemeSufaceView extends SurfaceView implements SurfaceHolder.Callba
 		new File(outputPath).getParentFile().mkdirs();
 		String cmd = "ffmpeg -i " + inputPath;
 		if (musicPath != null && !themeMute)
-			cmd += " -i " + musicPath + " -map 0:v:0 -map 1:a:0 -shortest";
+			cmd += " -i " + musicPath + " -map 0:v:0 -map 1:a:0 -af apad -shortest";
 		else if (orgiMute)
 			cmd += " -an";
 		String filter = firstLine(filterPath);

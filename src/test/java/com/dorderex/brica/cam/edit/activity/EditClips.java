@@ -15,9 +15,14 @@ final class EditClips {
 
 	/** A 3 s 640x352 clip with sound, a key frame every frame so stream-copied cuts are exact. */
 	static File make(File file) throws Exception {
+		return make(file, 3);
+	}
+
+	/** The same clip, seconds long. */
+	static File make(File file, int seconds) throws Exception {
 		file.getParentFile().mkdirs();
-		run("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=640x352:rate=25",
-				"-f", "lavfi", "-i", "sine=duration=3", "-shortest", "-c:v", "libx264", "-g", "1", "-c:a", "aac",
+		run("/usr/bin/ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=" + seconds + ":size=640x352:rate=25",
+				"-f", "lavfi", "-i", "sine=duration=" + seconds, "-shortest", "-c:v", "libx264", "-g", "1", "-c:a", "aac",
 				file.getAbsolutePath());
 		return file;
 	}

@@ -68,4 +68,23 @@ public class MediaPreviewActivityTest {
 		assertFalse(new File(activity.videoPath).exists());
 		assertTrue(activity.isFinishing());
 	}
+
+	/** A theme whose music (3 s) is shorter than the clip (10 s): the export keeps the clip's length. */
+	@Test
+	public void themeMusicShorterThanTheClipExportsTheWholeClip() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "compress/CLIP0002.MP4"), 10);
+		Intent intent = new Intent().putExtra("file_name", "CLIP0002.MP4").putExtra("path", clip.getPath());
+		final MediaPreviewActivity activity = Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup().get();
+		final ThemeGroupLayout themes = (ThemeGroupLayout) activity.findViewById(R.id.themes);
+		assertTrue(EditClips.await(() -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
+		themes.getChildAt(1).performClick();
+		assertTrue(EditClips.await(() -> activity.previewSurface.isPlaying()));
+
+		activity.findViewById(R.id.titleRight).performClick();
+		assertTrue(EditClips.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		String info = EditClips.probe(new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/CLIP0002_out.MP4"));
+		assertTrue(info, info.contains("audio"));
+		assertEquals(info, 10, Double.parseDouble(info.replaceAll("(?s).*format.duration=\"([0-9.]+)\".*", "$1")), 0.2);
+	}
 }
