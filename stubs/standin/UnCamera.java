@@ -1,6 +1,6 @@
 // Stands in for a mode-1 camera reached through the com.softwinner.un.tool SDK (stubs/com/softwinner/un/tool):
 // answers UNTool's search and connect, then every IOCtrl command with its reply type (request + 1) from
-// its own state: settings (indexes into the app's setting_* arrays), recording, photos, the folder
+// its own state: settings (indexes into the app's setting_* arrays, one mode of each group on), recording, photos, the folder
 // <root>/DCIM it records into, lists in pages, makes thumbnails for and deletes from, the Wi-Fi name and
 // password, its clock and free space. Its files are served over HTTP on port 80 by standin.MediaServer.
 // Start one with UnCamera.start(host, rootDir); stop() ends both servers.
@@ -32,6 +32,8 @@ public class UnCamera {
     /** Setting commands and the number of options each has (the app's arrays have as many items). */
     static final int[] SET_TYPES = {40961, 40963, 40965, 40967, 41028, 41034, 41036, 41038, 41048};
     static final int[] OPTION_COUNTS = {4, 4, 4, 5, 7, 3, 5, 6, 4};
+    /** Modes of which one is on at a time (loop, time-lapse; self-timer, burst, photo burst): one on turns the others off. */
+    static final int[][] GROUPS = {{40963, 41028}, {41036, 41038, 41048}};
 
     private final String host;
     private final File root;
@@ -154,6 +156,9 @@ public class UnCamera {
             int v = new UNIOCtrlDefs.AW_cdr_cmd_resp(data).value;
             if (v < 0 || v >= OPTION_COUNTS[set]) return value(-1);
             settings[set] = v;
+            for (int[] group : GROUPS)
+                if (v > 0 && Arrays.binarySearch(group, type) >= 0)
+                    for (int other : group) if (other != type) settings[Arrays.binarySearch(SET_TYPES, other)] = 0;
             return value(0);
         }
         switch (type) {

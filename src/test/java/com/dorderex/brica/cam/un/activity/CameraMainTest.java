@@ -98,6 +98,23 @@ public class CameraMainTest {
 				&& main.delayText.getText().toString().equals(array(R.array.setting_video_time)[4])));
 	}
 
+	/** Burst, self-timer, photo burst, then time-lapse, loop: each new mode shows once the camera's config is read back. */
+	@Test
+	public void switchingModesTakesTheNewModeAfterTheCameraIsReadBack() {
+		String[] icons = {"burst_iv", "self_timer_iv", "photo_burst_iv", "time_lapse_iv", "loop_iv"};
+		int[] modes = {4, 5, 6, 2, 10};
+		int[] delays = {R.array.setting_photo_auto, R.array.setting_photo_self, R.array.setting_video_short,
+				R.array.setting_video_time, R.array.setting_video_loop};
+		for (int i = 0; i < icons.length; i++) {
+			int mode = modes[i];
+			String delay = array(delays[i])[1];
+			selectMode(icons[i], mode);
+			// Until the config is read back the delay shows the old value, OFF.
+			assertTrue(icons[i], rig.host.waitFor(5000, () -> main.mode == mode && main.delayText.getText().toString().equals(delay)
+					&& main.currentModeText.getText().toString().equals(OptionLabels.localize(main, OptionLabels.modeKeys[mode - 1]))));
+		}
+	}
+
 	@Test
 	public void shortClipIsDownloadedTranscodedAndOpened() {
 		new File("/mnt/sdcard/DCIM/BPRO5").mkdirs();
