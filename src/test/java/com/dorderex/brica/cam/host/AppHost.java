@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -29,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part of running the app under Robolectric, as Android would: it launches the activities
@@ -215,15 +221,14 @@ public class AppHost {
 		return v;
 	}
 
-	/** Taps a view; on a list or grid, taps its item at position. */
+	/** Taps a view; with a position, its item there (a list or grid) or its child there (a layout). */
 	public void tap(String idName, int position) {
 		View v = find(idName);
 		if (v instanceof AdapterView && position >= 0) {
 			AdapterView<?> list = (AdapterView<?>) v;
-			list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null,
-					position, list.getItemIdAtPosition(position));
+			list.performItemClick(item(list, position), position, list.getItemIdAtPosition(position));
 		} else {
-			v.performClick();
+			child(v, position).performClick();
 		}
 		settle(300);
 	}
@@ -232,9 +237,85 @@ public class AppHost {
 		tap(idName, -1);
 	}
 
+	/** Types into the field with that id name; "-" names the first field on screen (a dialog's first). */
 	public void type(String idName, String text) {
-		((EditText) find(idName)).setText(text);
+		View v = idName.equals("-") ? field(root()) : find(idName);
+		if (v == null) throw new IllegalArgumentException("no field on screen");
+		((EditText) v).setText(text);
 		settle(100);
+	}
+
+	private static View field(View v) {
+		if (v == null || v.getVisibility() != View.VISIBLE) return null;
+		if (v instanceof EditText) return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = field(g.getChildAt(i));
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** The view of a list's item at position, null when not laid out; past the list's end, an error. */
+	private static View item(AdapterView<?> list, int position) {
+		if (position >= list.getCount())
+			throw new IllegalArgumentException("no item " + position + ": the list has " + list.getCount());
+		return list.getChildCount() > position ? list.getChildAt(position) : null;
+	}
+
+	/** A layout's child at position, or with no position the view itself. */
+	private static View child(View v, int position) {
+		if (position < 0) return v;
+		int count = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() : 0;
+		if (position >= count) throw new IllegalArgumentException("no child " + position + ": the view has " + count);
+		return ((ViewGroup) v).getChildAt(position);
+	}
+
+	/** Long-presses a view; with a position, its item there (a list or grid) or its child there (a layout). */
+	public void longPress(String idName, int position) {
+		View v = find(idName);
+		if (v instanceof AdapterView && position >= 0) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			View item = item(list, position);
+			if (list.getOnItemLongClickListener() != null)
+				list.getOnItemLongClickListener().onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
+		} else {
+			child(v, position).performLongClick();
+		}
+		settle(300);
+	}
+
+	/** Touches a view in its middle: a finger down, then up. */
+	public void touch(String idName) {
+		View v = find(idName);
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		settle(300);
+	}
+
+	/** Drags a SeekBar to value as a finger does: its listener sees the touch start, the change (fromUser), the end. */
+	public void seek(String idName, int value) {
+		SeekBar bar = (SeekBar) find(idName);
+		ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, bar, "onStartTrackingTouch");
+		ReflectionHelpers.callInstanceMethod(ProgressBar.class, bar, "setProgressInternal",
+				ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true),
+				ClassParameter.from(boolean.class, false));
+		ReflectionHelpers.callInstanceMethod(AbsSeekBar.class, bar, "onStopTrackingTouch");
+		settle(300);
+	}
+
+	/** Starts an activity of the app by its class name over the one on screen, as Android's am start does. */
+	public Activity open(String className) {
+		Intent intent = new Intent().setClassName(app, className);
+		if (app.getPackageManager().resolveActivity(intent, 0) == null)
+			throw new IllegalArgumentException("no activity " + className + " in the app");
+		return launch(intent);
 	}
 
 	/** Presses the Back key on the dialog or the activity on screen. */

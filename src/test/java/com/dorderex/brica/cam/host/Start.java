@@ -20,8 +20,14 @@ import org.robolectric.RuntimeEnvironment;
  * lets the looper run. It then reads the user's actions from standard input, one a line, and after each
  * prints the activity on screen and its visible texts:
  * <pre>
- *   tap ID [POSITION]   tap the view with that id name (an item of a list or grid with POSITION)
- *   type ID TEXT        type TEXT into the field with that id name
+ *   tap ID [POSITION]   tap the view with that id name (with POSITION its item of a list or grid, or its
+ *                       child of a layout)
+ *   longpress ID [POSITION]  long-press the view, or its item or child at POSITION
+ *   touch ID            touch the view: a finger down and up in its middle
+ *   seek ID VALUE       drag the SeekBar with that id name to VALUE
+ *   type ID TEXT        type TEXT into the field with that id name; ID - for the first field on screen
+ *                       (a dialog's first, for fields with no id)
+ *   open CLASS          start the app's activity of that class name, as Android's am start does
  *   back                press Back
  *   wait MS             let the app run for MS milliseconds
  * </pre>
@@ -68,6 +74,18 @@ public class Start {
 				case "tap":
 					host.tap(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1);
 					break;
+				case "longpress":
+					host.longPress(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1);
+					break;
+				case "touch":
+					host.touch(w[1]);
+					break;
+				case "seek":
+					host.seek(w[1], Integer.parseInt(w[2]));
+					break;
+				case "open":
+					host.open(w[1]);
+					break;
 				case "type":
 					host.type(w[1], w.length > 2 ? w[2] : "");
 					break;
@@ -80,7 +98,8 @@ public class Start {
 				case "":
 					continue;
 				default:
-					System.out.println("? tap ID [POSITION] | type ID TEXT | back | wait MS");
+					System.out.println("? tap ID [POSITION] | longpress ID [POSITION] | touch ID | seek ID VALUE | type ID TEXT"
+							+ " | open CLASS | back | wait MS");
 					continue;
 				}
 			} catch (RuntimeException e) {
