@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.dorderex.brica.cam.R;
 
@@ -80,35 +79,17 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 		assertEquals("720P  60FPS", text(R.id.textView_record_info_recSize));
 
 		host.tap("textView_network_cache");
-		findEdit().setText("800");
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.settle(100);
+		host.type("-", "800");
+		host.tap("button1");
 		assertEquals("800 ms", text(R.id.textView_network_cache));
-	}
-
-	private EditText findEdit() {
-		return (EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
-	private static android.view.View find(android.view.View v) {
-		if (v instanceof EditText) return v;
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				android.view.View e = find(g.getChildAt(i));
-				if (e != null) return e;
-			}
-		}
-		return null;
 	}
 
 	/** Types the name into the first dialog, then confirms both. */
 	private void rename(String row, String name) {
 		host.tap(row);
-		findEdit().setText(name);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.settle(200);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.type("-", name);
+		host.tap("button1");
+		host.tap("button1");
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.SeekBar;
 
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
@@ -91,9 +90,9 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		host.tap("set_list", 2);
 		assertTrue(host.waitFor(5000, () -> "2".equals(camera.settings.get("2003"))));
 
-		SeekBar ev = video.sb_ev_adjust;
-		ev.setProgress(3);
-		shadowOf(ev).getOnSeekBarChangeListener().onStopTrackingTouch(ev);
+		host.touch("main_surface");
+		assertEquals(View.VISIBLE, video.ev_ll.getVisibility());
+		host.seek("seekBar_MovieEV", 3);
 		assertTrue(host.waitFor(5000, () -> "3".equals(camera.settings.get("2005"))));
 	}
 
