@@ -40,8 +40,7 @@ import standin.MediaServer;
 
 /** The download manager: its two tabs list, pause, resume and open the downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = { RealTabs.RealTabActivity.class, RealTabs.RealTabHost.class,
-		RealTabs.RealTabSpec.class, RealTabs.LocalActivities.class })
+@Config(sdk = 35)
 public class FileManageTabActivityTest {
 	private static final String HOST = "127.0.0.120";
 	private static final String CAMERA = "http://192.168.42.1/DCIM/100MEDIA/";
@@ -122,13 +121,6 @@ public class FileManageTabActivityTest {
 		return sum;
 	}
 
-	/** Taps the row of a tab's list, as the user does. */
-	private void tapRow(Activity tab, int position) {
-		ListView list = (ListView) tab.findViewById(R.id.listview);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		host.settle(300);
-	}
-
 	private Activity tab(String tag) {
 		return ((FileManageTabActivity) host.current()).getLocalActivityManager().getActivity(tag);
 	}
@@ -145,7 +137,7 @@ public class FileManageTabActivityTest {
 		CurrentDownActivity current = (CurrentDownActivity) tab("message_tab");
 		assertEquals(1, current.fileStates.size());
 		assertEquals(url, ((FileState) current.fileStates.get(0)).getUrl());
-		tapRow(current, 0);
+		host.tap("listview", 0);
 		camera.gate.countDown();
 		int paused = -1;
 		for (int i = 0; i < 20 && paused != saved(url); i++) {
@@ -155,7 +147,7 @@ public class FileManageTabActivityTest {
 		assertTrue(paused > 0 && paused < video.length());
 		assertEquals(paused, ((FileState) current.fileStates.get(0)).getCompleteSize());
 
-		tapRow(current, 0);
+		host.tap("listview", 0);
 		assertTrue(host.waitFor(15000, () -> records.getFinishedList().contains(url)));
 		assertTrue(host.waitFor(2000, () -> ((FileState) current.fileStates.get(0)).getCompleteSize() == video.length()));
 		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(DIR, "FM120.MP4").toPath()));
@@ -164,7 +156,7 @@ public class FileManageTabActivityTest {
 		FinishActivity finished = (FinishActivity) tab("userinfo_tab");
 		assertEquals("FM120.MP4", ((TextView) ((ListView) finished.findViewById(R.id.listview)).getAdapter()
 				.getView(0, null, null).findViewById(R.id.local_filename)).getText().toString());
-		tapRow(finished, 0);
+		host.tap("listview", 0);
 		assertTrue(host.current() instanceof VideoViewBuffer);
 		assertEquals(new File(DIR, "FM120.MP4").getPath(), host.current().getIntent().getStringExtra("url"));
 	}
@@ -176,7 +168,7 @@ public class FileManageTabActivityTest {
 		assertTrue(host.waitFor(10000, () -> records.getFinishedList().size() == 1));
 		host.launch(FileManageTabActivity.class);
 		host.tap("downloadover");
-		tapRow(tab("userinfo_tab"), 0);
+		host.tap("listview", 0);
 		assertTrue(host.current() instanceof PhotoViewActivity);
 		TouchImageView image = (TouchImageView) host.find("touch_image_view_sample_image");
 		assertEquals(320, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());

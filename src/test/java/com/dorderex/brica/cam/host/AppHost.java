@@ -210,8 +210,17 @@ public class AppHost {
 		View v = null;
 		Dialog d = dialog();
 		if (id != 0 && d != null) v = d.getWindow().getDecorView().findViewById(id);
-		if (v == null && id != 0 && current() != null) v = current().getWindow().getDecorView().findViewById(id);
+		if (v == null && id != 0 && current() != null) v = shown(current().getWindow().getDecorView(), id);
 		if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+		return v;
+	}
+
+	/** The view with this id under root, also in a shown window nested in it (a tab's activity). */
+	private static View shown(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		View v = root.findViewById(id);
+		for (int i = 0; v == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			v = shown(((ViewGroup) root).getChildAt(i), id);
 		return v;
 	}
 

@@ -1,4 +1,4 @@
-package com.dorderex.brica.cam.filemanagement;
+package com.dorderex.brica.cam.host;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
