@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.IcatchCamera;
@@ -160,7 +159,6 @@ public class MainTest {
 	/** Edit mode: a 10-second clip, downloaded, transcoded and opened in MediaPreviewActivity. */
 	@Test
 	public void shortClipReachesMediaPreview() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		pickMode(7);
 		host.tap("photo");
 		assertTrue(host.waitFor(30000, () -> host.dialog() != null));

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.IcatchCamera;
 
@@ -39,7 +38,6 @@ public class PbMainActivityTest {
 	/** A card with two photos and a one-second video, then the gallery opened from the live view. */
 	@Before
 	public void setUp() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		camera = IcatchCamera.start(Files.createTempDirectory("icatch").toFile());
 		CameraConnection.connect();
 		// Each capture, then the video, is over when the camera reports it complete (event 33).

@@ -1,10 +1,8 @@
 package com.dorderex.brica.cam.ExtendComponent;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.SurfaceHolder;
 
 import com.dorderex.brica.cam.Activity.Main;
 import com.dorderex.brica.cam.host.AppHost;
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import standin.IcatchCamera;
 
@@ -30,8 +26,6 @@ public class PreviewH264Test {
 	@Before
 	public void setUp() throws Exception {
 		IcatchCamera.start(Files.createTempDirectory("icatch").toFile());
-		// The phone's H.264 decoder: Robolectric's passes the frames through.
-		ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
 		host = new AppHost();
 	}
 
@@ -39,7 +33,6 @@ public class PreviewH264Test {
 	public void tearDown() {
 		host.shutdown();
 		IcatchCamera.stop();
-		ShadowMediaCodec.clearCodecs();
 	}
 
 	@Test
@@ -49,9 +42,6 @@ public class PreviewH264Test {
 		host.tap("wifi_connect");
 		assertTrue(host.waitFor(10000, () -> host.current() instanceof Main));
 		PreviewH264 preview = (PreviewH264) host.find("preview");
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks())
-			callback.surfaceCreated(holder);
 		assertTrue(host.waitFor(10000, () -> preview.ready && preview.layoutAdjusted));
 		assertTrue(preview.stopPreview());
 	}

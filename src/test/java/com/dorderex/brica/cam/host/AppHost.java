@@ -7,9 +7,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,8 +22,13 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +36,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.yixia.videoeditor.adapter.UtilityAdapter;
 
 /**
  * The host's part of running the app under Robolectric, as Android would: it launches the activities
- * and services the app starts, delivers activity results, destroys finished activities, and runs the
- * main looper in step with real time so the app's own threads and timers meet. Tests and the start
+ * and services the app starts, delivers activity results, destroys finished activities, gives the
+ * SurfaceViews on screen their surfaces, hands intents no activity of the app takes to other apps, and
+ * runs the main looper in step with real time so the app's own threads and timers meet. Tests and the start
  * ({@link Start}) drive the app through it as a user would: tap, type, back, wait.
  */
 public class AppHost {
@@ -42,6 +58,27 @@ public class AppHost {
 	private final Map<Activity, Integer> requestCodes = new HashMap<>();
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private android.widget.Toast toastShown;
+	private final Set<SurfaceView> surfaced = new HashSet<>();
+	private final List<String> sentOut = new ArrayList<>();
+	private int sentShown;
+
+	/**
+	 * The phone under the app: its storage mounted; a MediaPlayer that plays any file or URL ffprobe
+	 * reads, for the length ffprobe gives (none, as a phone's refuses, when it reads nothing); and the
+	 * H.264 decoder, Robolectric's codec passing the frames through.
+	 */
+	public AppHost() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			try {
+				String info = UtilityAdapter.FFmpegVideoGetInfo(ReflectionHelpers.getField(source, "dataSource"));
+				return new ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(new JSONObject(info).getString("duration")) * 1000), 0);
+			} catch (JSONException | NumberFormatException e) {
+				return null;
+			}
+		});
+		ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+	}
 
 	/** Puts the phone on a Wi-Fi network: connected, with this SSID and BSSID, its access point in the scan. */
 	public void joinWifi(String ssid, String bssid) {
@@ -73,7 +110,11 @@ public class AppHost {
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent, int requestCode) {
 		Activity caller = current();
-		if (caller != null) top().pause().stop();
+		if (caller != null) {
+			top().pause();
+			surfaces(null);
+			top().stop();
+		}
 		Class<? extends Activity> cls;
 		try {
 			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -134,7 +175,8 @@ public class AppHost {
 			changed = false;
 			IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
 			if (next != null) {
-				start(next.intent, next.requestCode);
+				if (next.intent.getComponent() == null) sendOut(next.intent);
+				else start(next.intent, next.requestCode);
 				changed = true;
 			}
 			Intent service;
@@ -154,6 +196,45 @@ public class AppHost {
 					break;
 				}
 			}
+		}
+		surfaces(current() == null ? null : current().getWindow().getDecorView());
+	}
+
+	/** No activity of the app takes an intent with no component: it goes to another app, and the app goes on. */
+	private void sendOut(Intent intent) {
+		Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && chosen != null) intent = chosen;
+		Object stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		sentOut.add(intent.getAction() + " " + intent.getType() + " " + stream);
+	}
+
+	/**
+	 * As the window manager does, gives each SurfaceView shown under root its surface (created, then
+	 * changed to the view's size), and takes it from those no longer shown (all, with no root).
+	 */
+	private void surfaces(View root) {
+		List<SurfaceView> shown = new ArrayList<>();
+		if (root != null) surfaceViews(root, shown);
+		for (SurfaceView v : new ArrayList<>(surfaced)) {
+			if (shown.contains(v)) continue;
+			surfaced.remove(v);
+			FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) c.surfaceDestroyed(h);
+		}
+		for (SurfaceView v : shown) {
+			if (!surfaced.add(v)) continue;
+			FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) c.surfaceCreated(h);
+			h.emitSurfaceChanged(h.getRequestedFormat(), v.getWidth(), v.getHeight());
+		}
+	}
+
+	private static void surfaceViews(View v, List<SurfaceView> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof SurfaceView) out.add((SurfaceView) v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), out);
 		}
 	}
 
@@ -178,7 +259,10 @@ public class AppHost {
 		boolean wasTop = index == stack.size() - 1;
 		ActivityController<? extends Activity> c = stack.remove(index);
 		Activity done = c.get();
-		if (wasTop) c.pause();
+		if (wasTop) {
+			c.pause();
+			surfaces(null);
+		}
 		c.stop().destroy();
 		Integer code = requestCodes.remove(done);
 		if (wasTop && !stack.isEmpty()) {
@@ -295,6 +379,7 @@ public class AppHost {
 		if (dialog() != null) b.append(" + dialog");
 		b.append('\n');
 		for (String t : texts()) b.append("  ").append(t.replace('\n', ' ')).append('\n');
+		for (; sentShown < sentOut.size(); sentShown++) b.append("  sent to another app: ").append(sentOut.get(sentShown)).append('\n');
 		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toastShown) {
 			toastShown = ShadowToast.getLatestToast();
 			b.append("  toast: ").append(lastToast()).append('\n');
@@ -304,6 +389,7 @@ public class AppHost {
 
 	/** Ends every activity and service, as when the process goes. */
 	public void shutdown() {
+		surfaces(null);
 		while (!stack.isEmpty()) {
 			ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
 			if (!c.get().isDestroyed()) c.pause().stop().destroy();

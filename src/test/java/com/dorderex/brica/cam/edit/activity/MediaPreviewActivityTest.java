@@ -3,7 +3,6 @@ package com.dorderex.brica.cam.edit.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -12,13 +11,13 @@ import android.widget.TextView;
 
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.views.ThemeGroupLayout;
+import com.dorderex.brica.cam.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -33,39 +32,38 @@ public class MediaPreviewActivityTest {
 	 */
 	@Test
 	public void themesPlayMuteAndNextExportToThePlayer() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "compress/CLIP0001.MP4"));
-		Intent intent = new Intent().putExtra("file_name", "CLIP0001.MP4").putExtra("path", clip.getPath());
-		final MediaPreviewActivity activity = Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup().get();
+		AppHost host = new AppHost();
+		final MediaPreviewActivity activity = (MediaPreviewActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
+				MediaPreviewActivity.class).putExtra("file_name", "CLIP0001.MP4").putExtra("path", clip.getPath()));
 
-		final ThemeGroupLayout themes = (ThemeGroupLayout) activity.findViewById(R.id.themes);
-		assertTrue(EditClips.await(() -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
+		final ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
+		assertTrue(host.waitFor(60000, () -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
 		assertEquals(2, themes.getChildCount());
 		assertEquals(2, ((ThemeGroupLayout) activity.findViewById(R.id.filters)).getChildCount());
 		assertEquals("Empty", activity.currentTheme.name);
 
 		themes.getChildAt(1).performClick();
-		assertTrue(EditClips.await(() -> activity.previewSurface.isPlaying()));
-		assertEquals("Sunny", ((TextView) activity.findViewById(R.id.video_preview_music)).getText().toString());
+		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
+		assertEquals("Sunny", ((TextView) host.find("video_preview_music")).getText().toString());
 		themes.getChildAt(0).performClick();
-		assertTrue(EditClips.await(() -> activity.previewSurface.isPlaying()));
-		activity.findViewById(R.id.preview_theme).performClick();
+		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
+		host.tap("preview_theme");
 		assertFalse(activity.previewSurface.isPlaying());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.play_status).getVisibility());
-		activity.findViewById(R.id.video_preview_video_volume).performClick();
-		assertTrue(EditClips.await(() -> activity.previewSurface.isPlaying()));
+		assertEquals(View.VISIBLE, host.find("play_status").getVisibility());
+		host.tap("video_preview_video_volume");
+		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
 
-		activity.findViewById(R.id.titleRight).performClick();
-		assertTrue(EditClips.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
-		Intent player = shadowOf(activity).getNextStartedActivity();
-		assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+		host.tap("titleRight");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
 		File export = new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/CLIP0001_out.MP4");
-		assertEquals(export.getPath(), player.getStringExtra("path"));
+		assertEquals(export.getPath(), host.current().getIntent().getStringExtra("path"));
 		String info = EditClips.probe(export);
 		assertTrue(info, info.contains("width=480") && info.contains("height=272"));
 		assertFalse(info, info.contains("audio"));
 		assertTrue(info, info.contains("comment=\"" + activity.getString(R.string.record_camera_author, activity.getString(R.string.app_name))));
 		assertFalse(new File(activity.videoPath).exists());
 		assertTrue(activity.isFinishing());
+		host.shutdown();
 	}
 }

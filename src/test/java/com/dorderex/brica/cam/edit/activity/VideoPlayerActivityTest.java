@@ -2,7 +2,6 @@ package com.dorderex.brica.cam.edit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,25 +13,20 @@ import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
-import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.views.SurfaceVideoView;
+import com.dorderex.brica.cam.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -44,34 +38,27 @@ public class VideoPlayerActivityTest {
 	 */
 	@Test
 	public void playsInALoopAndSharesTheVideo() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		AppHost host = new AppHost();
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/CLIP0004_out.MP4"));
-		VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-				new Intent().putExtra("path", clip.getPath())).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		SurfaceVideoView video = (SurfaceVideoView) activity.findViewById(R.id.videoview);
-		assertTrue(video.isPlaying());
+		host.launch(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("path", clip.getPath()));
+		SurfaceVideoView video = (SurfaceVideoView) host.find("videoview");
+		assertTrue(host.waitFor(2000, video::isPlaying));
 		Object first = ReflectionHelpers.getField(video, "player");
-		shadowOf(Looper.getMainLooper()).idleFor(3100, TimeUnit.MILLISECONDS);
-		assertTrue(video.isPlaying());
-		assertNotSame(first, ReflectionHelpers.getField(video, "player"));
+		assertTrue(host.waitFor(6000, () -> video.isPlaying() && ReflectionHelpers.getField(video, "player") != first));
 
-		video.performClick();
+		host.tap("videoview");
 		assertFalse(video.isPlaying());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.play_status).getVisibility());
+		assertEquals(View.VISIBLE, host.find("play_status").getVisibility());
 
-		activity.findViewById(R.id.share).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("video/*", send.getType());
-		assertEquals(Uri.parse("file:///" + clip.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		host.tap("share");
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle(300);
+		((AlertDialog) host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.settle(300);
+		assertTrue(host.screen().contains("sent to another app: " + Intent.ACTION_SEND + " video/* " + Uri.parse("file:///" + clip.getPath())));
+		assertTrue(host.current() instanceof VideoPlayerActivity);
+		host.shutdown();
 	}
 }
