@@ -70,19 +70,20 @@ public class MediaPreviewActivityTest {
 	/** A theme whose music (3 s) is shorter than the clip (10 s): the export keeps the clip's length. */
 	@Test
 	public void themeMusicShorterThanTheClipExportsTheWholeClip() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "compress/CLIP0002.MP4"), 10);
-		Intent intent = new Intent().putExtra("file_name", "CLIP0002.MP4").putExtra("path", clip.getPath());
-		final MediaPreviewActivity activity = Robolectric.buildActivity(MediaPreviewActivity.class, intent).setup().get();
-		final ThemeGroupLayout themes = (ThemeGroupLayout) activity.findViewById(R.id.themes);
-		assertTrue(EditClips.await(() -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
-		themes.getChildAt(1).performClick();
-		assertTrue(EditClips.await(() -> activity.previewSurface.isPlaying()));
+		AppHost host = new AppHost();
+		final MediaPreviewActivity activity = (MediaPreviewActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
+				MediaPreviewActivity.class).putExtra("file_name", "CLIP0002.MP4").putExtra("path", clip.getPath()));
+		final ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
+		assertTrue(host.waitFor(60000, () -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
+		host.tap("themes", 1);
+		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
 
-		activity.findViewById(R.id.titleRight).performClick();
-		assertTrue(EditClips.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		host.tap("titleRight");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
 		String info = EditClips.probe(new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/CLIP0002_out.MP4"));
 		assertTrue(info, info.contains("audio"));
 		assertEquals(info, 10, Double.parseDouble(info.replaceAll("(?s).*format.duration=\"([0-9.]+)\".*", "$1")), 0.2);
+		host.shutdown();
 	}
 }
