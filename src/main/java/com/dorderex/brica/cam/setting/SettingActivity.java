@@ -198,7 +198,8 @@ public class SettingActivity extends BaseActivity implements
 					List list = new ArrayList();
 					List list2 = new ArrayList();
 					settingKeys.clear();
-					items.clear();
+					// Built apart from the shown list, on this reply's thread; the handler puts it on screen.
+					List<SettingEntity> items = new ArrayList<SettingEntity>();
 					int i1 = 0;
 					do {
 						if (i1 >= jsonarray2.length())

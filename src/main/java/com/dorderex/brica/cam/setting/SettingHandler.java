@@ -10,6 +10,7 @@ import com.dorderex.brica.cam.entity.SettingEntity;
 import com.dorderex.brica.cam.util.AppConfig;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Applies camera replies to the settings list, keyed by message code.
@@ -43,6 +44,8 @@ class SettingHandler extends Handler {
 			activity.showToast(R.string.setting_ok);
 			break;
 		case 3:
+			activity.items.clear();
+			activity.items.addAll((List<SettingEntity>) msg.obj);
 			activity.adapter.notifyDataSetChanged();
 			activity.hideLoading();
 			break;

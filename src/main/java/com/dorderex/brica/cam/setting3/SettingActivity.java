@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity implements
 	private LayoutInflater inflater;
 	private ListView settingList;
 	SettingAdapter settingAdapter;
-	private List items;
+	List items;
 
 	CameraClient connection;
 	private int selectedPosition;
@@ -184,7 +184,8 @@ public class SettingActivity extends BaseActivity implements
 						List<SettingEntity> itemList = new ArrayList<SettingEntity>();
 						List<String> nameList = new ArrayList<String>();
 						tabTitles.clear();
-						items.clear();
+						// Built apart from the shown list, on this reply's thread; the handler puts it on screen.
+						List<SettingEntity> items = new ArrayList<SettingEntity>();
 						for (int i = 0; i < array.length(); i++) {
 							String name = "";
 							String value = "";

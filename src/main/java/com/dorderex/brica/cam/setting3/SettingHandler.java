@@ -9,6 +9,7 @@ import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.util.AppConfig;
 
 import java.io.Serializable;
+import java.util.List;
 
 class SettingHandler extends Handler {
 	final SettingActivity activity;
@@ -33,6 +34,8 @@ class SettingHandler extends Handler {
 			}
 			break;
 		case 3:// 更新选项
+			activity.items.clear();
+			activity.items.addAll((List) msg.obj);
 			activity.settingAdapter.notifyDataSetChanged();
 			activity.hideLoading();
 			break;
