@@ -152,6 +152,8 @@ public class AppHost {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (current() != null) frame(current().getWindow().getDecorView());
+			if (dialog() != null) frame(dialog().getWindow().getDecorView());
 			pump();
 			try {
 				Thread.sleep(20);
@@ -162,6 +164,13 @@ public class AppHost {
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 		pump();
+	}
+
+	/** A frame of the views shown, as a phone's draw runs it: their scrolls move on (a pager's page change). */
+	private static void frame(View v) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		v.computeScroll();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
 	}
 
 	/** Waits up to ms for a condition, running the app meanwhile; returns whether it came true. */
@@ -299,8 +308,19 @@ public class AppHost {
 		View v = null;
 		Dialog d = dialog();
 		if (id != 0 && d != null) v = d.getWindow().getDecorView().findViewById(id);
+		if (v == null && id != 0 && current() != null) v = onScreen(current().getWindow().getDecorView(), id);
 		if (v == null && id != 0 && current() != null) v = shown(current().getWindow().getDecorView(), id);
 		if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
+		return v;
+	}
+
+	/** The view with this id under root that is on screen: shown, not scrolled out of its parent (a pager's other page). */
+	private static View onScreen(View root, int id) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root.getId() == id && root.getGlobalVisibleRect(new android.graphics.Rect())) return root;
+		View v = null;
+		for (int i = 0; v == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			v = onScreen(((ViewGroup) root).getChildAt(i), id);
 		return v;
 	}
 

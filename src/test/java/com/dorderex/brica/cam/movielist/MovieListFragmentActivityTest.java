@@ -85,13 +85,15 @@ public class MovieListFragmentActivityTest {
 		File local = new File("/mnt/sdcard/DCIM/BPRO5", photo.getName());
 		local.delete();
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		host.tap("camera");
+		assertTrue(host.waitFor(2000, () -> host.find("file_photo_list") == list));
+		host.longPress("file_photo_list", 0);
 		host.tap("choose_down");
 		File onCamera = new File(camera.card, "100MEDIA/" + photo.getName());
 		assertTrue(host.waitFor(10000, () -> photo.getState() == 3));
 		assertArrayEquals(Files.readAllBytes(onCamera.toPath()), Files.readAllBytes(local.toPath()));
 
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		host.longPress("file_photo_list", 0);
 		host.tap("choose_delete");
 		assertTrue(host.waitFor(5000, () -> tab.visibleList.size() == 1));
 		assertFalse(onCamera.exists());
