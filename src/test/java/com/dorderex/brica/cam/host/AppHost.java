@@ -167,10 +167,18 @@ public class AppHost {
 	}
 
 	/** A frame of the views shown, as a phone's draw runs it: their scrolls move on (a pager's page change). */
-	private static void frame(View v) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		v.computeScroll();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+	private static void frame(View root) {
+		for (View v : shown(root)) v.computeScroll();
+	}
+
+	/** The views shown under root, root first: visible, under visible parents. */
+	private static List<View> shown(View root) {
+		List<View> out = new ArrayList<>();
+		if (root == null || root.getVisibility() != View.VISIBLE) return out;
+		out.add(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+			out.addAll(shown(((ViewGroup) root).getChildAt(i)));
+		return out;
 	}
 
 	/** Waits up to ms for a condition, running the app meanwhile; returns whether it came true. */
@@ -227,28 +235,19 @@ public class AppHost {
 	 * changed to the view's size), and takes it from those no longer shown (all, with no root).
 	 */
 	private void surfaces(View root) {
-		List<SurfaceView> shown = new ArrayList<>();
-		if (root != null) surfaceViews(root, shown);
+		List<View> shown = shown(root);
 		for (SurfaceView v : new ArrayList<>(surfaced)) {
 			if (shown.contains(v)) continue;
 			surfaced.remove(v);
 			FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
 			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) c.surfaceDestroyed(h);
 		}
-		for (SurfaceView v : shown) {
-			if (!surfaced.add(v)) continue;
+		for (View s : shown) {
+			if (!(s instanceof SurfaceView) || !surfaced.add((SurfaceView) s)) continue;
+			SurfaceView v = (SurfaceView) s;
 			FakeSurfaceHolder h = shadowOf(v).getFakeSurfaceHolder();
 			for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) c.surfaceCreated(h);
 			h.emitSurfaceChanged(h.getRequestedFormat(), v.getWidth(), v.getHeight());
-		}
-	}
-
-	private static void surfaceViews(View v, List<SurfaceView> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof SurfaceView) out.add((SurfaceView) v);
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) surfaceViews(g.getChildAt(i), out);
 		}
 	}
 
@@ -316,12 +315,8 @@ public class AppHost {
 
 	/** The view with this id under root that is on screen: shown, not scrolled out of its parent (a pager's other page). */
 	private static View onScreen(View root, int id) {
-		if (root.getVisibility() != View.VISIBLE) return null;
-		if (root.getId() == id && root.getGlobalVisibleRect(new android.graphics.Rect())) return root;
-		View v = null;
-		for (int i = 0; v == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-			v = onScreen(((ViewGroup) root).getChildAt(i), id);
-		return v;
+		for (View v : shown(root)) if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+		return null;
 	}
 
 	/** The view with this id under root, also in a shown window nested in it (a tab's activity). */
@@ -357,16 +352,8 @@ public class AppHost {
 		settle(100);
 	}
 
-	private static View field(View v) {
-		if (v == null || v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof EditText) return v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = field(g.getChildAt(i));
-				if (f != null) return f;
-			}
-		}
+	private static View field(View root) {
+		for (View v : shown(root)) if (v instanceof EditText) return v;
 		return null;
 	}
 
@@ -460,15 +447,10 @@ public class AppHost {
 		return out;
 	}
 
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
+	private static void collect(View root, List<String> out) {
+		for (View v : shown(root)) {
+			CharSequence t = v instanceof TextView ? ((TextView) v).getText() : null;
 			if (t != null && t.length() > 0) out.add(t.toString());
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
 		}
 	}
 
