@@ -136,6 +136,8 @@ public class AppHost {
 		stack.add(c);
 		if (caller != null && requestCode >= 0) requestCodes.put(c.get(), requestCode);
 		c.setup();
+		// a phone's first frame after the resume, ahead of what the app posted, gives the surfaces
+		surfaces(c.get().getWindow().getDecorView());
 	}
 
 	private ActivityController<? extends Activity> top() {
@@ -285,6 +287,7 @@ public class AppHost {
 						shadowOf(done).getResultIntent());
 			}
 			back.restart().resume();
+			surfaces(back.get().getWindow().getDecorView());
 		}
 	}
 
