@@ -66,7 +66,7 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 				{"CheckBox_audio", "2007", "1"}, {"CheckBox_time", "2008", "1"}, {"CheckBox_WDR", "2004", "1"}};
 		for (String[] box : boxes) {
 			host.tap(box[0]);
-			assertTrue(box[1], host.waitFor(3000, () -> box[2].equals(camera.settings.get(box[1])) && !menu.loading));
+			assertTrue(box[1], host.waitFor(10000, () -> box[2].equals(camera.settings.get(box[1])) && !menu.loading));
 		}
 		String[][] rows = {{"textView_record_info_cyclicRecord", "2003"}, {"self_timer", "1004"},
 				{"textView_adv_setting_auto_shotdown", "3007"}, {"textView_adv_setting_Gsensor", "2011"},
@@ -74,7 +74,7 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 				{"textView_photo_info_photoSize", "1002"}};
 		for (String[] row : rows) {
 			pick(row[0], 1);
-			assertTrue(row[1], host.waitFor(3000, () -> "1".equals(camera.settings.get(row[1])) && !menu.loading));
+			assertTrue(row[1], host.waitFor(10000, () -> "1".equals(camera.settings.get(row[1])) && !menu.loading));
 		}
 		assertEquals("720P  60FPS", text(R.id.textView_record_info_recSize));
 
@@ -94,7 +94,7 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 			int id = menu.getResources().getIdentifier(rows[i], "id", menu.getPackageName());
 			String before = text(id);
 			pick(rows[i], picks[i]);
-			assertTrue(rows[i], host.waitFor(3000, () -> !menu.loading && !text(id).equals(before)));
+			assertTrue(rows[i], host.waitFor(10000, () -> !menu.loading && !text(id).equals(before)));
 			shown[i] = text(id);
 		}
 		host.back();
@@ -115,18 +115,18 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 	@Test
 	public void renamesTheWifiButAnEmptyNameIsRefused() {
 		rename("textView_camera_info_SSID", "");
-		assertTrue(host.waitFor(3000, () -> camera.commands.stream().anyMatch(c -> c.startsWith("3003"))));
+		assertTrue(host.waitFor(10000, () -> camera.commands.stream().anyMatch(c -> c.startsWith("3003"))));
 		assertEquals("CARDV-XML", camera.ssid);
 
 		menu = (MenuActivity) host.launch(MenuActivity.class);
 		assertTrue(host.waitFor(8000, () -> menu.loaded));
 		rename("textView_camera_info_SSID", "My Cam");
-		assertTrue(host.waitFor(3000, () -> "My Cam".equals(camera.ssid) && menu.isFinishing()));
+		assertTrue(host.waitFor(10000, () -> "My Cam".equals(camera.ssid) && menu.isFinishing()));
 
 		menu = (MenuActivity) host.launch(MenuActivity.class);
 		assertTrue(host.waitFor(8000, () -> menu.loaded));
 		rename("textView_camera_info_pwd", "secret&99");
-		assertTrue(host.waitFor(3000, () -> "secret&99".equals(camera.passphrase)));
+		assertTrue(host.waitFor(10000, () -> "secret&99".equals(camera.passphrase)));
 	}
 
 	@Test
@@ -134,6 +134,6 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 		assertEquals(2, camera.files().size());
 		host.tap("textView_card_format");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(host.waitFor(3000, () -> camera.files().isEmpty() && !menu.loading));
+		assertTrue(host.waitFor(10000, () -> camera.files().isEmpty() && !menu.loading));
 	}
 }

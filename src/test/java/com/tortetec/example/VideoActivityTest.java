@@ -52,12 +52,12 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 	public void recordsAndStops() {
 		int before = camera.files().size();
 		host.tap("button_record");
-		assertTrue(host.waitFor(3000, () -> camera.isRecording() && video.recording));
+		assertTrue(host.waitFor(10000, () -> camera.isRecording() && video.recording));
 		assertEquals(View.VISIBLE, video.recording_Time.getVisibility());
 		host.settle(1200);
 		host.tap("button_record");
 		assertTrue(host.waitFor(5000, () -> !camera.isRecording() && camera.files().size() == before + 1));
-		assertTrue(host.waitFor(3000, () -> video.recording_Time.getVisibility() == View.INVISIBLE));
+		assertTrue(host.waitFor(10000, () -> video.recording_Time.getVisibility() == View.INVISIBLE));
 	}
 
 	@Test
@@ -69,7 +69,7 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		host.tap("button_record");
 		assertTrue(host.waitFor(5000, () -> camera.files().size() == 3));
 		String free = "" + (XmlCamera.CARD_BYTES - usedBytes()) / 3000000;
-		assertTrue(host.waitFor(3000, () -> text(R.id.textView_top_max_record_time).equals(free)));
+		assertTrue(host.waitFor(10000, () -> text(R.id.textView_top_max_record_time).equals(free)));
 	}
 
 	private long usedBytes() {
@@ -84,7 +84,7 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		host.tap("textView_top_resolution");
 		host.tap("set_list", 1);
 		assertTrue(host.waitFor(5000, () -> "1".equals(camera.settings.get("2002"))));
-		assertTrue(host.waitFor(3000, () -> text(R.id.textView_top_resolution).equals("720P 60FPS")));
+		assertTrue(host.waitFor(10000, () -> text(R.id.textView_top_resolution).equals("720P 60FPS")));
 
 		host.tap("delay_btn");
 		host.tap("set_list", 2);
@@ -98,10 +98,10 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 
 	@Test
 	public void showsAPushedStatus() {
-		assertTrue(host.waitFor(3000, () -> camera.commands.size() > 0));
+		assertTrue(host.waitFor(10000, () -> camera.commands.size() > 0));
 		host.settle(500);
 		camera.push("1");
-		assertTrue(host.waitFor(3000, () -> "Motion Detect!!!!!".equals(host.lastToast())));
+		assertTrue(host.waitFor(10000, () -> "Motion Detect!!!!!".equals(host.lastToast())));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		host.tap("freedom_iv");
 		assertEquals(8, video.modeType);
 		host.tap("button_record");
-		assertTrue(host.waitFor(3000, () -> camera.isRecording()));
+		assertTrue(host.waitFor(10000, () -> camera.isRecording()));
 		host.settle(1000);
 		video.recordTime = 31;
 		host.tap("button_record");

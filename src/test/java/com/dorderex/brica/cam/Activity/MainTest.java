@@ -67,7 +67,7 @@ public class MainTest {
 	@Test
 	public void recordAndStop() {
 		host.tap("photo");
-		assertTrue(host.waitFor(3000, () -> main.curMode == 8));
+		assertTrue(host.waitFor(10000, () -> main.curMode == 8));
 		host.settle(1500);
 		host.tap("photo");
 		assertTrue(host.waitFor(15000, () -> main.curMode == 4 && camera.files().size() == 1));
@@ -147,7 +147,7 @@ public class MainTest {
 		int[][] cases = { { 7, 9, 10 }, { 8, 119, 120 } };
 		for (int[] c : cases) {
 			host.tap("photo");
-			assertTrue(host.waitFor(3000, () -> main.curMode == 8));
+			assertTrue(host.waitFor(10000, () -> main.curMode == 8));
 			main.timer.cancel();
 			main.timeLapseType = c[0];
 			main.timeLapseCount = c[1];

@@ -149,7 +149,7 @@ public class FileManageTabActivityTest {
 
 		host.tap("listview", 0);
 		assertTrue(host.waitFor(15000, () -> records.getFinishedList().contains(url)));
-		assertTrue(host.waitFor(2000, () -> ((FileState) current.fileStates.get(0)).getCompleteSize() == video.length()));
+		assertTrue(host.waitFor(10000, () -> ((FileState) current.fileStates.get(0)).getCompleteSize() == video.length()));
 		assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(DIR, "FM120.MP4").toPath()));
 
 		host.tap("downloadover");

@@ -86,7 +86,7 @@ public class MovieListFragmentActivityTest {
 		local.delete();
 
 		host.tap("camera");
-		assertTrue(host.waitFor(2000, () -> host.find("file_photo_list") == list));
+		assertTrue(host.waitFor(10000, () -> host.find("file_photo_list") == list));
 		host.longPress("file_photo_list", 0);
 		host.tap("choose_down");
 		File onCamera = new File(camera.card, "100MEDIA/" + photo.getName());

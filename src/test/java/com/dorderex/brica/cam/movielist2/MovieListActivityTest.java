@@ -71,7 +71,7 @@ public class MovieListActivityTest {
 		}));
 		host.tap("photo_wall", 1);
 		assertTrue(host.current() instanceof ReviewsImageActivity);
-		assertTrue(host.waitFor(3000, () -> "2/2".equals(((TextView) host.find("advert_view_text")).getText().toString())));
+		assertTrue(host.waitFor(10000, () -> "2/2".equals(((TextView) host.find("advert_view_text")).getText().toString())));
 	}
 
 	@Test

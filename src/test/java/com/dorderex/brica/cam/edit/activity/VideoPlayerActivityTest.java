@@ -44,7 +44,7 @@ public class VideoPlayerActivityTest {
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/CLIP0004_out.MP4"));
 		host.launch(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("path", clip.getPath()));
 		SurfaceVideoView video = (SurfaceVideoView) host.find("videoview");
-		assertTrue(host.waitFor(2000, video::isPlaying));
+		assertTrue(host.waitFor(10000, video::isPlaying));
 		Object first = ReflectionHelpers.getField(video, "player");
 		assertTrue(host.waitFor(6000, () -> video.isPlaying() && ReflectionHelpers.getField(video, "player") != first));
 

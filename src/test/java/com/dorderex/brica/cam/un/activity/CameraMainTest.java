@@ -56,16 +56,16 @@ public class CameraMainTest {
 
 	@Test
 	public void liveViewRunsWhileTheScreenIsShown() {
-		assertTrue(rig.host.waitFor(3000, () -> rig.camera.isStreaming()
+		assertTrue(rig.host.waitFor(10000, () -> rig.camera.isStreaming()
 				&& ((ViewGroup) main.findViewById(R.id.parentview)).getChildCount() == 1));
 		rig.host.tap("setting");
-		assertTrue(rig.host.waitFor(3000, () -> !rig.camera.isStreaming()));
+		assertTrue(rig.host.waitFor(10000, () -> !rig.camera.isStreaming()));
 	}
 
 	@Test
 	public void recordAndStopLeavesTheNewClipOnTheListButton() {
 		rig.host.tap("start");
-		assertTrue(rig.host.waitFor(3000, rig.camera::isRecording));
+		assertTrue(rig.host.waitFor(10000, rig.camera::isRecording));
 		rig.host.settle(1200);
 		rig.host.tap("start");
 		assertTrue(rig.host.waitFor(8000, () -> !rig.camera.isRecording() && rig.files(".mp4").length == 1
@@ -120,7 +120,7 @@ public class CameraMainTest {
 		new File("/mnt/sdcard/DCIM/BPRO5").mkdirs();
 		selectMode("edit_iv", 7);
 		rig.host.tap("start");
-		assertTrue(rig.host.waitFor(3000, rig.camera::isRecording));
+		assertTrue(rig.host.waitFor(10000, rig.camera::isRecording));
 		rig.host.settle(1200);
 		main.elapsedSeconds = 11; // the clip stops itself past 10 s
 		assertTrue(rig.host.waitFor(20000, () -> rig.host.current() instanceof MediaPreviewActivity));

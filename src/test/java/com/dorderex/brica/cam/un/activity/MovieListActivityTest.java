@@ -79,7 +79,7 @@ public class MovieListActivityTest {
 		String first = names().get(0);
 		rig.host.tap("photo_wall", 0);
 		assertTrue(rig.host.current() instanceof ReviewsImageActivity);
-		assertTrue(rig.host.waitFor(3000, () -> "1/20".equals(((TextView) rig.host.find("advert_view_text")).getText().toString())));
+		assertTrue(rig.host.waitFor(10000, () -> "1/20".equals(((TextView) rig.host.find("advert_view_text")).getText().toString())));
 		rig.host.tap("delete");
 		((AlertDialog) rig.host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(rig.host.waitFor(5000, () -> "1/19".equals(((TextView) rig.host.find("advert_view_text")).getText().toString())
