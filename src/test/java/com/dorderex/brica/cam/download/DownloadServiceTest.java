@@ -51,13 +51,13 @@ public class DownloadServiceTest {
 	private static final File DIR = new File(DownloadService.DOWNLOAD_DIR);
 
 	/** The camera's media server; it can hold every answer after 8 KB until the gate opens, or drop it. */
-	static class Camera extends MediaServer {
+	public static class Camera extends MediaServer {
 		final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
-		volatile CountDownLatch gate;
+		public volatile CountDownLatch gate;
 		volatile int dropAfter = -1;
 
-		Camera(File root) {
-			super(HOST, 80, root);
+		public Camera(String host, File root) {
+			super(host, 80, root);
 		}
 
 		@Override
@@ -100,7 +100,7 @@ public class DownloadServiceTest {
 		root = Files.createTempDirectory("cam20").toFile();
 		new File(root, "DCIM/100MEDIA").mkdirs();
 		DIR.mkdirs();
-		camera = new Camera(root);
+		camera = new Camera(HOST, root);
 		camera.start();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.download.DownloadManager;
 import com.dorderex.brica.cam.download.DownloadService;
+import com.dorderex.brica.cam.download.DownloadServiceTest.Camera;
 import com.dorderex.brica.cam.entity.DownloadSegment;
 import com.dorderex.brica.cam.entity.FileState;
 import com.dorderex.brica.cam.gallery.lib.TouchImageView;
@@ -21,12 +22,8 @@ import com.dorderex.brica.cam.host.AppHost;
 import com.dorderex.brica.cam.movielist.VideoViewBuffer;
 
 import java.io.File;
-import java.io.FilterOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.MediaServer;
-
 /** The download manager: its two tabs list, pause, resume and open the downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -45,34 +40,6 @@ public class FileManageTabActivityTest {
 	private static final String HOST = "127.0.0.120";
 	private static final String CAMERA = "http://192.168.42.1/DCIM/100MEDIA/";
 	private static final File DIR = new File("/mnt/sdcard/DCIM/BPRO5");
-
-	/** The camera's media server; it holds every answer after 8 KB while the gate is shut. */
-	static class Camera extends MediaServer {
-		volatile CountDownLatch gate;
-
-		Camera(File root) {
-			super(HOST, 80, root);
-		}
-
-		@Override
-		protected void sendFile(String method, String path, String range, OutputStream out) throws IOException {
-			final CountDownLatch held = gate;
-			super.sendFile(method, path, range, new FilterOutputStream(out) {
-				int sent;
-
-				@Override
-				public void write(byte[] b, int off, int len) throws IOException {
-					try {
-						if (held != null && sent >= 8192) held.await(20, TimeUnit.SECONDS);
-					} catch (InterruptedException e) {
-						throw new IOException(e);
-					}
-					out.write(b, off, len);
-					sent += len;
-				}
-			});
-		}
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private AppHost host;
@@ -85,7 +52,7 @@ public class FileManageTabActivityTest {
 		System.setProperty("camera.host", HOST);
 		root = Files.createTempDirectory("cam120").toFile();
 		new File(root, "DCIM/100MEDIA").mkdirs();
-		camera = new Camera(root);
+		camera = new Camera(HOST, root);
 		camera.start();
 		host = new AppHost();
 		records = new DownloadManager(app);
