@@ -1,5 +1,7 @@
 package com.tortetec.example;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ abstract class XmlCameraScreenTest {
 	public void tearDown() {
 		try {
 			host.shutdown();
+			assertTrue(AppHost.awaitWork(10000, "VideoModeChangeTask", "ImageDownloadTask", "ThumbExtractThread", "ThumbLoadThread"));
 		} finally {
 			camera.stop();
 		}

@@ -37,6 +37,7 @@ public class SystemModeLink {
 	public static void close(AppHost host) {
 		try {
 			host.shutdown();
+			assertTrue(AppHost.awaitWork(10000, "PreviewDelayedStartThread", "ThumbExtractThread", "ThumbLoadThread"));
 		} finally {
 			PreviewActivity.recording = PreviewActivity.photoing = PreviewActivity.timedRecording = false;
 			PreviewActivity.recordFromSchedule = false;

@@ -64,6 +64,11 @@ public class MainTest {
 		host.settle(500);
 	}
 
+	/** A capture's event reloads the file list, which stops the live view and starts it again: the job ends there. */
+	private void waitForReload() {
+		assertTrue(host.waitFor(10000, () -> main.fileListTask != null && main.fileListTask.isDone() && camera.streaming));
+	}
+
 	@Test
 	public void recordAndStop() {
 		host.tap("photo");
@@ -73,6 +78,7 @@ public class MainTest {
 		assertTrue(host.waitFor(15000, () -> main.curMode == 4 && camera.files().size() == 1));
 		assertTrue(camera.files().get(0).getName().endsWith(".MP4"));
 		assertFalse(camera.isRecording());
+		waitForReload();
 	}
 
 	@Test
@@ -84,6 +90,7 @@ public class MainTest {
 		assertTrue(host.waitFor(10000, () -> main.curMode == 1 && camera.files().size() == 1));
 		assertTrue(camera.files().get(0).getName().endsWith(".JPG"));
 		assertTrue(main.photoButton.isEnabled());
+		waitForReload();
 	}
 
 	/** What Main sends ModeActivity to highlight, after each mode ModeActivity returned. */

@@ -193,6 +193,33 @@ public class AppHost {
 		return true;
 	}
 
+	/**
+	 * Runs the app until none of its threads runs the named work (classes by simple name), or ms pass: a test
+	 * ends when a loader, a timer or a thumbnail job it started has ended, not while it still runs.
+	 */
+	public static boolean awaitWork(long ms, String... work) {
+		long end = System.currentTimeMillis() + ms;
+		while (running(work)) {
+			if (System.currentTimeMillis() > end) return false;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static boolean running(String... work) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				for (String name : work)
+					if (frame.getClassName().endsWith("." + name)) return true;
+		return false;
+	}
+
 	private void pump() {
 		boolean changed = true;
 		while (changed) {

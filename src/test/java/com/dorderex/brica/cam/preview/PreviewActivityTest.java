@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dorderex.brica.cam.DialogActivity;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
+import com.dorderex.brica.cam.host.AppHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,6 +49,7 @@ public class PreviewActivityTest {
 	@After
 	public void tearDown() {
 		if (controller != null) controller.pause().stop().destroy();
+		assertTrue(AppHost.awaitWork(10000, "PreviewTimerThread", "ThumbExtractThread", "ThumbLoadThread"));
 		PreviewActivity.recording = PreviewActivity.recordRequested = false;
 		if (camera != null) camera.stop();
 	}

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
 import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
+import com.dorderex.brica.cam.host.AppHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class TranscodeProgressThreadTest {
 	@After
 	public void tearDown() {
 		if (controller != null) controller.pause().stop().destroy();
+		assertTrue(AppHost.awaitWork(10000, "PreviewTimerThread", "ThumbExtractThread", "ThumbLoadThread"));
 		if (camera != null) camera.stop();
 	}
 

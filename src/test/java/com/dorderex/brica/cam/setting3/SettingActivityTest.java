@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.dorderex.brica.cam.DialogActivity;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.entity.SettingEntity;
+import com.dorderex.brica.cam.host.AppHost;
 import com.dorderex.brica.cam.preview.CameraLink;
 import com.dorderex.brica.cam.util.OptionLabels;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.JsonCamera;
@@ -102,6 +105,8 @@ public class SettingActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> screen.getString(R.string.wifi_change_ok_msg).equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals("MYCAM01", camera.settings.get("wifi_ssid"));
+		// The camera restarts its Wi-Fi, and the app ends.
+		await(() -> ShadowProcess.wasKilled(Process.myPid()), 10000);
 	}
 
 	@Test
@@ -115,5 +120,6 @@ public class SettingActivityTest {
 		await(() -> screen.getString(R.string.format_sdcard).equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals(0, camera.files().size());
 		assertEquals("0%", screen.percentText.getText().toString());
+		assertTrue(AppHost.awaitWork(10000, "SdCardCheckThread"));
 	}
 }

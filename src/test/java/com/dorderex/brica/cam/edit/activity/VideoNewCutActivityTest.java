@@ -17,7 +17,9 @@ import android.widget.RelativeLayout;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VideoNewCutActivityTest {
+
+	/** The strip's thumbnails are taken on threads of their own: a test ends when they have been. */
+	@After
+	public void tearDown() {
+		assertTrue(AppHost.awaitWork(10000, "ThumbExtractThread", "ThumbLoadThread"));
+	}
 
 	private VideoNewCutActivity open(String name) throws Exception {
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "compress/" + name));

@@ -47,6 +47,8 @@ class UnCameraRig {
 	}
 
 	void stop() {
+		// A shot's ready wait (ReadyNotifyThread) ends when the camera reports it can shoot again.
+		assertTrue(AppHost.awaitWork(10000, "ReadyNotifyThread"));
 		host.shutdown();
 		camera.stop();
 	}
