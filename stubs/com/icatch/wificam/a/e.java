@@ -102,11 +102,12 @@ public class e {
 		return true;
 	}
 
-	/** Starts the preview in video or still mode; refused while recording. */
+	/** Starts the preview in video or still mode; a change of mode is refused while recording. */
 	public boolean startMediaStream(j mode) {
-		if (!isAlive() || cam.isRecording() || cam.timeLapse)
-			return cam.streaming && cam.videoMode == (mode == j.ICH_VIDEO_PREVIEW_MODE);
-		cam.videoMode = mode == j.ICH_VIDEO_PREVIEW_MODE;
+		boolean video = mode == j.ICH_VIDEO_PREVIEW_MODE;
+		if (!isAlive() || (cam.isRecording() || cam.timeLapse) && cam.videoMode != video)
+			return cam.streaming && cam.videoMode == video;
+		cam.videoMode = video;
 		streamStart = System.currentTimeMillis();
 		frames = 0;
 		samples = 0;
