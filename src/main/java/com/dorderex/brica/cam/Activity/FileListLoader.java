@@ -6,7 +6,6 @@ import android.util.Log;
 import com.icatch.wificam.a.b.d;
 import com.icatch.wificam.a.b.e;
 import com.icatch.wificam.a.b.f;
-import com.icatch.wificam.a.b.j;
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.common.Logger;
 
@@ -15,8 +14,8 @@ import java.util.List;
 
 /**
  * Runs off the UI thread. It stops the live stream, reloads the playback list, reorders it, and
- * then restarts preview in whatever mode curMode holds when the load ends. previousMode is only
- * logged.
+ * then restarts the stream and preview in Main's preview mode for curMode when the load ends.
+ * previousMode is only logged.
  */
 class FileListLoader implements Runnable {
 	final Main activity;
@@ -99,15 +98,7 @@ class FileListLoader implements Runnable {
 					"GetFileListThread---fileList.size() ="
 							+ activity.fileList.size());
 			// The mode is read when the load finishes, so a change made during the load wins.
-			if (activity.curMode == 4) {
-				Logger.log("[Normal] -- Main: ",
-						"curMode == APP_STATE_VIDEO_PREVIEW");
-				activity.startMediaStream(j.ICH_VIDEO_PREVIEW_MODE);
-			} else if (activity.curMode == 1) {
-				Logger.log("[Normal] -- Main: ",
-						"curMode == ICATCH_STILL_PREVIEW_MODE");
-				activity.startMediaStream(j.ICH_STILL_PREVIEW_MODE);
-			}
+			activity.startMediaStream(activity.previewMode());
 			activity.startPreview();
 			if (activity.timeLapseType == 7
 					|| activity.timeLapseType == 8) {

@@ -86,6 +86,22 @@ public class MainTest {
 		assertTrue(main.photoButton.isEnabled());
 	}
 
+	/** A time-lapse photo (the burst icon) reloads the list, then the live view streams again in still mode. */
+	@Test
+	public void liveViewStreamsAgainAfterATimeLapsePhoto() {
+		pickMode(4);
+		host.tap("delay_capture_btn");
+		chooseInDialog(5);
+		assertEquals("60", camera.props.get(IcatchCamera.TIMELAPSE_INTERVAL));
+		host.tap("photo");
+		assertTrue(host.waitFor(15000, () -> camera.files().size() == 1 && main.fileListTask != null
+				&& main.fileListTask.isDone() && camera.streaming));
+		host.tap("photo");
+		assertEquals(9, main.curMode);
+		assertTrue(camera.streaming);
+		assertFalse(camera.videoMode);
+	}
+
 	/** What Main sends ModeActivity to highlight, after each mode ModeActivity returned. */
 	@Test
 	public void modeCodesMapBetweenMainAndModeActivity() {
