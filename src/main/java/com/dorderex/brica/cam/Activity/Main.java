@@ -20,6 +20,7 @@ import com.dorderex.brica.cam.ExtendComponent.PreviewH264;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.camera.command.CameraController;
 import com.dorderex.brica.cam.camera.control.CameraConnection;
+import com.dorderex.brica.cam.setting4.ConnectionMonitor;
 import com.dorderex.brica.cam.setting4.SettingView;
 import com.dorderex.brica.cam.util.AppConfig;
 import com.icatch.wificam.a.b.d;
@@ -145,6 +146,9 @@ public class Main extends CameraFileActivity implements View.OnClickListener {
 		playback = CameraConnection.getCurrentSession().playback();
 		for (int event : EVENTS)
 			capabilityUpdater.update(event);
+		// The lost-connection warning shows over this screen.
+		CameraApplication.getInstance().setCurrentActivity(this);
+		new ConnectionMonitor().startConnection();
 		wifiReceiver = new WifiSignalReceiver(this);
 		registerReceiver(wifiReceiver, new IntentFilter(WifiManager.RSSI_CHANGED_ACTION));
 		running = true;

@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 
+import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.camera.control.CameraConnection;
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
 import com.dorderex.brica.cam.host.AppHost;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.IcatchCamera;
@@ -164,6 +167,19 @@ public class MainTest {
 			((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			host.settle(300);
 		}
+	}
+
+	/** The camera gone during the live view: a warning over Main that Back leaves up, and its Exit ends the app. */
+	@Test
+	public void lostCameraShowsTheTimeoutWarningAndExitEndsTheApp() {
+		IcatchCamera.stop();
+		assertTrue(host.waitFor(5000, () -> host.dialog() != null));
+		AlertDialog warning = (AlertDialog) host.dialog();
+		assertEquals(main.getString(R.string.dialog_timeout), shadowOf(warning).getMessage().toString());
+		host.back();
+		assertTrue(warning.isShowing());
+		host.tap("button1");
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	/** Edit mode: a 10-second clip, downloaded, transcoded and opened in MediaPreviewActivity. */
