@@ -46,6 +46,8 @@ public class IcatchCamera {
 	private final Map<Integer, Set<c>> listeners = new ConcurrentHashMap<>();
 	public volatile boolean sdCard = true, streaming, videoMode = true, timeLapse;
 	public long capacity = 4L << 30;
+	/** When set, a download holds after each block it copied until this opens (a slow link, held still). */
+	public volatile java.util.concurrent.CountDownLatch gate;
 	private volatile long recordStart;
 	private Thread timeLapseThread;
 	private final Timer battery = new Timer("IcatchCamera battery", true);

@@ -70,9 +70,12 @@ public class g {
 		downloading = true;
 		try (InputStream in = Files.newInputStream(file.file.toPath()); OutputStream out = new FileOutputStream(path)) {
 			byte[] buffer = new byte[65536];
-			for (int n; !cancelled && (n = in.read(buffer)) > 0;)
+			for (int n; !cancelled && (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
-		} catch (IOException ex) {
+				if (cam.gate != null)
+					cam.gate.await(20, java.util.concurrent.TimeUnit.SECONDS);
+			}
+		} catch (IOException | InterruptedException ex) {
 			cancelled = true;
 		} finally {
 			downloading = false;

@@ -1,6 +1,8 @@
 package com.dorderex.brica.cam.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -8,7 +10,11 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.camera.control.CameraConnection;
 import com.dorderex.brica.cam.host.AppHost;
 import com.icatch.wificam.a.b.j;
@@ -16,6 +22,7 @@ import com.icatch.wificam.a.e;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -98,16 +105,31 @@ public class PbMainActivityTest {
 				() -> ((android.widget.ProgressBar) host.find("video_progress")).getProgress() == 100 && !video.isVideoStreaming));
 	}
 
+	/** One row a file in the download dialog, each reaching its size; a row cancelled while its bytes come leaves its file out. */
 	@Test
-	public void selectAllThenDownloadAndDelete() {
+	public void selectAllThenDownloadCancelOneAndDelete() {
 		host.tap("select_all");
 		host.tap("select_all");
 		assertEquals(3, gallery.selectedFiles.size());
-		assertEquals("3/3", ((android.widget.TextView) host.find("selection_count")).getText().toString());
+		assertEquals("3/3", ((TextView) host.find("selection_count")).getText().toString());
+		camera.gate = new CountDownLatch(1);
 		host.tap("down");
-		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		assertTrue(host.waitFor(10000, () -> downloaded("MOV_0003.MP4").exists() && downloaded("IMG_0001.JPG").exists()
-				&& downloaded("IMG_0002.JPG").exists()));
+		host.tap("button2");
+		ListView rows = (ListView) host.find("downloadStatus");
+		assertEquals(3, rows.getCount());
+		String first = ((TextView) rows.getChildAt(0).findViewById(R.id.fileName)).getText().toString();
+		assertTrue(host.waitFor(5000, () -> ((ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar)).getProgress() > 0));
+		host.tap("doAction");
+		camera.gate.countDown();
+		assertTrue(host.waitFor(10000, () -> (gallery.getString(R.string.downloadover) + " 2/3").equals(host.lastToast())));
+		assertFalse(downloaded(first).exists());
+		for (int i = 1; i < 3; i++) {
+			String name = ((TextView) rows.getChildAt(i).findViewById(R.id.fileName)).getText().toString();
+			assertEquals(100, ((ProgressBar) rows.getChildAt(i).findViewById(R.id.progressBar)).getProgress());
+			assertEquals(new File(camera.dir, name).length(), downloaded(name).length());
+		}
+		host.tap("exit");
+		assertNull(host.dialog());
 		host.tap("delete");
 		((AlertDialog) host.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertTrue(host.waitFor(10000, () -> camera.files().isEmpty() && gallery.photoWall.getAdapter().getCount() == 0));
