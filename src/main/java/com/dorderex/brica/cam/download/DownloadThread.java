@@ -53,6 +53,10 @@ public class DownloadThread extends Thread {
 			byte[] buffer = new byte[4096];
 			int length = -1;
 			while ((length = input.read(buffer)) != -1) {
+				// Once paused, a chunk that still comes in is not written.
+				if (owner.state == 3) {
+					break;
+				}
 				randomAccessFile.write(buffer, 0, length);
 				this.downloaded += length;
 				owner.manager.updateSegment(index, downloaded, url);
@@ -63,11 +67,6 @@ public class DownloadThread extends Thread {
 				// sum arg1 per url for progress.
 				message.arg1 = length;
 				owner.handler.sendMessage(message);
-				// Pause is checked only after a chunk is written, so up to 4096 more bytes may
-				// arrive after pauseDownload.
-				if (owner.state == 3) {
-					break;
-				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,18 +13,24 @@ import android.widget.TextView;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.download.DownloadServiceTest;
+import com.dorderex.brica.cam.download.DownloadThread;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.MediaServer;
 
 /** The camera's files in MovieListActivity and ReviewsImageActivity: list, view, download, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +42,9 @@ public class MovieListActivityTest {
 	public void setUp() throws Exception {
 		rig = new UnCameraRig("127.0.0.62");
 		Random random = new Random(9);
-		// 20 photos and 10 clips, more than one page of the list, written oldest first
+		// 20 photos and 10 clips, more than one page of the list, written oldest first; the newest photo large
 		for (int i = 0; i < 30; i++) {
-			byte[] body = new byte[2000 + random.nextInt(3000)];
+			byte[] body = new byte[2000 + random.nextInt(3000) + (i == 28 ? 60000 : 0)];
 			random.nextBytes(body);
 			String name = String.format("20240%d%02d_1200%02d_%04d.%s", 1 + i % 3, 10 + i, i, i, i % 3 == 2 ? "mp4" : "jpg");
 			Files.write(new File(rig.camera.folder, name).toPath(), body);
@@ -104,5 +110,33 @@ public class MovieListActivityTest {
 		((AlertDialog) rig.host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(rig.host.waitFor(5000, () -> MovieListActivity.movieList.size() == 28));
 		for (String name : chosen) assertFalse(new File(rig.camera.folder, name).exists());
+	}
+
+	/** The panel's pause stops a download from the list: its threads end and no byte arrives after it. */
+	@Test
+	public void aDownloadIsStoppedFromThePanel() throws Exception {
+		// the camera's files from a media server that holds each answer after its first 8 KiB
+		((MediaServer) ReflectionHelpers.getField(rig.camera, "media")).stop();
+		DownloadServiceTest.Camera media = new DownloadServiceTest.Camera("127.0.0.62", rig.root);
+		media.gate = new CountDownLatch(1);
+		media.start();
+		try {
+			GridView grid = (GridView) list.findViewById(R.id.photo_wall);
+			grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+			rig.host.tap("photo_wall", 0);
+			rig.host.tap("downPhoto");
+			DownloadFileEntity item = (DownloadFileEntity) list.selectedItems.get(0);
+			assertTrue(rig.host.waitFor(5000, () -> item.getCompleteBytes() > 0));
+			rig.host.tap("pause_download");
+			long paused = item.getCompleteBytes();
+			media.gate.countDown();
+			assertTrue(rig.host.waitFor(5000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread)));
+			rig.host.settle(300);
+			assertEquals(paused, item.getCompleteBytes());
+			assertTrue(paused < item.getFileBytes());
+		} finally {
+			media.gate.countDown();
+			media.stop();
+		}
 	}
 }
