@@ -169,16 +169,13 @@ public class XmlCamera extends MediaServer {
                 if ("1".equals(par)) {
                     if (mode != 1 || recordStart >= 0) return reply(out, cmd, "-1", "");
                     recordStart = System.currentTimeMillis();
-                } else if (recordStart >= 0) {
-                    int seconds = (int) Math.max(1, (System.currentTimeMillis() - recordStart) / 1000);
-                    makeMedia(new File(card, "MOVIE/" + nextName("MP4", recordStart)), seconds);
-                    recordStart = -1;
-                }
+                } else endRecording();
                 return reply(out, cmd, "0", "");
             case 2017:
                 return command("1001", null, null, out);
             case 3001:
-                if (par == null || recordStart >= 0) return reply(out, cmd, "-1", "");
+                if (par == null) return reply(out, cmd, "-1", "");
+                endRecording();
                 mode = Integer.parseInt(par);
                 return reply(out, cmd, "0", "");
             case 3003:
@@ -278,6 +275,14 @@ public class XmlCamera extends MediaServer {
                 settings.put(cmd, par);
                 return reply(out, cmd, "0", "");
         }
+    }
+
+    /** Ends a recording under way and keeps its clip, as the mode changes or 2001 par=0 end it. */
+    private void endRecording() {
+        if (recordStart < 0) return;
+        int seconds = (int) Math.max(1, (System.currentTimeMillis() - recordStart) / 1000);
+        makeMedia(new File(card, "MOVIE/" + nextName("MP4", recordStart)), seconds);
+        recordStart = -1;
     }
 
     private void reset() {

@@ -99,7 +99,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	long recordTime;
 	ProgressDialog loadingDialog2;
 	String deviceInfo;
-	boolean connected, connectionFailShown, waiting, controlsHidden = true;
+	boolean connected, connectionFailShown, controlsHidden = true;
 	public String downloadingFilename;
 	String cmd1;
 	int durationMs;

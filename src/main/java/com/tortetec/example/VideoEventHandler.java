@@ -85,10 +85,10 @@ class VideoEventHandler extends Handler
 
             case 104:
                 // The limit is above 9 seconds for type 7 and above 119 for type 8. Past it,
-                // waiting stops and the remaining time is shown.
+                // recording stops (the newest clip is fetched) and the remaining time is shown.
                 if ((activity.modeType == 7 && activity.recordTime > 9)
                         || (activity.modeType == 8 && activity.recordTime > 119)) {
-                    activity.waiting = false;
+                    activity.recording = false;
                     activity.recording_Time.setVisibility(View.INVISIBLE);
 
                     Integer time = Integer.valueOf(activity.curSize);

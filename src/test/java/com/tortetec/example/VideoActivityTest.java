@@ -1,13 +1,17 @@
 package com.tortetec.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
 import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
+import com.dorderex.brica.cam.edit.views.ThemeGroupLayout;
 
 import java.io.File;
 import java.util.List;
@@ -122,5 +126,26 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		String cut = host.current().getIntent().getStringExtra("file_path");
 		assertTrue(new File(cut).length() > 0);
 		assertTrue(host.current().getIntent().getStringExtra("path").endsWith("/MOVIE/" + newest));
+	}
+
+	@Test
+	public void editClipEndsPastTenSecondsAndOpensInThePreviewWithItsThemes() throws Exception {
+		host.tap("button_mode_switch");
+		host.tap("edit_iv");
+		assertEquals(7, video.modeType);
+		host.tap("button_record");
+		assertTrue(host.waitFor(10000, () -> camera.isRecording()));
+		host.settle(1000);
+		video.recordTime = 10; // the clip ends itself past 9 s
+		assertTrue(host.waitFor(30000, () -> host.current() instanceof MediaPreviewActivity));
+		assertFalse(camera.isRecording());
+		List<String> files = camera.files();
+		assertEquals(3, files.size());
+		Intent opened = host.current().getIntent();
+		assertTrue(opened.getStringExtra("path").endsWith("/MOVIE/" + files.get(files.size() - 1)));
+		assertTrue(new File(opened.getStringExtra("file_name")).length() > 0);
+		String noMusic = host.current().getString(R.string.record_preview_music_nothing);
+		ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
+		assertTrue(host.waitFor(60000, () -> themes.getChildCount() == 2 && text(host.current(), R.id.video_preview_music).equals(noMusic)));
 	}
 }
