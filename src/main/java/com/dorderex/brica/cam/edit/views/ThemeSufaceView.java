@@ -133,14 +133,15 @@ public class ThemeSufaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	/**
 	 * Starts encoding the input with filter and music into the output path, as the editor's job
-	 * "0"; its progress is read with UtilityAdapter.FilterParserInfo(4).
+	 * "0"; its progress is read with UtilityAdapter.FilterParserInfo(4). The sounds are muted as the
+	 * media object's settings say (the export writes the boxes there).
 	 */
 	public void startEncoding() {
 		new File(outputPath).getParentFile().mkdirs();
 		String cmd = "ffmpeg -i " + inputPath;
-		if (musicPath != null && !themeMute)
+		if (musicPath != null && !mediaObject.settings.themeMuted)
 			cmd += " -i " + musicPath + " -map 0:v:0 -map 1:a:0 -af apad -shortest";
-		else if (orgiMute)
+		else if (mediaObject.settings.videoMuted)
 			cmd += " -an";
 		String filter = firstLine(filterPath);
 		if (filter != null)

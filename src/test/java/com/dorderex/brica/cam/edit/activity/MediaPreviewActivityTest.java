@@ -67,7 +67,11 @@ public class MediaPreviewActivityTest {
 		host.shutdown();
 	}
 
-	/** A theme whose music (3 s) is shorter than the clip (10 s): the export keeps the clip's length. */
+	/**
+	 * A theme whose music (3 s) is shorter than the clip (10 s): the export keeps the clip's length.
+	 * The music muted, then another theme and the music one picked: the box shows the music on, and
+	 * the export has it (the original sound muted).
+	 */
 	@Test
 	public void themeMusicShorterThanTheClipExportsTheWholeClip() throws Exception {
 		File clip = EditClips.make(new File(Environment.getExternalStorageDirectory(), "compress/CLIP0002.MP4"), 10);
@@ -77,6 +81,12 @@ public class MediaPreviewActivityTest {
 		final ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
 		assertTrue(host.waitFor(60000, () -> themes.getChildCount() > 0 && activity.previewSurface.isPlaying()));
 		host.tap("themes", 1);
+		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
+		host.tap("video_preview_theme_volume");
+		host.tap("themes", 0);
+		host.tap("themes", 1);
+		assertFalse(activity.themeVolumeBox.isChecked());
+		host.tap("video_preview_video_volume");
 		assertTrue(host.waitFor(10000, () -> activity.previewSurface.isPlaying()));
 
 		host.tap("titleRight");
