@@ -71,8 +71,8 @@ class VideoEventHandler extends Handler
                 Intent intent = new Intent();
                 if (activity.modeType == 7) {
                     intent.setClass(activity._this, MediaPreviewActivity.class);
-                    intent.putExtra("file_name", activity.compressPath);
-                    intent.putExtra("path", activity.downloadingFilename);
+                    intent.putExtra("file_name", activity.fileName);
+                    intent.putExtra("path", activity.compressPath);
                 } else if (activity.modeType == 8) {
                     intent.setClass(activity._this, VideoNewCutActivity.class);
                     intent.putExtra("file_path", activity.compressPath);

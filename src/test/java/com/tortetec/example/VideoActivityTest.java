@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
 import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
+import com.dorderex.brica.cam.edit.activity.VideoPlayerActivity;
 import com.dorderex.brica.cam.edit.views.ThemeGroupLayout;
 
 import java.io.File;
@@ -142,10 +144,16 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		List<String> files = camera.files();
 		assertEquals(3, files.size());
 		Intent opened = host.current().getIntent();
-		assertTrue(opened.getStringExtra("path").endsWith("/MOVIE/" + files.get(files.size() - 1)));
-		assertTrue(new File(opened.getStringExtra("file_name")).length() > 0);
+		String newest = files.get(files.size() - 1);
+		assertEquals(newest, opened.getStringExtra("file_name"));
+		assertTrue(new File(opened.getStringExtra("path")).length() > 0);
 		String noMusic = host.current().getString(R.string.record_preview_music_nothing);
 		ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
 		assertTrue(host.waitFor(60000, () -> themes.getChildCount() == 2 && text(host.current(), R.id.video_preview_music).equals(noMusic)));
+		host.tap("titleRight");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
+		File export = new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/" + newest.replace(".MP4", "_out.MP4"));
+		assertEquals(export.getPath(), host.current().getIntent().getStringExtra("path"));
+		assertTrue(export.length() > 0);
 	}
 }
