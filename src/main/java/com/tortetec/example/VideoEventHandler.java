@@ -75,8 +75,8 @@ class VideoEventHandler extends Handler
                     intent.putExtra("path", activity.compressPath);
                 } else if (activity.modeType == 8) {
                     intent.setClass(activity._this, VideoNewCutActivity.class);
-                    intent.putExtra("file_path", activity.compressPath);
-                    intent.putExtra("path", activity.downloadingFilename);
+                    intent.putExtra("file_path", activity.fileName);
+                    intent.putExtra("path", activity.compressPath);
                     // Seconds to milliseconds, e.g. 30 elapsed seconds gives 30000.
                     intent.putExtra("file_duration", Long.parseLong(activity.recordTime * 1000L + ""));
                 }

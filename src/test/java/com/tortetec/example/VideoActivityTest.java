@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
@@ -125,9 +127,16 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		List<String> files = camera.files();
 		String newest = files.get(files.size() - 2);
 		assertEquals(newest, video.entry.getName());
-		String cut = host.current().getIntent().getStringExtra("file_path");
-		assertTrue(new File(cut).length() > 0);
-		assertTrue(host.current().getIntent().getStringExtra("path").endsWith("/MOVIE/" + newest));
+		assertEquals(newest, host.current().getIntent().getStringExtra("file_path"));
+		assertTrue(new File(host.current().getIntent().getStringExtra("path")).length() > 0);
+		RecyclerView strip = (RecyclerView) host.find("recyclerview_horizontal");
+		assertTrue(host.waitFor(10000, () -> strip.getAdapter().getItemCount() > 0 && ((ImageView) host.find("video_new_cut_imageview")).getDrawable() != null));
+		host.tap("edit_trim");
+		host.tap("edit_load");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
+		File cut = new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/" + newest.replace(".MP4", "_out.MP4"));
+		assertEquals(cut.getPath(), host.current().getIntent().getStringExtra("path"));
+		assertTrue(cut.length() > 0);
 	}
 
 	@Test
