@@ -71,12 +71,12 @@ class VideoEventHandler extends Handler
                 Intent intent = new Intent();
                 if (activity.modeType == 7) {
                     intent.setClass(activity._this, MediaPreviewActivity.class);
-                    intent.putExtra("file_name", activity.compressPath);
-                    intent.putExtra("path", activity.downloadingFilename);
+                    intent.putExtra("file_name", activity.fileName);
+                    intent.putExtra("path", activity.compressPath);
                 } else if (activity.modeType == 8) {
                     intent.setClass(activity._this, VideoNewCutActivity.class);
-                    intent.putExtra("file_path", activity.compressPath);
-                    intent.putExtra("path", activity.downloadingFilename);
+                    intent.putExtra("file_path", activity.fileName);
+                    intent.putExtra("path", activity.compressPath);
                     // Seconds to milliseconds, e.g. 30 elapsed seconds gives 30000.
                     intent.putExtra("file_duration", Long.parseLong(activity.recordTime * 1000L + ""));
                 }
@@ -85,10 +85,10 @@ class VideoEventHandler extends Handler
 
             case 104:
                 // The limit is above 9 seconds for type 7 and above 119 for type 8. Past it,
-                // waiting stops and the remaining time is shown.
+                // recording stops (the newest clip is fetched) and the remaining time is shown.
                 if ((activity.modeType == 7 && activity.recordTime > 9)
                         || (activity.modeType == 8 && activity.recordTime > 119)) {
-                    activity.waiting = false;
+                    activity.recording = false;
                     activity.recording_Time.setVisibility(View.INVISIBLE);
 
                     Integer time = Integer.valueOf(activity.curSize);

@@ -1,13 +1,21 @@
 package com.tortetec.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dorderex.brica.cam.R;
+import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
 import com.dorderex.brica.cam.edit.activity.VideoNewCutActivity;
+import com.dorderex.brica.cam.edit.activity.VideoPlayerActivity;
+import com.dorderex.brica.cam.edit.views.ThemeGroupLayout;
 
 import java.io.File;
 import java.util.List;
@@ -119,8 +127,42 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		List<String> files = camera.files();
 		String newest = files.get(files.size() - 2);
 		assertEquals(newest, video.entry.getName());
-		String cut = host.current().getIntent().getStringExtra("file_path");
-		assertTrue(new File(cut).length() > 0);
-		assertTrue(host.current().getIntent().getStringExtra("path").endsWith("/MOVIE/" + newest));
+		assertEquals(newest, host.current().getIntent().getStringExtra("file_path"));
+		assertTrue(new File(host.current().getIntent().getStringExtra("path")).length() > 0);
+		RecyclerView strip = (RecyclerView) host.find("recyclerview_horizontal");
+		assertTrue(host.waitFor(10000, () -> strip.getAdapter().getItemCount() > 0 && ((ImageView) host.find("video_new_cut_imageview")).getDrawable() != null));
+		host.tap("edit_trim");
+		host.tap("edit_load");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
+		File cut = new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/" + newest.replace(".MP4", "_out.MP4"));
+		assertEquals(cut.getPath(), host.current().getIntent().getStringExtra("path"));
+		assertTrue(cut.length() > 0);
+	}
+
+	@Test
+	public void editClipEndsPastTenSecondsAndOpensInThePreviewWithItsThemes() throws Exception {
+		host.tap("button_mode_switch");
+		host.tap("edit_iv");
+		assertEquals(7, video.modeType);
+		host.tap("button_record");
+		assertTrue(host.waitFor(10000, () -> camera.isRecording()));
+		host.settle(1000);
+		video.recordTime = 10; // the clip ends itself past 9 s
+		assertTrue(host.waitFor(30000, () -> host.current() instanceof MediaPreviewActivity));
+		assertFalse(camera.isRecording());
+		List<String> files = camera.files();
+		assertEquals(3, files.size());
+		Intent opened = host.current().getIntent();
+		String newest = files.get(files.size() - 1);
+		assertEquals(newest, opened.getStringExtra("file_name"));
+		assertTrue(new File(opened.getStringExtra("path")).length() > 0);
+		String noMusic = host.current().getString(R.string.record_preview_music_nothing);
+		ThemeGroupLayout themes = (ThemeGroupLayout) host.find("themes");
+		assertTrue(host.waitFor(60000, () -> themes.getChildCount() == 2 && text(host.current(), R.id.video_preview_music).equals(noMusic)));
+		host.tap("titleRight");
+		assertTrue(host.waitFor(60000, () -> host.current() instanceof VideoPlayerActivity));
+		File export = new File(Environment.getExternalStorageDirectory(), "DCIM/BPRO5/" + newest.replace(".MP4", "_out.MP4"));
+		assertEquals(export.getPath(), host.current().getIntent().getStringExtra("path"));
+		assertTrue(export.length() > 0);
 	}
 }
