@@ -112,15 +112,20 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 		assertTrue(host.waitFor(10000, () -> "Motion Detect!!!!!".equals(host.lastToast())));
 	}
 
-	@Test
-	public void freeClipIsFetchedNewestByNameTranscodedAndOpenedForCutting() throws Exception {
-		new File(camera.card, "MOVIE/Video_9.MP4").createNewFile();
+	/** Picks a clip mode (7 edit, 8 freedom) and records in it for a second. */
+	private void startClip(String modeIcon, int modeType) {
 		host.tap("button_mode_switch");
-		host.tap("freedom_iv");
-		assertEquals(8, video.modeType);
+		host.tap(modeIcon);
+		assertEquals(modeType, video.modeType);
 		host.tap("button_record");
 		assertTrue(host.waitFor(10000, () -> camera.isRecording()));
 		host.settle(1000);
+	}
+
+	@Test
+	public void freeClipIsFetchedNewestByNameTranscodedAndOpenedForCutting() throws Exception {
+		new File(camera.card, "MOVIE/Video_9.MP4").createNewFile();
+		startClip("freedom_iv", 8);
 		video.recordTime = 31;
 		host.tap("button_record");
 		assertTrue(host.waitFor(20000, () -> host.current() instanceof VideoNewCutActivity));
@@ -141,12 +146,7 @@ public class VideoActivityTest extends XmlCameraScreenTest {
 
 	@Test
 	public void editClipEndsPastTenSecondsAndOpensInThePreviewWithItsThemes() throws Exception {
-		host.tap("button_mode_switch");
-		host.tap("edit_iv");
-		assertEquals(7, video.modeType);
-		host.tap("button_record");
-		assertTrue(host.waitFor(10000, () -> camera.isRecording()));
-		host.settle(1000);
+		startClip("edit_iv", 7);
 		video.recordTime = 10; // the clip ends itself past 9 s
 		assertTrue(host.waitFor(30000, () -> host.current() instanceof MediaPreviewActivity));
 		assertFalse(camera.isRecording());

@@ -130,6 +130,7 @@ public class SettingActivityTest {
 		confirm();
 		assertTrue(host.waitFor(20000, () -> "0%".equals(((TextView) host.find("percent")).getText().toString())));
 		assertEquals(0, camera.files().size());
-		assertTrue(ShadowToast.showedToast(screen.getString(R.string.format_sdcard)));		assertTrue(AppHost.awaitWork(10000, "SdCardCheckThread"));
+		assertTrue(ShadowToast.showedToast(screen.getString(R.string.format_sdcard)));
+		assertTrue(AppHost.awaitWork(10000, "SdCardCheckThread"));
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
 import com.dorderex.brica.cam.download.DownloadServiceTest;
-import com.dorderex.brica.cam.download.DownloadThread;
+import com.dorderex.brica.cam.host.AppHost;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,7 +130,7 @@ public class MovieListActivityTest {
 			rig.host.tap("pause_download");
 			long paused = item.getCompleteBytes();
 			media.gate.countDown();
-			assertTrue(rig.host.waitFor(5000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread)));
+			assertTrue(AppHost.awaitWork(5000, "DownloadThread"));
 			rig.host.settle(300);
 			assertEquals(paused, item.getCompleteBytes());
 			assertTrue(paused < item.getFileBytes());
