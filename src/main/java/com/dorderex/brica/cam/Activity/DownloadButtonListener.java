@@ -43,20 +43,19 @@ class DownloadButtonListener implements View.OnClickListener {
                 for(int i = 0; i < activity.fileList.size(); i++)
                     activity.downloadList.add((d)activity.fileList.get(i));
 
-                // Each f() value is integer-divided by 1024 twice before summing, so every term is
-                // truncated on its own. For example, 3,000,000 adds 2, and any value under
-                // 1,048,576 adds 0.
+                // The f() values are summed in bytes, and the total is converted to megabytes only
+                // when it is shown, so files under one megabyte still count.
                 l2 = 0L;
                 for(int j = 0; j < activity.downloadList.size(); j++)
-                    l2 += ((d)activity.downloadList.get(j)).f() / 1024L / 1024L;
+                    l2 += ((d)activity.downloadList.get(j)).f();
 
                 l3 = l2;
                 decimalformat = new DecimalFormat("#.##");
                 s = activity.resources.getString(R.string.gallery_download_with_vid_msg).replace("$1$",
                         String.valueOf(activity.downloadList.size()));
-                // The sum is divided by 60 and printed with at most two decimals, so 90 gives
-                // "1.5" and 100 gives "1.67".
-                s = s.replace("$2$",decimalformat.format((double)l3 / 60D));
+                // The sum in megabytes is divided by 60 and printed with at most two decimals, so
+                // 90 megabytes gives "1.5" and 100 gives "1.67".
+                s = s.replace("$2$",decimalformat.format((double)l3 / 1024D / 1024D / 60D));
                 builder.setMessage(s);
                 // The positive button carries the cancel label, and the negative button starts the
                 // download.
@@ -75,15 +74,15 @@ class DownloadButtonListener implements View.OnClickListener {
             android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity);
             builder1.setCancelable(false);
             long l1 = 0L;
-            // This is the same truncating sum as above, taken over selectedFiles only.
+            // This is the same byte sum as above, taken over selectedFiles only.
             for(int k = 0; k < activity.selectedFiles.size(); k++)
-                l1 += ((d)activity.selectedFiles.get(k)).f() / 1024L / 1024L;
+                l1 += ((d)activity.selectedFiles.get(k)).f();
 
             l = l1;
             decimalformat = new DecimalFormat("#.##");
             s = activity.resources.getString(R.string.gallery_download_with_vid_msg).replace("$1$",
                     String.valueOf(activity.selectedFiles.size()));
-            s = s.replace("$2$",decimalformat.format((double)l / 60D));
+            s = s.replace("$2$",decimalformat.format((double)l / 1024D / 1024D / 60D));
             builder1.setMessage(s);
             builder1.setPositiveButton(activity.resources.getString(R.string.gallery_cancel),
                     new DownloadAllDismissListener(this));
