@@ -24,7 +24,7 @@ class DownloadProgressTask extends TimerTask {
 		if (activity.downloadPath != null) {
 			mFile = new File(activity.downloadPath);
 		}
-		if (mFile != null) {
+		if (mFile != null && activity.fileSize > 0) {
 			// Multiplying before dividing keeps precision in long arithmetic. For example, 512 of
 			// 2048 bytes gives 51200 / 2048 = 25.
 			activity.downloadProgress = (mFile.length() * 100L / activity.fileSize);
