@@ -44,15 +44,16 @@ class DownloadRunnable implements Runnable {
 			activity.downloadPath = (downloadDir + activity.fileName);
 			activity.fileSize = videoFile.f();
 			File file = new File(activity.downloadPath);
-			// A file with the same name already exists, so the download is skipped. The file is
-			// rescanned and completion is posted after a 1 s pause.
-			if (file.exists()) {
+			// A whole file with the same name already exists, so the download is skipped. The file
+			// is rescanned and completion is posted after a 1 s pause.
+			if (file.exists() && file.length() == videoFile.f()) {
 				try {
 					MediaIndexer.scanFile(activity, downloadDir + activity.fileName);
 					Thread.sleep(1000L);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				CameraApplication.getInstance().setFinishing(false);
 				activity.messageHandler.obtainMessage(3).sendToTarget();
 			} else {
 				Log.e("", "-----------start downloadFile:--------------");
@@ -61,7 +62,7 @@ class DownloadRunnable implements Runnable {
 				Log.e("", "-----------end downloadFile:--------------");
 				Logger.log("[Normal] -- PbVideoActivity", "end downloadFile: retValue = " + retValue);
 
-				// `setFinishing(false)` is reached only in this branch, after `downloadFile`
+				// In this branch `setFinishing(false)` is reached after `downloadFile`
 				// returns.
 				CameraApplication.getInstance().setFinishing(false);
 				if (retValue.booleanValue()) {
@@ -76,6 +77,7 @@ class DownloadRunnable implements Runnable {
 				}
 			}
 		} else {
+			CameraApplication.getInstance().setFinishing(false);
 			activity.messageHandler.obtainMessage(4).sendToTarget();
 		}
 	}
