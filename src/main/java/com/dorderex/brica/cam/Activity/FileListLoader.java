@@ -39,8 +39,8 @@ class FileListLoader implements Runnable {
 				+ ",preMode = " + previousMode);
 		activity.stopPreview();
 
-		// If the stream cannot be stopped, no list is loaded and preview is not restarted. Only
-		// stopped is set.
+		// If the stream cannot be stopped, no list is loaded: stopped is set and the preview is
+		// started again.
 		if (activity.stopMediaStream()) {
 			Logger.log("[Normal] -- PbMainActivity: ", "begin: GetFileListThread");
 			CameraApplication cameraApplication = (CameraApplication) activity
@@ -53,6 +53,9 @@ class FileListLoader implements Runnable {
 					"GetFileListThread---start try get TYPE_ALLlist");
 			activity.fileList = activity.playback
 					.a(e.ICH_TYPE_ALL);
+			if (null == activity.fileList) {
+				activity.fileList = new LinkedList<d>();
+			}
 			if (null != activity.fileList && activity.fileList.size() > 0) {
 				activity.newImage = activity.fileList.get(0);
 				Log.e("", "download newImage = " + activity.newImage);
@@ -110,6 +113,7 @@ class FileListLoader implements Runnable {
 			Logger.log("[Error] -- Main: ", "failed to stopMediaStream");
 
 			activity.stopped = true;
+			activity.startPreview();
 		}
 
 	}
