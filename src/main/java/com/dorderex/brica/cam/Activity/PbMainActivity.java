@@ -178,7 +178,7 @@ public class PbMainActivity extends Activity {
 
 	/** Selects or unselects the file at position i. */
 	void updateSelectStatus(View view, int i) {
-		d file = fileList.get(i);
+		d file = shown.get(i);
 		if (selectedHandles.remove(file.a()) != null) {
 			selectedFiles.remove(file);
 		} else {
