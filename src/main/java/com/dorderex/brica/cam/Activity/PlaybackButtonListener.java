@@ -45,6 +45,8 @@ class PlaybackButtonListener implements View.OnClickListener {
 			}
 			if (!activity.stopMediaStream()) {
 				Logger.log("[Error] -- Main: ", "failed to stopMediaStream");
+				activity.clickEnabled = true;
+				activity.startPreview();
 				return;
 			}
 			// These events are unregistered before PbMainActivity is started.
