@@ -305,7 +305,9 @@ if (locale != null && !locale.equals("")) {
 		// the ones left in effect.
 		if (locale2 != null && !locale2.equals("")) {
 			Locale myLocale2 = null;
-			if (locale2.startsWith("zh")) {
+			if (locale2.equals("zh-TW"))
+				myLocale2 = Locale.TRADITIONAL_CHINESE;
+			else if (locale2.startsWith("zh")) {
 				myLocale2 = Locale.CHINA;
 			} else if (locale2.equals("pt-BR")) {
 				myLocale2 = new Locale("pt", "BR");
@@ -317,9 +319,9 @@ if (locale != null && !locale.equals("")) {
 				if (locale2.contains("-")) {
 					locale2 = locale2.substring(0, locale2.indexOf('-'));
 				}
+				// Values not mapped above are built from the stored value here
+				myLocale2 = new Locale(locale2);
 			}
-			// The locale is always rebuilt from the stored value here
-			myLocale2 = new Locale(locale2);
 
 			Locale.setDefault(myLocale2);
 
