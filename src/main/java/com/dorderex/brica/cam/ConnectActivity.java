@@ -592,9 +592,9 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 		info.setVersion(DeviceInfo.getOsVersion());
 		info.setResolution(deviceInfo.getScreenWidth()+ " x " + deviceInfo.getScreenHeight());
 		info.setOs(Build.VERSION.RELEASE);
-		// "hh" is a 12-hour clock. This same string becomes the phone's device id here and the
+		// "HH" is a 24-hour clock. This same string becomes the phone's device id here and the
 		// camera's deviceMac in buildAppInfo, so buildDeviceInfo must run first.
-		currentTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		info.setDeviceId(currentTime);
 		info.setPhoneMAC(deviceInfo.getDeviceId());		
 		sessionInfo.setPhotoInfo(info);
