@@ -15,7 +15,7 @@ class AudioPlayThread extends Thread {
     /**
      * When stopPlayback sets this, the loop in run exits.
      */
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     public void stopPlayback() {
         stopRequested = true;
