@@ -149,6 +149,10 @@ public class PreviewH264 extends SurfaceView implements
             Logger.log("[Error] -- PreviewH264: ", "h264 IchStreamNotRunningException");
             e.printStackTrace();
         }
+        if (videoInfo == null) {
+            decoder = null;
+            return;
+        }
         // 准备MediaFormat
         Logger.log("[normal] -- PreviewH264: ", "create  MediaFormat");
 
@@ -205,7 +209,8 @@ public class PreviewH264 extends SurfaceView implements
             if (hasSurface) {
                 // Surface 已存在，直接启动解码器和线程
                 startDecoder();
-                surfaceThread.start();
+                if (decoder != null)
+                    surfaceThread.start();
             }
         }
 
@@ -289,7 +294,8 @@ public class PreviewH264 extends SurfaceView implements
         // This starts only a thread that startPreview created while no surface existed.
         if (surfaceThread != null && !surfaceThread.isAlive()) {
             startDecoder();
-            surfaceThread.start();
+            if (decoder != null)
+                surfaceThread.start();
         }
 
     }
