@@ -18,7 +18,7 @@ import java.nio.Buffer;
  */
 class PreviewMjpgThread extends Thread {
     final Preview preview;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     PreviewMjpgThread(Preview preview) {
         super();
