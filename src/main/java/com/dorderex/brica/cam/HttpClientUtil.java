@@ -60,6 +60,7 @@ public class HttpClientUtil {
 
         // 执行请求操作，并拿到结果（同步阻塞）
 
+        try {
         HttpResponse response = client.execute(post);
 
         // 获取结果实体
@@ -76,6 +77,9 @@ public class HttpClientUtil {
                     body = new String(data, "UTF-8");
                 }
             }
+        }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return body;
     }
