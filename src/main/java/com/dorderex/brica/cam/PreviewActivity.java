@@ -60,7 +60,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   String settingKey;
   LibVLC libVlc;
   TextView recordTimeText;
-  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+  SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   PreviewActivity activity;
   private RelativeLayout videoRoot;
   private String resolutionKey;
@@ -356,6 +356,8 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
       libVlc = org.videolan.a.a.b.a();
     } catch (LibVlcException e) {
       e.printStackTrace();
+      finish();
+      return;
     }
     surfaceHolder = mainSurface.getHolder();
     surfaceHolder.setFormat(PixelFormat.RGBX_8888);
@@ -393,8 +395,10 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
         break;
       //延时录影	
       case 2:
-        timedRecording = true;
-        showLoadingMessage(R.string.recording_time);
+        if (recording) {
+          timedRecording = true;
+          showLoadingMessage(R.string.recording_time);
+        }
         startRecording();
         break;
       //单张拍摄	
