@@ -70,7 +70,8 @@ public class UploadActivity extends BaseActivity {
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 		// neither wifi nor mobile available
-		if (!wifiInfo.isAvailable() && !mobileInfo.isAvailable())
+		if (!wifiInfo.isAvailable()
+				&& (mobileInfo == null || !mobileInfo.isAvailable()))
 			return false;
 
 		// mobile/4G is available, so we can upload
