@@ -38,6 +38,7 @@ class WifiSignalReceiver extends BroadcastReceiver {
 					wifiInfo.getRssi(), numberOfLevels);
 
 			Logger.log("Main", "SS: " + signalStrength);
+			activity.wifiLevelIcon.setImageDrawable(null);
 
 			
 			switch (signalStrength) {
