@@ -2,6 +2,7 @@ package com.dorderex.brica.cam.adapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.dorderex.brica.cam.util.ResourceHelper;
 
 import io.vov.vitamio.utils.Log;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -82,6 +84,7 @@ public class CurrentItemAdapter extends BaseAdapter {
             holder.deleteButton = (ImageView) convertView
                     .findViewById(R.id.local_delete);
             holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.local_delete_ll);
+            holder.deleteButton.setTag(holder.deleteButton.getDrawable());
             convertView.setTag(holder);
 
         } else {
@@ -109,15 +112,15 @@ public class CurrentItemAdapter extends BaseAdapter {
         Log.e("", "comSizecomSizecomSize = " + temp);
         String comSizeStr = "0.0";
         try {
-            String sizeText = String.valueOf(temp);
+            String sizeText = BigDecimal.valueOf(temp).toPlainString();
             // Truncates to two decimals without rounding. If fewer than two digits follow the
-            // point, as in "1.5", substring throws and "0.0" stays.
-            comSizeStr = sizeText.substring(0, sizeText.indexOf(".") + 3);
+            // point, as in "1.5", the text stays whole.
+            comSizeStr = sizeText.substring(0, Math.min(sizeText.length(), sizeText.indexOf(".") + 3));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String sizeText = String.valueOf(fileSize / (1048576.0));
+        String sizeText = BigDecimal.valueOf(fileSize / (1048576.0)).toPlainString();
         // Math.min bounds the cut, so "2.0" stays "2.0" instead of throwing.
         String fileSizeStr = sizeText.substring(0, Math.min(sizeText.length(), sizeText.indexOf(".") + 3));
 
@@ -132,6 +135,8 @@ public class CurrentItemAdapter extends BaseAdapter {
                 || (item.getCompleteSize() == item.getFileSize() + 1)
                 || (item.getCompleteSize() + 1 == item.getFileSize())) {
             holder.deleteButton.setImageResource(R.drawable.ok);
+        } else {
+            holder.deleteButton.setImageDrawable((Drawable) holder.deleteButton.getTag());
         }
 
         return convertView;
