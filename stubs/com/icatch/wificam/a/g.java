@@ -69,7 +69,7 @@ public class g {
 		cancelled = false;
 		downloading = true;
 		try (InputStream in = Files.newInputStream(file.file.toPath()); OutputStream out = new FileOutputStream(path)) {
-			byte[] buffer = new byte[65536];
+			byte[] buffer = new byte[8192];
 			for (int n; !cancelled && (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 				if (cam.gate != null)

@@ -27,8 +27,8 @@ public class DownloadAdapter extends BaseAdapter {
     private HashMap progressMap;
     private List tasks;
     /**
-     * Set on every bind. DownloadActionListener reads it at click time, so it reflects the row
-     * bound most recently.
+     * Set on every bind. Each DownloadActionListener copies it when made, so a tap follows its own
+     * row's state at that row's last bind.
      */
     boolean completed = false;
 

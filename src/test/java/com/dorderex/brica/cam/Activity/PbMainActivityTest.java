@@ -118,7 +118,9 @@ public class PbMainActivityTest {
 		ListView rows = (ListView) host.find("downloadStatus");
 		assertEquals(3, rows.getCount());
 		String first = ((TextView) rows.getChildAt(0).findViewById(R.id.fileName)).getText().toString();
-		assertTrue(host.waitFor(5000, () -> ((ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar)).getProgress() > 0));
+		ProgressBar firstBar = (ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar);
+		assertTrue(host.waitFor(5000, () -> firstBar.getProgress() > 0));
+		assertTrue(firstBar.getProgress() < 100);
 		host.tap("doAction");
 		camera.gate.countDown();
 		assertTrue(host.waitFor(10000, () -> (gallery.getString(R.string.downloadover) + " 2/3").equals(host.lastToast())));
