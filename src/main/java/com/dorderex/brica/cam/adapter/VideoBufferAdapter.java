@@ -84,10 +84,12 @@ public class VideoBufferAdapter extends BaseAdapter {
             holder.fileBytes.setText(itemData.getSpeed());
             holder.fileTime.setText(itemData.getTime());
             holder.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(this.thumbWidth, LinearLayout.LayoutParams.FILL_PARENT));
-            // An image is loaded only for items with data; otherwise the thumbnail is not touched
+            // An image is loaded only for items with data; otherwise the thumbnail is cleared
             // here.
             if (itemData.getData() != null) {
                 activity.displayImage(itemData.getData(), itemData.getPath(), holder.thumbnail);
+            } else {
+                holder.thumbnail.setImageDrawable(null);
             }
             // State -1 hides the wheel. Every other state shows it with progress and a label.
             if (itemData.getState() == -1) {
