@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Downloads camera files one after another into DCIM/BPRO5 (a file already there counts as done), with a
+ * Downloads camera files one after another into DCIM/BPRO5 (a whole file already there counts as done), with a
  * dialog listing each file's progress until its Exit, where a row's cancel leaves that file out, then tells
  * how many of how many arrived.
  */
@@ -96,7 +96,7 @@ public class DownloadTask extends Thread {
 		for (d file : files) {
 			File target = new File(dir, file.c());
 			current = file;
-			if (!cancelled.contains(file) && (target.exists() || storage.downloadFile(file, target.getPath()))) {
+			if (!cancelled.contains(file) && ((target.exists() && target.length() == file.f()) || storage.downloadFile(file, target.getPath()))) {
 				MediaIndexer.scanFile(activity, target.getPath());
 				done++;
 			}

@@ -22,6 +22,7 @@ import com.icatch.wificam.a.e;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -107,11 +108,15 @@ public class PbMainActivityTest {
 
 	/** One row a file in the download dialog, each reaching its size; a row cancelled while its bytes come leaves its file out. */
 	@Test
-	public void selectAllThenDownloadCancelOneAndDelete() {
+	public void selectAllThenDownloadCancelOneAndDelete() throws Exception {
 		host.tap("select_all");
 		host.tap("select_all");
 		assertEquals(3, gallery.selectedFiles.size());
 		assertEquals("3/3", ((TextView) host.find("selection_count")).getText().toString());
+		// Partial copies left by an earlier download are fetched again whole.
+		downloaded("").mkdirs();
+		for (File file : camera.files())
+			Files.write(downloaded(file.getName()).toPath(), Arrays.copyOf(Files.readAllBytes(file.toPath()), 100));
 		camera.gate = new CountDownLatch(1);
 		host.tap("down");
 		host.tap("button2");
