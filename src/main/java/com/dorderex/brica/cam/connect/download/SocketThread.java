@@ -87,12 +87,21 @@ class SocketThread extends Thread {
         	if(false){
         		throw (IOException) null;
         	}
-			// A match without msg_id stops parsing this buffer, and the rest stays in accumulator
-			// for the next read.
+			// A match without msg_id means the first object is incomplete or nested too deeply for
+			// the pattern. An incomplete one stays in accumulator for the next read; a complete one
+			// is handled whole.
 			while(matcher.find() ){
 				part = matcher.group();
 				if(!part.contains("msg_id")){
-					return;
+					int end = objectEnd(accumulator);
+					if(end < 0){
+						return;
+					}
+					part = accumulator.substring(0, end);
+					dispatchMessageResponse(part);
+					accumulator.delete(0, end);
+					matcher = messagePattern.matcher(accumulator.toString());
+					continue;
 				}
 				start = matcher.start();
 				// The pattern has two groups, so this always resets start to 0 and deletion begins
@@ -120,6 +129,35 @@ class SocketThread extends Thread {
 			logger.write("error:", e.getMessage());
         }
 	}
+
+    /**
+     * Returns the index just past the first complete top-level object, or -1 if none is complete.
+     */
+    private static int objectEnd(CharSequence text){
+        int depth = 0;
+        boolean quoted = false;
+        for(int i = 0; i < text.length(); i++){
+            char c = text.charAt(i);
+            if(quoted){
+                if(c == '\\'){
+                    i++;
+                }
+                else if(c == '"'){
+                    quoted = false;
+                }
+            }
+            else if(c == '"'){
+                quoted = true;
+            }
+            else if(c == '{'){
+                depth++;
+            }
+            else if(c == '}' && depth > 0 && --depth == 0){
+                return i + 1;
+            }
+        }
+        return -1;
+    }
 
     private void resetState(){
         try {
@@ -206,9 +244,9 @@ class SocketThread extends Thread {
     		cameraMessage.putParam("rval", Integer.valueOf(0));
     		manager.send(cameraMessage);
     	}
-    	else if(manager.current.getCommand() == json.optInt("msg_id") || json.optString("type").startsWith("complete_") ||
+    	else if(manager.current != null && (manager.current.getCommand() == json.optInt("msg_id") || json.optString("type").startsWith("complete_") ||
         		json.optString("type").startsWith("switch_to") || json.optString("type").startsWith("continue_burst_")|| 
-        		        json.optString("type").startsWith("start_timelapse_photo")){
+        		        json.optString("type").startsWith("start_timelapse_photo"))){
             manager.ready = true;
             if(manager.current.getListener() != null){
                 if(msgid == 257){
@@ -245,6 +283,11 @@ class SocketThread extends Thread {
             	//回调监听器，处理成功
                 if(json.optInt("rval") == 0)
                     manager.current.getListener().onSuccess(manager.current, json);
+            }
+        }
+        else if(msgid == 7){
+            for(int i=0; i < manager.listeners.size(); i++){
+                ((ResponseListener)manager.listeners.get(i)).onBroadcast(json);
             }
         }
     }
