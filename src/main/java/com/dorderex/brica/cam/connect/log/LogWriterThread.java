@@ -26,8 +26,11 @@ class LogWriterThread extends Thread {
 				String line = (String) owner.queue.take();
 				LogWriter.createLogFile();
 				FileWriter out = new FileWriter(LogWriter.currentLogFile, true);
-				out.write(line);
-				out.close();
+				try {
+					out.write(line);
+				} finally {
+					out.close();
+				}
 			} catch (InterruptedException e) {
 				running = false;
 			} catch (IOException e) {
