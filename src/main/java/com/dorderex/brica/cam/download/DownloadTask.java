@@ -27,7 +27,7 @@ public class DownloadTask {
 	/**
 	 * 2 means downloading and 3 means paused. DownloadThread stops reading when it sees 3.
 	 */
-	int state = 1;
+	volatile int state = 1;
 
 	public DownloadTask(String url, String filePath, int threadCount,
 			Context context, Handler handler) {
@@ -58,9 +58,12 @@ public class DownloadTask {
 					"rwd");
 			// The file is pre-sized so each thread can seek to its own offset and write
 			// independently.
-			randomAccessFile.setLength(fileLength);
-			randomAccessFile.close();
-			connect.disconnect();
+			try {
+				randomAccessFile.setLength(fileLength);
+			} finally {
+				randomAccessFile.close();
+				connect.disconnect();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -113,6 +116,9 @@ public class DownloadTask {
 		// is 2. Each thread resumes from its segment's stored completed size.
 		if (segments != null && state != 2) {
 			state = 2;
+			List saved = manager.getSegments(url);
+			if (!saved.isEmpty())
+				segments = saved;
 			for (Iterator iterator = segments.iterator(); iterator.hasNext();) {
 				DownloadSegment progress = (DownloadSegment) iterator.next();
 				DownloadThread thread = new DownloadThread(this, progress.getThreadId(),
