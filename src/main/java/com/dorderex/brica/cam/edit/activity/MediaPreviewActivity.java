@@ -74,8 +74,8 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 
 	String musicName;
 	MediaObject mediaObject;
-	boolean transcoding;
-	boolean exitRequested;
+	volatile boolean transcoding;
+	volatile boolean exitRequested;
 	boolean playing;
 
 	private Handler mainHandler = new MediaPreviewHandler(this);
@@ -131,10 +131,10 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 		UtilityAdapter
 				.FFmpegRun(
 						"0",
-						"ffmpeg -i "
+						"ffmpeg -i \""
 								+ input
-								+ " -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec copy -b:a 96k -s 480x272 -aspect 16:9 "
-								+ output);
+								+ "\" -strict -2 -vcodec libx264 -preset ultrafast -crf 24 -acodec copy -b:a 96k -s 480x272 -aspect 16:9 \""
+								+ output + "\"");
 		new FFmpegWaitThread(this, output).start();
 	}
 
@@ -358,11 +358,12 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 
 		if (bundle != null) {
 			inputPath = bundle.getString("path");
-			String name = bundle.getString("file_name");
-			if (name.endsWith("MOV"))
-				fileName = name.substring(0, name.indexOf(".MOV"));
-			else if (name.endsWith("MP4"))
-				fileName = name.substring(0, name.indexOf(".MP4"));
+			String name = bundle.getString("file_name", "");
+			String upperName = name.toUpperCase();
+			if (upperName.endsWith("MOV"))
+				fileName = name.substring(0, upperName.lastIndexOf(".MOV"));
+			else if (upperName.endsWith("MP4"))
+				fileName = name.substring(0, upperName.lastIndexOf(".MP4"));
 
 			videoPath = Environment.getExternalStorageDirectory().toString()
 					+ "/DCIM/" + fileName + "_out.MP4";
