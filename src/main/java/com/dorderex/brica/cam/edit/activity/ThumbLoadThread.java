@@ -22,7 +22,7 @@ class ThumbLoadThread implements Runnable {
 	public void run() {
 		String jpg = new File(activity.getCacheDir(), "cut_preview.jpg").getAbsolutePath();
 		activity.tempFilePaths.add(jpg);
-		UtilityAdapter.FFmpegRun("", "ffmpeg -i " + path + " -frames:v 1 -f image2 " + jpg);
+		UtilityAdapter.FFmpegRun("", "ffmpeg -i \"" + path + "\" -frames:v 1 -f image2 " + jpg);
 		activity.previewBitmap = BitmapFactory.decodeFile(jpg);
 		if (activity.previewBitmap != null && !activity.destroyed)
 			activity.uiHandler.sendEmptyMessage(1010);
