@@ -124,7 +124,10 @@ public class VideoPlayerActivity extends com.dorderex.brica.cam.edit.ui.BaseActi
 			videoView.release();
 			videoView = null;
 		}
-		unregisterReceiver(rssiReceiver);
+		if (rssiReceiver != null)
+		{
+			unregisterReceiver(rssiReceiver);
+		}
 		super.onDestroy();
 	}
 
@@ -317,14 +320,13 @@ public class VideoPlayerActivity extends com.dorderex.brica.cam.edit.ui.BaseActi
 			List list = ConnectActivity.sessionInfo.getOperationList();
 			if (null == list) {
 				list = new ArrayList();
-			} else {
-				list.add(entity);
 			}
+			list.add(entity);
 			ConnectActivity.sessionInfo.setOperationList(list);
 		}
 	}
 	
-	SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private String formatNow() {
 	     Date date = new Date();
 	    return timeFormat.format(date);
