@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 
 import com.dorderex.brica.cam.entity.ResponseParser;
 import com.tortetec.data.ParseResult;
+import com.tortetec.data.RecSizeResult;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -39,5 +41,14 @@ public class XmlRulesTest {
 				+ "<Function><Cmd>2002</Cmd><Status>1</Status><Cmd>2003</Cmd><Status>2</Status></Function>").getDeviceStatusMap();
 		assertEquals("1", settings.get("2002"));
 		assertEquals("2", settings.get("2003"));
+	}
+
+	@Test
+	public void aVideoFormatWithoutANameReadsWithAnEmptyName() {
+		List formats = ResponseParser.parseVideoFormats(HEAD
+				+ "<LIST><Item><Index>0</Index><Size>1920x1080</Size><FrameRate>30</FrameRate><Type>4</Type></Item></LIST>");
+		assertEquals(1, formats.size());
+		assertEquals("", ((RecSizeResult) formats.get(0)).getName());
+		assertEquals("1920x1080", ((RecSizeResult) formats.get(0)).getSize());
 	}
 }

@@ -129,7 +129,7 @@ public class ResponseParser {
                         Element element = (Element) localNode;
                         NodeList nameAll = element.getElementsByTagName("Name");
 
-                        if (nameAll != null) {
+                        if (nameAll.getLength() > 0) {
                             rsSize.setName(nameAll.item(0).getTextContent());
                         } else {
                             rsSize.setName("");
