@@ -27,22 +27,21 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 lastView.getLocationOnScreen(location);
                 int y = location[1];
 
-                // Loads the next page only if the last visible row and its screen y both differ
-                // from the stored values. hasMore is cleared before loading.
-                if (view.getLastVisiblePosition() != lastPosition && lastOffset != y) {
+                // Loads the next page if the last visible row or its screen y differs from the
+                // stored values. hasMore is cleared before loading.
+                if (view.getLastVisiblePosition() != lastPosition || lastOffset != y) {
                     fragment.hasMore = false;
                     fragment.pageIndex++;
                     fragment.loadNextPage();
                     lastPosition = view.getLastVisiblePosition();
                     lastOffset = y;
+                    return;
                 } else if (view.getLastVisiblePosition() == lastPosition && lastOffset == y) {
-                    // Same row at the same y returns early. This is the only path that keeps the
-                    // stored values.
+                    // Same row at the same y returns early and keeps the stored values.
                     return;
                 }
             }
-            // Every other idle, including one that just loaded a page, ends with both values
-            // cleared.
+            // Every other idle ends with both values cleared.
             lastPosition = 0;
             lastOffset = 0;
         }
