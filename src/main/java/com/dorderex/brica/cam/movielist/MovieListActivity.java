@@ -122,7 +122,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 2;
 		Bitmap bitmap = BitmapFactory.decodeFile("/mnt/sdcard/temp.jpg", options);
-		byte[] data = bitmapToPng(bitmap);
+		byte[] data = bitmap != null ? bitmapToPng(bitmap) : null;
 		return data;
 	}
 
@@ -400,7 +400,6 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	private int visibleCount = 0;
 	@Override
 	public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemsCount, int totalItemsCount) {
-		firstItem = firstVisibleItem;
 		visibleCount = visibleItemsCount;
 		lastPosition = visibleCount + loadIndex;
 		if (visibleCount > 0) {
