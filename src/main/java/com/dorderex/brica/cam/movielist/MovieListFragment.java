@@ -324,6 +324,10 @@ public class MovieListFragment extends PopupFragment implements
 			hideLoading();
 			hasMore = true;
 			folderIndex = 0;
+			if (MovieListFragmentActivity.movieNames.size() == 0) {
+				cancelLoading();
+				return;
+			}
 			folderPath = AppConfig.fuseDcimPath + MovieListFragmentActivity.movieNames.get(folderIndex);
 			requester.sendFormattedParam(folderPath);			
 		}
