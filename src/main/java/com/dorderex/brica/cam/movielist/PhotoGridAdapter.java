@@ -121,11 +121,16 @@ public class PhotoGridAdapter extends BaseAdapter {
             convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
         }else{
+            convertView.findViewById(R.id.photo_bg).setVisibility(View.INVISIBLE);
             // in list state 2 unselected items show an empty check mark
             if(MovieListActivity.sState==2)
             {
                 convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
                 convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                convertView.findViewById(R.id.edit_icon).setVisibility(View.INVISIBLE);
             }
         }
 
