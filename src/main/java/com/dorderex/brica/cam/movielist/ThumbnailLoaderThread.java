@@ -27,8 +27,7 @@ class ThumbnailLoaderThread extends Thread {
 			// but no update is sent for it.
 			if (handler.activity.loadingMore)
 				break;
-			handler.activity.videoList.remove(i);
-			handler.activity.videoList.add(i, videoentity);
+			handler.activity.videoList.set(i, videoentity);
 			MessageSender.send(55555,
 					null, handler.activity.uiHandler);
 		}
