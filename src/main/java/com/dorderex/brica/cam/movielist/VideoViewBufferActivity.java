@@ -409,14 +409,16 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		Intent intent=null;
-		// This entry is read before the switch, so every click, including back and setting, needs
-		// a non-null videoList and an in-range currentIndex.
-		VideoEntity videoEntity = (VideoEntity) videoList.get(currentIndex);
+		// This entry is read before the switch. It is null when there is no videoList, as for a
+		// VIEW intent; otherwise currentIndex must be in range.
+		VideoEntity videoEntity = videoList == null ? null : (VideoEntity) videoList.get(currentIndex);
 		switch (view.getId())
 		{
 		case R.id.downPhoto:
 			//开始下载
-			startDownload(videoEntity.getUrl(), videoEntity.getName());
+			if (videoEntity != null) {
+				startDownload(videoEntity.getUrl(), videoEntity.getName());
+			}
 			break;
 		case R.id.backBtn:
 			//上一页按钮点击
@@ -434,7 +436,9 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 				videoView.pause();
 			}
 			videoView.stopPlayback();
-			connectionManager.sendParam(videoEntity.getPath());
+			if (videoEntity != null) {
+				connectionManager.sendParam(videoEntity.getPath());
+			}
 			break;
 		case R.id.setting:
 			//跳转至设定页面
