@@ -119,6 +119,13 @@ public class MovieGridAdapter extends BaseAdapter {
 					R.drawable.image_unconfirm);
 			convertView.findViewById(R.id.edit_icon)
 					.setVisibility(ImageView.VISIBLE);
+			convertView.findViewById(R.id.photo_bg).setVisibility(
+					ImageView.INVISIBLE);
+		} else {
+			convertView.findViewById(R.id.edit_icon)
+					.setVisibility(ImageView.INVISIBLE);
+			convertView.findViewById(R.id.photo_bg).setVisibility(
+					ImageView.INVISIBLE);
 		}
 		return convertView;
 	}
