@@ -141,7 +141,7 @@ public class MovieListActivity extends BaseActivity implements
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 2;
 		Bitmap bitMap = BitmapFactory.decodeFile("/mnt/sdcard/temp.jpg",opts);
-		return bitmapToBytes(bitMap);
+		return bitMap != null ? bitmapToBytes(bitMap) : null;
 	}
 
 	private void initData() {
@@ -480,12 +480,13 @@ public class MovieListActivity extends BaseActivity implements
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount) {
+		int previousFirstVisible = firstVisible;
 		firstVisible = firstVisibleItem;
 		visibleCount = visibleItemCount;
 		lastPosition = visibleCount + loadPosition;
 		if(visibleCount > 0){
 			lastPosition = visibleCount + loadPosition;
-			if (firstVisible != firstVisibleItem) {
+			if (previousFirstVisible != firstVisibleItem) {
 				firstVisible = firstVisibleItem;
 				loadPosition = firstVisibleItem;
 				lastPosition = visibleCount + loadPosition;
