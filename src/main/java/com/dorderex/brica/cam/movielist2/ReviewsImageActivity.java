@@ -23,7 +23,8 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// null: no stale fragment is restored; the new one below resets the fragment's statics.
+		super.onCreate(null);
 		setContentView(R.layout.activity_image_review);
 		
 		Intent i = getIntent();
