@@ -32,8 +32,7 @@ class ThumbnailLoaderThread extends Thread {
             }
 
             // Replace
-            handler.activity.movies.remove(i);
-            handler.activity.movies.add(i, temp);
+            handler.activity.movies.set(i, temp);
 
             // Update UI
             MessageSender.sendMessage(55555, null, handler.activity.updateHandler);
