@@ -137,7 +137,7 @@ public class PreviewActivity extends BaseActivity  implements
 	boolean adapterMode;
 	
 	boolean resumed;
-	SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	long elapsedSeconds;
 	Bitmap bitmapSnapshot;
 	byte[] yuvBuffer;
@@ -485,6 +485,8 @@ public class PreviewActivity extends BaseActivity  implements
 			libVlc = org.videolan.a.a.b.a();
 		} catch (LibVlcException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		surfaceHolder = mainSurface.getHolder();
 		surfaceHolder.setFormat(2);
@@ -515,8 +517,10 @@ public class PreviewActivity extends BaseActivity  implements
 			startRecording();
 			break;
 		case 2:
-			timerRunning = true;
-			showLoadingMessage(R.string.recording_time);
+			if (recording) {
+				timerRunning = true;
+				showLoadingMessage(R.string.recording_time);
+			}
 			startRecording();
 			break;
 		case 3:
@@ -1099,6 +1103,7 @@ public class PreviewActivity extends BaseActivity  implements
 		}
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(wifiReceiver);
+		timer.cancel();
 	}
 	
 	/**
