@@ -36,6 +36,7 @@ class WifiSignalReceiver extends BroadcastReceiver {
             // 4–5 and 6–7.
             int level = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 8);
             Logger.log("Main", (new StringBuilder("SS: ")).append(level).toString());
+            activity.wifiStrength.setImageDrawable(null);
             switch (level) {
                 default:
                     break;
