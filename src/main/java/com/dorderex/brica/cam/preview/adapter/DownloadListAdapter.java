@@ -18,6 +18,7 @@ import com.dorderex.brica.cam.util.ResourceHelper;
 
 import io.vov.vitamio.utils.Log;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -102,14 +103,14 @@ public class DownloadListAdapter extends BaseAdapter {
         Log.e("", (new StringBuilder("comSizecomSizecomSize = ")).append(comSize).toString());
         String com = "0.0";
         try {
-            String comStr = (new StringBuilder()).append(comSize).toString();
+            String comStr = BigDecimal.valueOf(comSize).toPlainString();
             // Cuts to one digit after the point without rounding, so 2.4789 becomes "2.4". If this
             // throws, "0.0" stays.
             com = comStr.substring(0, comStr.indexOf(".") + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String fil = (new StringBuilder()).append(fileSize / 1048576D).toString();
+        String fil = BigDecimal.valueOf(fileSize / 1048576D).toPlainString();
         // The total gets the same one-digit truncation.
         fil = fil.substring(0, fil.indexOf(".") + 2);
         holder.fileSizeView.setText((new StringBuilder(String.valueOf(com))) .append("MB").append("/").append(fil).append("MB").toString());
@@ -119,7 +120,8 @@ public class DownloadListAdapter extends BaseAdapter {
         holder.deleteButton.setFocusable(true);
         holder.deleteButton.setFocusableInTouchMode(true);
         // Together these show the ok image when completed and total sizes differ by at most 1
-        // either way.
+        // either way; any other row shows the layout's empty image.
+        holder.deleteButton.setImageDrawable(null);
         if (fileState.getCompleteSize() == fileState.getFileSize()) {
             holder.deleteButton.setImageResource(R.drawable.ok);
         }
