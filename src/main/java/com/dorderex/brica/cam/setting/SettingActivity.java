@@ -280,9 +280,10 @@ public class SettingActivity extends BaseActivity implements
 						}
 						j1++;
 					} while (true);
-					// These two rows are appended unconditionally after the ordered keys, whether
-					// or not the camera reported them.
-					items.add(new SettingEntity("sdcard_need_format", ""));
+					// After the ordered keys, the format row is appended when the camera did not
+					// report it, and the color row is always appended.
+					if (!list2.contains("sdcard_need_format"))
+						items.add(new SettingEntity("sdcard_need_format", ""));
 					items.add(new SettingEntity(ResourceHelper.getString2(
 							context, R.string.base_color), ""));
 					MessageSender.send(3, items, handler);

@@ -122,6 +122,8 @@ public class SettingActivityTest {
 
 	@Test
 	public void formatEmptiesTheCardAndShowsItFree() throws Exception {
+		// The camera reports the format row, so it is listed once.
+		assertEquals(1, screen.items.stream().filter(e -> e.getName().equals("sdcard_need_format")).count());
 		tapRow("sdcard_need_format");
 		assertTrue(host.current() instanceof SdCardSettingActivity);
 		assertTrue(host.waitFor(20000, () -> ((TextView) host.find("percent")).getText().length() > 0));
