@@ -59,7 +59,7 @@ class SdCardHandler extends Handler {
 			String freeText;
 			if (free > 0) {
 				free2 = free / 1024;
-				if (free2 > 0) {
+				if (free2 >= 1) {
 					freeText = new StringBuilder(String.valueOf(String.format("%.1f", free2))).append("G").toString();
 				} else {
 					freeText = new StringBuilder(String.valueOf(String.format("%.1f", free))).append("M").toString();
@@ -71,7 +71,7 @@ class SdCardHandler extends Handler {
 			float total2 = 0;
 			if (total > 0) {
 				total2 = total / 1024;
-				if (total2 > 0) {
+				if (total2 >= 1) {
 					activity.statusText= new StringBuilder(String.valueOf(String.format("%.1f", total2))).append("G").toString();
 				} else {
 					activity.statusText = new StringBuilder(String.valueOf(String.format("%.1f", total))).append("M").toString();
