@@ -3,9 +3,13 @@ package com.dorderex.brica.cam.touchgallery;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.dorderex.brica.cam.R;
 import com.tortetec.data.StorageUtil;
 
+import android.widget.Toast;
+
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
@@ -40,8 +44,10 @@ class DownloadTask extends AsyncTask {
 	}
 
 	protected String downloadFile(final String... params) {
+		OutputStream output = null;
+		InputStream input = null;
+		File target = null;
 		try {
-			OutputStream output;
 			final String fileName = params[1];
 			final URL url = new URL(params[0]);
 			// This connection is used only to read the content length; the bytes come from a
@@ -50,14 +56,13 @@ class DownloadTask extends AsyncTask {
 			connection.connect();
 			final int len = connection.getContentLength();
 			// photos and movies are saved to separate folders
-			final File target;
 			// Names matching "JPG" go to photoDir; every other name goes to movieDir.
 			if (StorageUtil.matchesWord(fileName, "JPG")) {
 				target = resolveInDir(StorageUtil.photoDir, fileName);
 			} else {
 				target = resolveInDir(StorageUtil.movieDir, fileName);
 			}
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 			output = new FileOutputStream(target);
 			final byte data[] = new byte[1024];
 			long total = 0;
@@ -66,7 +71,9 @@ class DownloadTask extends AsyncTask {
 				total += rLen;
 				// Progress is a percent of the content length, e.g. 512 of 2048 bytes gives "25".
 				// It is sent as a string because updateProgress parses it.
-				publishProgress(new String[] { "" + (int) ((total * 100) / len) });
+				if (len > 0) {
+					publishProgress(new String[] { "" + (int) ((total * 100) / len) });
+				}
 				output.write(data, 0, rLen);
 			}
 			output.flush();
@@ -74,6 +81,14 @@ class DownloadTask extends AsyncTask {
 			input.close();
 		} catch (final Exception e) {
 			Log.e("Error: ", e.getMessage());
+			if (output != null) {
+				closeQuietly(output);
+				target.delete();
+			}
+			return "Download failed: " + e.getMessage();
+		} finally {
+			closeQuietly(output);
+			closeQuietly(input);
 		}
 		return null;
 
@@ -100,8 +115,21 @@ class DownloadTask extends AsyncTask {
 		updateProgress((String[]) values);
 	}
 
+	private static void closeQuietly(final Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (final IOException ignored) {
+		}
+	}
+
 	protected void onDownloadFinished(final String result) {
 		activity.dismissDialog(0);
+		if (result != null) {
+			Toast.makeText(activity, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
+		}
 
 	}
 
