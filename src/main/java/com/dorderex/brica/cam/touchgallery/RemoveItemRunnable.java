@@ -17,8 +17,10 @@ class RemoveItemRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		int index = task.listener.activity.entities.indexOf(videoEntity);
 		task.listener.activity.entities.remove(videoEntity);
-		task.listener.activity.paths.remove(videoEntity.getUrl());
+		if (index >= 0)
+			task.listener.activity.paths.remove(index);
 		// itemCount and the offscreen limit follow the new size, so every remaining page stays
 		// built.
 		GalleryUrlActivity.itemCount = task.listener.activity.entities.size();
