@@ -112,7 +112,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	Timer timer = new Timer();// 拍照、摄像辅助计时器
 	TimerTask captureTask;// 辅助计时器使用任务
 	int countdownSeconds;// 自拍、连拍倒计时/拍照成功后消息发送心跳
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	@SuppressLint("HandlerLeak")
 	Handler handler = new CameraMainHandler(this);
 	
@@ -322,9 +322,8 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		List operations = ConnectActivity.sessionInfo.getOperationList();
 		if (operations == null) {
 			operations = new ArrayList();
-		} else {
-			operations.add(oper);
 		}
+		operations.add(oper);
 		ConnectActivity.sessionInfo.setOperationList(operations);
 	}
 	private void initVideoView() {
@@ -378,6 +377,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		// IllegalArgumentException for a receiver that isn't registered.
 		unregisterReceiver(connReceiver);
 		unregisterReceiver(rssiReceiver);
+		timer.cancel();
 	}
 
 	@Override
