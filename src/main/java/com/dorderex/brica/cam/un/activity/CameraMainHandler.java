@@ -333,8 +333,11 @@ class CameraMainHandler extends Handler {
 													R.array.setting_video_loop)[CameraApplication.netConfig
 											.record_duration]);
 						} else {
-							// mode is left unchanged here, so it must already be at least 1, or
-							// modeKeys[mode - 1] throws.
+							// Modes 7 and 8 are kept here; any other mode becomes plain video
+							// (mode 1).
+							if (owner.mode != 7 && owner.mode != 8) {
+								owner.mode = 1;
+							}
 							CameraApplication.videoQuality = 1;
 
 							owner.currentModeText.setText(OptionLabels
