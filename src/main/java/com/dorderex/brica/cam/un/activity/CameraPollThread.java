@@ -16,9 +16,9 @@ class CameraPollThread extends Thread {
 	 */
 	public void run() {
 		while (owner.resumed) {
-			owner.sendCommand(41002, -1);
 			CameraApplication.soundEnabled = false;
-			while (!CameraApplication.soundEnabled) {
+			owner.sendCommand(41002, -1);
+			while (!CameraApplication.soundEnabled && owner.resumed) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException ie) {
