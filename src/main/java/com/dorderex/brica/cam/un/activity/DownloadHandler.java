@@ -1,6 +1,7 @@
 package com.dorderex.brica.cam.un.activity;
 
 import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -48,12 +49,13 @@ class DownloadHandler extends Handler {
                             || item.getCompleteBytes() + 1 == item
                                     .getFileBytes())
                     {
-                        // Scans the finished file at a fixed /mnt/sdcard path so it appears in the
-                        // media store.
+                        // Scans the finished file under the external storage directory so it
+                        // appears in the media store.
                         MediaScannerConnection.scanFile(
                                 outer.getApplicationContext(),
                                 new String[]
-                                { "/mnt/sdcard/DCIM/BPRO5/"
+                                { Environment.getExternalStorageDirectory().getPath()
+                                        + "/DCIM/BPRO5/"
                                         + item.getFileName() }, null,
                                 null);
                         outer.currentIndex++;
