@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.dorderex.brica.cam.R;
 
+import android.graphics.drawable.Drawable;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 /**
@@ -89,6 +93,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
 			holder.deleteIcon = (ImageView) convertView
 					.findViewById(R.id.local_delete);
+			holder.deleteIcon.setTag(holder.deleteIcon.getDrawable());
 			holder.deleteLayout = (LinearLayout) convertView
 					.findViewById(R.id.local_delete_ll);
 			convertView.setTag(holder);
@@ -111,14 +116,15 @@ public class DownloadListAdapter extends BaseAdapter {
 		String show,show2="0.0";
 		// Megabytes use 1024 * 1024 bytes and are cut, not rounded, to two decimals, e.g. 1.239
 		// shows as 1.23.
-		String temp = String.valueOf(completeBytes / (1024.0 * 1024));
+		String temp = new BigDecimal(completeBytes).divide(BigDecimal.valueOf(1024L * 1024), 2,
+				RoundingMode.DOWN).toPlainString();
 		try {
 			show = temp.substring(0, temp.indexOf(".") + 3);
 		} catch (Exception e) {
             e.printStackTrace();
             show = show2;
         }
-		temp=String.valueOf(total / (1024.0 * 1024));
+		temp=BigDecimal.valueOf(total / (1024.0 * 1024)).toPlainString();
 		// a value like "1.0" has only one decimal digit
 		show2=temp.substring(0, Math.min(temp.length(), temp.indexOf(".") + 3));
 		
@@ -134,6 +140,8 @@ public class DownloadListAdapter extends BaseAdapter {
 				fileEntity.getCompleteBytes()==fileEntity.getFileBytes()+1||
 				fileEntity.getCompleteBytes()+1==fileEntity.getFileBytes()){
 			holder.deleteIcon.setImageResource(R.drawable.ok);
+		} else {
+			holder.deleteIcon.setImageDrawable((Drawable) holder.deleteIcon.getTag());
 		}
 		return convertView;
 	}
