@@ -118,6 +118,10 @@ public class PhotoGridAdapter extends BaseAdapter {
         } else if (MovieListActivity.viewMode == 2) {
             view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setBackgroundResource(com.dorderex.brica.cam.R.drawable.image_unconfirm);
             view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(0);
+            view.findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.INVISIBLE);
+        } else {
+            view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.INVISIBLE);
+            view.findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.INVISIBLE);
         }
         return view;
     }
