@@ -25,13 +25,19 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// null: no stale fragment is restored; the new one below resets the fragment's statics.
+		super.onCreate(null);
 		setContentView(R.layout.activity_image_review);
 		Intent intent = getIntent();
 		// The intent must carry extras. A missing "imageposition" reads as 0.
 		imagePosition = intent.getExtras().getInt("imageposition");
 		List imageFiles = (List) intent.getExtras().getSerializable("imagereview");
 		initImageOptions();
+		// Drops any refresh request raised before this screen was first created. Only a request raised
+		// after this point makes MovieListActivity reload.
+		if (savedInstanceState == null) {
+			ImagePagerFragment.needRefresh = false;
+		}
 		showReviewFragment(imageFiles,AppConfig.imageCacheDir);
 	}
 	
@@ -39,8 +45,5 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
     protected void onResume()
     {
         super.onResume();
-        // Drops any refresh request raised before this screen resumed. Only a request raised after
-        // this point makes MovieListActivity reload.
-        ImagePagerFragment.needRefresh = false;
     }
 }
