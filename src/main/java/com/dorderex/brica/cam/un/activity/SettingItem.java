@@ -84,4 +84,9 @@ public class SettingItem implements Serializable {
 	            return false;
 	        return true;
 	    }
+
+	    @Override
+	    public int hashCode() {
+	        return key == null ? 0 : key.hashCode();
+	    }
 }
