@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A single shared instance that is rebuilt whenever a different activity is passed in.
  */
@@ -11,7 +13,7 @@ public class DeviceInfo {
 	private TelephonyManager telephonyManager;
 	private Activity activity;
 	
-	private static DeviceInfo instance;
+	private static WeakReference<DeviceInfo> instance;
 	
 	/**
 	 * Constructor.
@@ -28,13 +30,16 @@ public class DeviceInfo {
 	 * @return Return the only instance of DeviceInfo.
 	 */
 	public static DeviceInfo getInstance(Activity activity) {
-		if (null == instance) {
-			instance = new DeviceInfo(activity);
-		} else if (instance.activity != activity) {
-			instance = new DeviceInfo(activity);
+		DeviceInfo current = (null == instance) ? null : instance.get();
+		if (null == current) {
+			current = new DeviceInfo(activity);
+			instance = new WeakReference<DeviceInfo>(current);
+		} else if (current.activity != activity) {
+			current = new DeviceInfo(activity);
+			instance = new WeakReference<DeviceInfo>(current);
 		}
 		
-		return instance;
+		return current;
 	}
 	
 	/**
