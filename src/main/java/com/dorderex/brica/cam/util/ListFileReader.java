@@ -7,6 +7,7 @@ import com.dorderex.brica.cam.entity.UploadMsgCollect;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.List;
 
@@ -20,7 +21,14 @@ public class ListFileReader {
 		if (!file.exists())
 			return null;
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
+			ObjectInputStream in;
+			try {
+				in = new ObjectInputStream(fis);
+			} catch (IOException e) {
+				fis.close();
+				throw e;
+			}
 			try {
 				return (List<UploadMsgCollect>) in.readObject();
 			} finally {
