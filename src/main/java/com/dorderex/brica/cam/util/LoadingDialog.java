@@ -28,7 +28,7 @@ public class LoadingDialog {
 	 * Shared with LoadingThread and LoadingHandler. Clearing this flag is what stops the
 	 * animation.
 	 */
-	boolean showing = false;
+	volatile boolean showing = false;
 	
 	int[] frameIds = new int[]{
 		R.drawable.loading_1, 
@@ -61,6 +61,9 @@ public class LoadingDialog {
 	 * Show waiting dialog.
 	 */
 	public final void show(boolean isFullScreen) {
+		if (showing && loadingView != null) {
+			return;
+		}
 		// This must be set before startAnimation runs, or the thread's loop exits at once.
 		this.showing = true;
 		try {
@@ -109,7 +112,7 @@ public class LoadingDialog {
 		} catch (Throwable e) {
 			// Clearing the flag here lets the animation thread exit if addView fails.
 			showing = false;
-			Log.e("loading_mainActivity", "[showWaiting]");
+			Log.e("loading_mainActivity", "[showWaiting]", e);
 		}
 	}
 
