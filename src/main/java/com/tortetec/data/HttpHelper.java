@@ -17,6 +17,7 @@ public class HttpHelper {
 	public String httpGet(String url, String value) throws IOException {
 
 		HttpClient hc = new DefaultHttpClient();
+		try {
 		HttpGet request = new HttpGet(AppConfig.cameraAddress(url));
 		request.setHeader("Content-Type", value.toString());
 		request.setHeader("Accept", value.toString());
@@ -25,5 +26,8 @@ public class HttpHelper {
 		System.out.println("--result : " + result);
 
 		return result;
+		} finally {
+			hc.getConnectionManager().shutdown();
+		}
 	}
 }
