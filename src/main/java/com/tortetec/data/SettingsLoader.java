@@ -2,6 +2,7 @@ package com.tortetec.data;
 
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -26,9 +27,11 @@ class SettingsLoader implements Runnable {
 	         Log.e("", "JSON Exception = "+e.getMessage());
 	    }
 		 List items = CameraSettings.parseProfileItems(JSON);
+		 if(items == null) items = new ArrayList();
 		 if(items != null){
 			 for(int i=0;i<items.size();i++){
 				 ParseResult e = (ParseResult) items.get(i);
+				 if(e.getDeviceStatusMap() == null) continue;
 				 Iterator it = e.getDeviceStatusMap().entrySet().iterator();
 				 switch(e.getCmd()){
 					 case "1002":
