@@ -7,6 +7,7 @@ import com.tortetec.data.StorageUtil;
 import com.dorderex.brica.cam.R;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +19,8 @@ import java.net.URLConnection;
  */
 class DownloadTask extends AsyncTask<String, String, String> {
 
+    private boolean downloadFailed;
+
 
     @Override
     protected void onPreExecute() {
@@ -28,6 +31,8 @@ class DownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             // Expects two arguments: the source URL first, then the file name to save under
             // StorageUtil.movieDir.
@@ -41,10 +46,15 @@ class DownloadTask extends AsyncTask<String, String, String> {
             int lenghtOfFile = conection.getContentLength();
 
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
 
             // Output stream to write file
-            OutputStream output = new FileOutputStream(StorageUtil.movieDir + "/" + filename);
+            File outFile = new File(StorageUtil.movieDir + "/" + filename);
+            if (!outFile.getCanonicalPath().startsWith(
+                    new File("" + StorageUtil.movieDir).getCanonicalPath() + File.separator)) {
+                throw new SecurityException("File name outside movie folder: " + filename);
+            }
+            output = new FileOutputStream(outFile);
 
             byte data[] = new byte[1024];
 
@@ -56,7 +66,8 @@ class DownloadTask extends AsyncTask<String, String, String> {
                 total += count;
                 // publishing the progress....
                 // After this onProgressUpdate will be called
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -70,9 +81,18 @@ class DownloadTask extends AsyncTask<String, String, String> {
             input.close();
 
         } catch (Exception e) {
-            // Errors are only logged; onPostExecute still runs afterwards, so encoding can start
-            // after a failed download.
+            // Errors are logged and flagged; onPostExecute then skips the encode.
+            downloadFailed = true;
             Log.e("Error: ", e.getMessage());
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
         }
 
         // The result is always null; onPostExecute uses activity.downloadingFilename instead.
@@ -95,6 +115,11 @@ class DownloadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String file_url) {
         // dismiss the dialog after the file was downloaded
         activity.loadingDialog2.dismiss();
+        if (downloadFailed) {
+            // Same route as the cancel button: back to mode 1, where the live view starts again.
+            activity.wifiNetworkEventManager.obtainMessage(88, 0, 0, null).sendToTarget();
+            return;
+        }
         // Only states 7 and 8 start an encode; in any other state the processing dialog stays up
         // with nothing started.
         activity.showProgressDialog(R.string.video_deal_processing);
