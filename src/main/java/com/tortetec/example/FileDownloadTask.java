@@ -7,6 +7,7 @@ import com.tortetec.data.StorageUtil;
 import com.dorderex.brica.cam.entity.VideoEntity;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -53,8 +54,8 @@ class FileDownloadTask extends AsyncTask {
    }
 
    protected String downloadFiles(final List<VideoEntity>... list) {
-      InputStream input;
-      OutputStream output;
+      InputStream input = null;
+      OutputStream output = null;
 
       try {
          final List<VideoEntity> allItems = list[0];
@@ -97,7 +98,7 @@ class FileDownloadTask extends AsyncTask {
                total += count;
                // publishing the progress....
                // After this onProgressUpdate will be called
-               String progressPercentage = "" + (int) ((total * 100) / lenghtOfFile);
+               String progressPercentage = "" + (lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0);
                // pos is zero-based, so current runs from 0 to length - 1.
                String current = "" + pos;
                String length = "" + allItems.size();
@@ -126,8 +127,22 @@ class FileDownloadTask extends AsyncTask {
       } catch (IOException e) {
          e.printStackTrace();
          Log.e("Error: ", e.getMessage());
+      } finally {
+         closeQuietly(output);
+         closeQuietly(input);
       }
       return null;
+   }
+
+   private static void closeQuietly(final Closeable stream) {
+      if (stream == null) {
+         return;
+      }
+      try {
+         stream.close();
+      } catch (IOException e) {
+         Log.e("Error: ", String.valueOf(e.getMessage()));
+      }
    }
 
    /**
