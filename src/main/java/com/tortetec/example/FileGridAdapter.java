@@ -104,6 +104,8 @@ public class FileGridAdapter extends BaseAdapter {
         }
         // Selected entries show the confirm mark and background; in view mode 2 unselected ones
         // show the unconfirm mark.
+        convertView.findViewById(R.id.edit_icon).setVisibility(View.GONE);
+        convertView.findViewById(R.id.photo_bg).setVisibility(View.GONE);
         if (this.selected.contains(entity)) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
             convertView.findViewById(R.id.edit_icon).setVisibility(0);
