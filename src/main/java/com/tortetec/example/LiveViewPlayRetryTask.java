@@ -24,7 +24,8 @@ class LiveViewPlayRetryTask implements Runnable
             Log.e("", "===videoPlayForLiveView 3===");
             if (task.callback.activity.currentMode == 1)
             {
-                if (!task.callback.activity.libVLC.isPlaying())
+                if (task.callback.activity.libVLC != null
+                        && !task.callback.activity.libVLC.isPlaying())
                 {
                     task.callback.activity.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
                 }
