@@ -23,7 +23,7 @@ class LiveViewPlayTask implements Runnable
             // Mode 1 plays the RTSP stream, and only when not already playing. Other modes play
             // the HTTP stream on port 8192.
             if (task.activity.currentMode == 1) {
-                if (!task.activity.libVLC.isPlaying())
+                if (task.activity.libVLC != null && !task.activity.libVLC.isPlaying())
                 {
                     task.activity.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
                 }
