@@ -91,8 +91,8 @@ public class MenuActivity extends BaseActivity {
     boolean loading = false;
 
     /**
-     * Runs on every onResume, so all listeners and adapters are rebuilt each time. It needs libVlc
-     * to be non-null and the CameraSettings label lists to be non-null.
+     * Runs on every onResume, so all listeners and adapters are rebuilt each time. It needs the
+     * CameraSettings label lists to be non-null.
      */
     private void initLoadingDialog(){
         // A row whose option list is empty is hidden, so it never shows an empty choice.
@@ -167,10 +167,11 @@ public class MenuActivity extends BaseActivity {
 
         networkCacheView = (TextView) findViewById(R.id.textView_network_cache);
 
-        // Throws NullPointerException if the player could not be created in onCreate, because
-        // libVlc is then still null.
-        networkCacheView.setText(Integer.valueOf(libVlc.getNetworkCaching()) + " ms");
-        networkCacheView.setOnClickListener(new NetworkCacheDialogListener(this));
+        // The cache row is only filled when the player was created in onCreate.
+        if (libVlc != null) {
+            networkCacheView.setText(Integer.valueOf(libVlc.getNetworkCaching()) + " ms");
+            networkCacheView.setOnClickListener(new NetworkCacheDialogListener(this));
+        }
 
     }
 
@@ -251,34 +252,24 @@ public class MenuActivity extends BaseActivity {
                     videoQuality = Integer.valueOf(value).intValue();
                     break;
                 case "2004":
-                    // The flag cases only ever set true, and only on exactly "1". Any other value
-                    // leaves the field as it was.
-                    if (value.equals("1")) {
-                        wdrEnabled = true;
-                    }
+                    // The flag cases are set true only on exactly "1", and false on any other
+                    // value.
+                    wdrEnabled = value.equals("1");
                     break;
                 case "2006":
-                    if (value.equals("1")) {
-                        timeStampEnabled = true;
-                    }
+                    timeStampEnabled = value.equals("1");
                     break;
                 case "2007":
-                    if (value.equals("1")) {
-                        motionDetectEnabled = true;
-                    }
+                    motionDetectEnabled = value.equals("1");
                     break;
                 case "2008":
-                    if (value.equals("1")) {
-                        audioEnabled = true;
-                    }
+                    audioEnabled = value.equals("1");
                     break;
                 case "2011":
                     recordSizeIndex = Integer.valueOf(value).intValue();
                     break;
                 case "2012":
-                    if (value.equals("1")) {
-                        cyclicRecordEnabled = true;
-                    }
+                    cyclicRecordEnabled = value.equals("1");
                     break;
                 case "3007":
                     gSensorLevel = Integer.valueOf(value).intValue();
@@ -315,9 +306,9 @@ public class MenuActivity extends BaseActivity {
         Double valueMB = valueKB / 1024;
         //1 GB = 1024^3 bytes
         Double valueGB = valueMB / 1024;
-        // With these comparisons against 0.00, a non-negative count always ends in GB. "#.##"
-        // keeps at most two decimals and drops trailing zeros: 536870912 bytes gives "0.5 GB".
-        final String size = valueGB < 0.00 ? (valueMB < 0.00 ? (new DecimalFormat("#.##").format(valueKB) + " KB")
+        // The largest unit with a value of at least one is used. "#.##" keeps at most two
+        // decimals and drops trailing zeros: 536870912 bytes gives "512 MB".
+        final String size = valueGB < 1.00 ? (valueMB < 1.00 ? (new DecimalFormat("#.##").format(valueKB) + " KB")
                 : (new DecimalFormat("#.##").format(valueMB) + " MB")) : (new DecimalFormat("#.##")
                 .format(valueGB) + " GB");
         runOnUiThread(new CardSpaceUpdater(this, size));
@@ -359,8 +350,7 @@ public class MenuActivity extends BaseActivity {
         CameraApplication.getInstance().addActivity(this);
 
         try {
-            // If this throws, libVlc stays null. onPause checks for that, but initLoadingDialog
-            // does not.
+            // If this throws, libVlc stays null. onPause and initLoadingDialog check for that.
             libVlc = org.videolan.a.a.b.a();
         } catch (LibVlcException e) {
             e.printStackTrace();
@@ -383,6 +373,7 @@ public class MenuActivity extends BaseActivity {
         connectionManager = new com.tortetec.data.WifiApManager(this);
 
         active = true;
+        loaded = false;
         // Views are bound, and rows whose option lists (as last loaded) are empty hidden, before the
         // lists are reloaded, the progress is shown and the polling thread starts, so posted
         // updates find their fields set.

@@ -50,6 +50,23 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 		host.settle(500);
 		assertTrue(((CheckBox) menu.findViewById(R.id.CheckBox_WDR)).isChecked());
 		for (String flag : flags) assertEquals(flag, "1", camera.settings.get(flag));
+
+		// a switch turned off on the camera meanwhile shows off when the menu comes back, and sends nothing
+		host.launch(android.app.Activity.class);
+		camera.settings.put("2004", "0");
+		host.back();
+		assertTrue(host.waitFor(8000, () -> host.current() == menu && menu.loaded));
+		host.settle(500);
+		assertFalse(((CheckBox) menu.findViewById(R.id.CheckBox_WDR)).isChecked());
+		assertEquals("0", camera.settings.get("2004"));
+	}
+
+	@Test
+	public void aSwitchTappedWhenTheCameraGivesNoReplyEndsItsWait() {
+		camera.stop();
+		assertFalse(menu.wdrEnabled);
+		host.tap("CheckBox_WDR");
+		assertTrue(host.waitFor(10000, () -> !menu.loading && menu.wdrEnabled));
 	}
 
 	/** Taps a setting row, then the option at index in the list dialog it opens. */
