@@ -29,9 +29,13 @@ class ModeChangeTask implements Runnable
             e.printStackTrace();
             ParseResult result = null;
             activity.pause(500L);
-            result = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.currentMode, 3001));
-            if (result != null) {
-                status = result.getStatus();
+            try {
+                result = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+activity.currentMode, 3001));
+                if (result != null) {
+                    status = result.getStatus();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
             }
         }
 
