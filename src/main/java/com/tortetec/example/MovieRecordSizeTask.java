@@ -6,7 +6,7 @@ import com.tortetec.nvtkit.NVTKitModel;
 import com.dorderex.brica.cam.entity.ResponseParser;
 
 /**
- * Sets the movie record size, then shows sizeText in resolutionText on the UI thread.
+ * Sets the movie record size, then, if that succeeded, shows sizeText in resolutionText on the UI thread.
  */
 class MovieRecordSizeTask implements Runnable
 {
@@ -29,11 +29,19 @@ class MovieRecordSizeTask implements Runnable
         // one without "FPS", sends cmd 2002 directly.
         if (!sizeText.contains("@") && sizeText.contains("FPS"))
         {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
         } else if (sizeText.contains("@") && sizeText.contains("FPS")) {
             status = NVTKitModel.setMovieRecordSize(String.valueOf(recordSize));
         } else {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
         }
         if (status == null)
         {
@@ -45,6 +53,9 @@ class MovieRecordSizeTask implements Runnable
             e.printStackTrace();
         }
         activity.setVideoBusy(false);
-        activity.runOnUiThread(new MovieRecordSizeTextUpdater(this, sizeText));
+        if (status != null)
+        {
+            activity.runOnUiThread(new MovieRecordSizeTextUpdater(this, sizeText));
+        }
     }
 }
