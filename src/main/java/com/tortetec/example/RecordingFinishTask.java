@@ -17,7 +17,7 @@ class RecordingFinishTask implements Runnable {
         Log.e("", "downFile newsData = " + this.parent.parent.activity.entry);
         // Busy is already cleared. Only a name containing MP4, mp4 or MOV starts the download;
         // anything else shows a failure toast.
-        if (!this.parent.parent.activity.entry.getName().contains("MP4") && !this.parent.parent.activity.entry.getName().contains("mp4") && !this.parent.parent.activity.entry.getName().contains("MOV")) {
+        if (this.parent.parent.activity.entry == null || this.parent.parent.activity.entry.getName() == null || (!this.parent.parent.activity.entry.getName().contains("MP4") && !this.parent.parent.activity.entry.getName().contains("mp4") && !this.parent.parent.activity.entry.getName().contains("MOV"))) {
             ToastHelper.showToast(this.parent.parent.activity._this, "get file fail !");
         } else {
             this.parent.parent.activity.startDownload(this.parent.parent.activity.entry);
