@@ -20,7 +20,11 @@ class RecordingStartTask implements Runnable {
     @Override
     public void run() {
         this.parent.activity.currentMode = 2;
-        ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001)).getStatus();
+        try {
+            ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001)).getStatus();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
         ParseResult result = ResponseParser.parseFileList(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3015", 3015));
         ArrayList<RecSizeItem> fileItemList;
         if (result != null && (fileItemList = result.getFileItemList()) != null) {
@@ -46,10 +50,10 @@ class RecordingStartTask implements Runnable {
                 }
             }
             this.parent.activity.entry = new VideoEntity();
-            // An empty file list throws here.
-            RecSizeItem file = result.getFileItemList().get(0);
+            // An empty file list leaves the entry's fields unset.
+            RecSizeItem file = fileItemList.isEmpty() ? null : fileItemList.get(0);
             // Other names leave the entry's fields unset.
-            if ((file.name.endsWith("MP4") || file.name.endsWith("MOV"))
+            if (file != null && (file.name.endsWith("MP4") || file.name.endsWith("MOV"))
                     && (StorageUtil.matchesWord(file.name, "MP4") || StorageUtil.matchesWord(file.name, "MOV"))) {
                 this.parent.activity.entry.setUrl(file.index.replace("A:", "http://" + StorageUtil.getRouterAddress()).replace("\\", "/"));
                 this.parent.activity.entry.setName(file.name);
