@@ -128,9 +128,9 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	private int currentSize = 0;
 	private Handler playerEventHandler = new PlayerEventHandler(this);
 	/**
-	 * "hh" is the 12-hour clock with no AM/PM marker, so 13:05 is written as 01:05.
+	 * "HH" is the 24-hour clock, so 13:05 is written as 13:05.
 	 */
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	String fileName = null;
 	/**
 	 * Fixed when the activity is constructed, so every encode in this instance writes to the same
@@ -282,6 +282,8 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 			libVLC = org.videolan.a.a.b.a();
 		} catch (LibVlcException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.setFormat(PixelFormat.RGBX_8888);
@@ -702,7 +704,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		else if (!FileListActivity.resumed && this.currentMode != 2)
 		{
 			if(this.currentMode == 1){
-				if (!this.libVLC.isPlaying()){
+				if (this.libVLC != null && !this.libVLC.isPlaying()){
 					this.libVLC.playMRL("rtsp://192.168.1.254/xxx.mov");
 				}
 			}else if (this.libVLC != null){
