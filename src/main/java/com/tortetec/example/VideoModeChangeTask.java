@@ -46,7 +46,11 @@ class VideoModeChangeTask implements Runnable {
                 ex.printStackTrace();
             }
         } else {
-            Toast.makeText(this.activity, StorageUtil.getResourceString(this.activity._this, R.string.changeMode_fail), 0).show();
+            this.activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(VideoModeChangeTask.this.activity, StorageUtil.getResourceString(VideoModeChangeTask.this.activity._this, R.string.changeMode_fail), 0).show();
+                }
+            });
         }
         this.activity.refreshState();
         this.activity.setVideoBusy(false);
