@@ -28,6 +28,7 @@ class WifiSignalReceiver extends BroadcastReceiver {
             // icons, e.g. level 5 shows wifi_signal_3.
             int ss = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 8);
             Logger.log("Main", "SS: " + ss);
+            activity.imageView_wifi_level.setImageDrawable(null);
             switch(ss) {
             case 0:
             case 1:
