@@ -40,7 +40,7 @@ public class NVTKitModel {
     }
 
     public static boolean isVideoEngineNull() {
-        return mVlcEngine.getVLC() == null;
+        return mVlcEngine == null || mVlcEngine.getVLC() == null;
     }
 
     public static String netRemoveLast() {
@@ -269,15 +269,18 @@ public class NVTKitModel {
     }
 
     public static void videoResumePlay(){
-        mVlcEngine.getVLC().play();
+        if(mVlcEngine != null)
+            mVlcEngine.getVLC().play();
     }
 
     public static void videoPause(){
-        mVlcEngine.getVLC().pause();
+        if(mVlcEngine != null)
+            mVlcEngine.getVLC().pause();
     }
 
     public static void videoSetPosition(long l){
-        mVlcEngine.getVLC().setTime(l);
+        if(mVlcEngine != null)
+            mVlcEngine.getVLC().setTime(l);
 
     }
 
@@ -288,7 +291,8 @@ public class NVTKitModel {
     }
 
     public static void videoSetSpeed(int speed){
-        mVlcEngine.getVLC().setRate(speed);
+        if(mVlcEngine != null)
+            mVlcEngine.getVLC().setRate(speed);
     }
 
     public static float videoQryCurtime(){
@@ -299,7 +303,7 @@ public class NVTKitModel {
     }
 
     public static boolean videoQryisPlaying(){
-        return mVlcEngine.getVLC().isPlaying();
+        return mVlcEngine != null && mVlcEngine.getVLC().isPlaying();
     }
 
     public static float videoQryLenth(){
