@@ -77,7 +77,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -88,9 +88,9 @@ public class NvtKitApi {
 	public static String httpGetText(String reqUrl) {
 
 		if (DeviceAuthenticator.isAuthenticated()) {
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 				HttpGet httpRequest = new HttpGet(reqUrl);
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpResponse response = httpclient.execute(httpRequest);
 
 				HttpEntity entity = response.getEntity();
@@ -99,6 +99,8 @@ public class NvtKitApi {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} else {
 			Log.e("NVTKiTModel", "NVTKIT init fail");
@@ -114,7 +116,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -133,7 +135,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -148,12 +150,12 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2004&par=1");
+			queryFlag2015(true);
 
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
 
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 					queryFlag2015(true);
 				}
@@ -162,10 +164,10 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2004&par=0");
+			queryFlag2015(true);
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -183,7 +185,7 @@ public class NvtKitApi {
 		String ack = httpGetText(reqUrl);
 		if (ack != null) {
 			result = parseFunctionInfo(ack);
-			if (result.get("NAME") == null) {
+			if (result != null && result.get("NAME") == null) {
 				result = null;
 			}
 		}
@@ -208,7 +210,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-		if (parseResult.getStatus().equals("0")) {
+		if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getValue();
 			}
 		}
@@ -219,9 +221,9 @@ public class NvtKitApi {
 	public static String fetchText(String reqUrl) {
 		String result = null;
 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpGet httpRequest = new HttpGet(reqUrl);
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httpRequest);
 
 			HttpEntity entity = response.getEntity();
@@ -230,6 +232,8 @@ public class NvtKitApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -245,7 +249,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -260,12 +264,12 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2006&par=1");
+			queryFlag2015(true);
 
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
 
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 					queryFlag2015(true);
 				}
@@ -274,10 +278,10 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2006&par=0");
+			queryFlag2015(true);
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -318,7 +322,7 @@ public class NvtKitApi {
 							Element fElement = (Element) fNode;
 							NodeList nameList = fElement
 									.getElementsByTagName("Name");
-							if (nameList.getLength() > 1) {
+							if (nameList.getLength() > 0) {
 								ArrayList<String> recIndexList = new ArrayList<String>();
 								ArrayList<String> recInfoList = new ArrayList<String>();
 								for (int j = 0; j < nameList.getLength(); j++) {
@@ -497,7 +501,7 @@ public class NvtKitApi {
 
 			ParseResult parseResult = parseResponse(rtn);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getValue();
 			}
 		}
@@ -511,10 +515,10 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2007&par=0");
+			queryFlag2015(true);
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -522,10 +526,10 @@ public class NvtKitApi {
 				queryFlag2015(false);
 				ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 						+ "/test.htm?custom=1&cmd=2007&par=1");
+				queryFlag2015(true);
 				if (ack != null) {
 					ParseResult parseResult = parseResponse(ack);
-					queryFlag2015(true);
-					if (parseResult.getStatus().equals("0")) {
+					if (parseResult != null && "0".equals(parseResult.getStatus())) {
 						result = successValue;
 						queryFlag2015(true);
 					}
@@ -613,7 +617,7 @@ public class NvtKitApi {
 		if(resultXml != null) {
 				ParseResult parseResult12 = parseResponse(resultXml);
 
-				if (parseResult12.getStatus().equals("0")) {
+				if (parseResult12 != null && "0".equals(parseResult12.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -628,10 +632,10 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2008&par=0");
+			queryFlag2015(true);
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -639,12 +643,12 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2008&par=1");
+			queryFlag2015(true);
 
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
 
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 					queryFlag2015(true);
 
@@ -667,7 +671,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				reuslt = parseResult.getValue();
 			}
 		}
@@ -683,7 +687,7 @@ public class NvtKitApi {
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
 
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -699,10 +703,10 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2012&par=0");
+			queryFlag2015(true);
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 				}
 			}
@@ -710,11 +714,11 @@ public class NvtKitApi {
 			queryFlag2015(false);
 			ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2012&par=1");
+			queryFlag2015(true);
 
 			if (ack != null) {
 				ParseResult parseResult = parseResponse(ack);
-				queryFlag2015(true);
-				if (parseResult.getStatus().equals("0")) {
+				if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = successValue;
 					queryFlag2015(true);
 
@@ -736,7 +740,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -759,7 +763,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -780,10 +784,10 @@ public class NvtKitApi {
 		queryFlag2015(false);
 		ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2002&par=" + Integer.valueOf(index));
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -804,7 +808,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -822,10 +826,10 @@ public class NvtKitApi {
 		queryFlag2015(false);
 		ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=3011");
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -839,10 +843,10 @@ public class NvtKitApi {
 		queryFlag2015(false);
 		ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2003&par=" + Integer.valueOf(index));
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -858,7 +862,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3012");
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getString();
 			}
 		}
@@ -877,7 +881,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -892,7 +896,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3013");
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -905,11 +909,11 @@ public class NvtKitApi {
 		queryFlag2015(false);
 		String ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=2011&par=" + Integer.valueOf(index));
+		queryFlag2015(true);
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -924,7 +928,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3003" + "&str=" + param);
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				sendCommand3021();
 				sendReset3018(); 
 				result = successValue;
@@ -940,7 +944,10 @@ public class NvtKitApi {
 		String ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 				+ "/test.htm?custom=1&cmd=3014");
 		if (ack != null) {
-			result = parseResponse(ack).getDeviceStatusMap();
+			ParseResult parseResult = parseResponse(ack);
+			if (parseResult != null) {
+				result = parseResult.getDeviceStatusMap();
+			}
 		}
 		return result;
 	}
@@ -963,7 +970,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3004" + "&str=" + param);
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				sendReset3018();
 				result = successValue;
 			}
@@ -982,13 +989,13 @@ public class NvtKitApi {
 		Log.e("cmd", "http://" + StorageUtil.getRouterAddress()
 				+ "/?custom=1&cmd=3016");
 
-		Log.e("ack2", ack);
+		Log.e("ack2", String.valueOf(ack));
 
 		if (ack != null) {
 
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 
 				result = successValue;
 			}
@@ -1005,10 +1012,10 @@ public class NvtKitApi {
 		ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=3007&par="
 					+ Integer.valueOf(index));
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1025,7 +1032,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 					result = parseResult.getValue();
 			}
 		}
@@ -1040,10 +1047,10 @@ public class NvtKitApi {
 		String ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 								+ "/test.htm?custom=1&cmd=3008&par="
 								+ Integer.valueOf(index));
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 					result = successValue;
 			}
 		}
@@ -1060,10 +1067,10 @@ public class NvtKitApi {
 		ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 					+ "/test.htm?custom=1&cmd=3009&par="
 					+ Integer.valueOf(index));
+		queryFlag2015(true);
 		if (ack != null) {
 			ParseResult parseREsult = parseResponse(ack);
-			queryFlag2015(true);
-			if (parseREsult.getStatus().equals("0")) {
+			if (parseREsult != null && "0".equals(parseREsult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1081,11 +1088,11 @@ public class NvtKitApi {
 		String ack = httpGetText("http://" + StorageUtil.getRouterAddress()
 				+ "/test.htm?custom=1&cmd=3019");
 
-		Log.e("ack", ack);
+		Log.e("ack", String.valueOf(ack));
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getValue();
 			}
 		}
@@ -1105,7 +1112,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1127,7 +1134,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1150,7 +1157,7 @@ public class NvtKitApi {
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1173,7 +1180,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			result = parseResult.getStatus();
+			result = parseResult == null ? null : parseResult.getStatus();
 		}				
 
 		return result;			
@@ -1188,7 +1195,7 @@ public class NvtKitApi {
 
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getString();
 			}
 		}
@@ -1233,7 +1240,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3023");
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1254,7 +1261,7 @@ public class NvtKitApi {
 		if (resultXml != null) {
 			ParseResult parseResult = parseResponse(resultXml);
 
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = successValue;
 			}
 		}
@@ -1273,11 +1280,14 @@ public class NvtKitApi {
 			InputStream instr = response.getEntity().getContent();
 			if (instr != null) {
 				result = BitmapFactory.decodeStream(instr);
+				instr.close();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -1288,7 +1298,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3024");
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getValue();
 			}
 			}
@@ -1304,7 +1314,7 @@ public class NvtKitApi {
 				+ "/test.htm?custom=1&cmd=3026");
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			if (parseResult.getStatus().equals("0")) {
+			if (parseResult != null && "0".equals(parseResult.getStatus())) {
 				result = parseResult.getString();
 			}
 		}
@@ -1334,7 +1344,7 @@ public class NvtKitApi {
 
 						NodeList nameList = fElement
 								.getElementsByTagName("Item");
-						if (nameList.getLength() > 1) {
+						if (nameList.getLength() > 0) {
 							for (int j = 0; j < nameList.getLength(); j++) {
 								if (fElement.getElementsByTagName("Type")
 										.item(j).getTextContent()
@@ -1373,9 +1383,11 @@ public class NvtKitApi {
 		String ack = httpGetText(reqUrl);
 		if (ack != null) {
 			ParseResult parseResult = parseResponse(ack);
-			result = new HashMap<String, String>();
-			result.put("ssid", parseResult.getSsid());
-			result.put("passphrase", parseResult.getPassphrase());
+			if (parseResult != null) {
+				result = new HashMap<String, String>();
+				result.put("ssid", parseResult.getSsid());
+				result.put("passphrase", parseResult.getPassphrase());
+			}
 		}
 		
 		return result;
@@ -1393,7 +1405,7 @@ public class NvtKitApi {
 			Document doc = builder.parse(new InputSource(sr));
 			Element fElement = (Element) doc.getElementsByTagName("Function").item(0);
 
-			if (fElement.getElementsByTagName("NAME").getLength() > 0) {
+			if (fElement != null && fElement.getElementsByTagName("NAME").getLength() > 0) {
 				result.put("NAME", fElement
 						.getElementsByTagName("NAME").item(0)
 						.getTextContent());
