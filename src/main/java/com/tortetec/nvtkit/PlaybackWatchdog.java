@@ -33,8 +33,13 @@ class PlaybackWatchdog implements Runnable{
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 StringBuilder log = new StringBuilder();
                 String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    log.append(line);
+                try {
+                    while ((line = bufferedReader.readLine()) != null) {
+                        log.append(line);
+                    }
+                } finally {
+                    bufferedReader.close();
+                    process.destroy();
                 }
                 line = log.toString();
                 boolean isLagging = StorageUtil.matchesWord(line, "dropping frame");
@@ -45,7 +50,14 @@ class PlaybackWatchdog implements Runnable{
                     Log.e("NVTKitModel","dropping frame:"+isLagging+" , PCR late:"+isPcrTimeout+" , objects full:"+isTooManyObj+" , unable to open:"+isVlcUnableToOpen);
                     VlcEngine.restartPlayer();
                 }
-                Runtime.getRuntime().exec("logcat -c");
+                Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+                try {
+                    clearProcess.waitFor();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } finally {
+                    clearProcess.destroy();
+                }
             } catch (IOException e) {
                 // the log is checked again after the next 30 sleeps
             }
