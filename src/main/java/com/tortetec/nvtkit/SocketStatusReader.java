@@ -15,7 +15,7 @@ class SocketStatusReader implements  Runnable{
     public void run() {
         try {
             byte[] data=new byte[1024];
-            Socket socket = new Socket(""+ StorageUtil.getRouterAddress(), 3333);//设置服务器域名/地址及端口
+            try (Socket socket = new Socket(""+ StorageUtil.getRouterAddress(), 3333)) {//设置服务器域名/地址及端口
             InputStream inputStream = socket.getInputStream();
             while (NvtKitApi.workerStarted){
                 int len = inputStream.read(data);
@@ -24,9 +24,12 @@ class SocketStatusReader implements  Runnable{
                 }
                 //解析返回码
                 ParseResult parseResult = NvtKitApi.parseResponse(new String(data,0,len));
-                Message msg = NvtKitApi.handler.obtainMessage(1,parseResult.getStatus());
-                NvtKitApi.handler.sendMessage(msg);
+                if (parseResult != null && parseResult.getStatus() != null) {
+                    Message msg = NvtKitApi.handler.obtainMessage(1,parseResult.getStatus());
+                    NvtKitApi.handler.sendMessage(msg);
+                }
                 Thread.sleep(1000);
+            }
             }
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
