@@ -67,9 +67,12 @@ public class ImageDownloadTask extends AsyncTask {
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					// Written aside and renamed, so the grid never decodes a half-written thumbnail.
 					OutputStream outStream = new FileOutputStream(localFile + ".part");
-					bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
-					outStream.flush();
-					outStream.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
+						outStream.flush();
+					} finally {
+						outStream.close();
+					}
 					new File(localFile + ".part").renameTo(localFile);
 					return bitmap;
 				}
@@ -94,21 +97,33 @@ public class ImageDownloadTask extends AsyncTask {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream inputStream = httpEntity.getContent();
 				
-				OutputStream outStream = new FileOutputStream(localFile + ".part");
 				if (inputStream != null) {
-					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
-					outStream.flush();
-					outStream.close();
-					new File(localFile + ".part").renameTo(localFile);
-					return bitmap;
+					try {
+						Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+						if (bitmap == null) {
+							return null;
+						}
+						OutputStream outStream = new FileOutputStream(localFile + ".part");
+						try {
+							bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
+							outStream.flush();
+						} finally {
+							outStream.close();
+						}
+						new File(localFile + ".part").renameTo(localFile);
+						return bitmap;
+					} finally {
+						inputStream.close();
+					}
 				}
 				
 			} catch (ClientProtocolException e){
 				e.printStackTrace();
 			} catch (IOException e){
 				e.printStackTrace();
-			} 
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		
 		
@@ -127,6 +142,8 @@ public class ImageDownloadTask extends AsyncTask {
 			isXml = EntityUtils.toString(entity, HTTP.UTF_8).contains("xml");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return isXml;
