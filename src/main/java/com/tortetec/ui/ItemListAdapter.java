@@ -17,11 +17,14 @@ import com.dorderex.brica.cam.entity.VideoEntity;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ItemListAdapter extends BaseAdapter {
 
 	private ArrayList items;
 	private LayoutInflater inflater;
+	private final Map<ImageView, ImageDownloadTask> tasks = new WeakHashMap<ImageView, ImageDownloadTask>();
 		
 	public ItemListAdapter(Context context, ArrayList items) {
 		this.items = items;
@@ -78,11 +81,16 @@ public class ItemListAdapter extends BaseAdapter {
 		
 		holder.title.setText(e.getName());
 		if(holder.thumbImage != null) {
+			ImageDownloadTask previous = tasks.remove(holder.thumbImage);
+			if(previous != null) {
+				previous.cancel(false);
+			}
 			File localFile = new File(StorageUtil.thumbnailDir+"/"+e.getName());
 			// Phone files carry no URL, so only camera files are fetched, as in FileGridAdapter.
 			if((!isInThumbnailDir(localFile) || !localFile.exists()) && !e.getUrl().equals("")) {
 				ImageDownloadTask task = new ImageDownloadTask(holder.thumbImage);
 				task.execute(new String[]{e.getUrl(), e.getName(), "4002"});
+				tasks.put(holder.thumbImage, task);
 			} else {
 				Bitmap bm = BitmapFactory.decodeFile(localFile.getAbsolutePath());
 				holder.thumbImage.setImageBitmap(bm);
