@@ -67,19 +67,19 @@ class SdCardSettingHandler extends Handler {
 				activity.progressBar.setProgress(percent);
 
 				long frePercent = activity.freeBytes;
-				// Bytes are divided by 1024 twice with integer division. For example, 3221225472
-				// bytes gives 3145728 and then 3.0, shown as "3.0G".
+				// The camera reports kilobytes. For example, 3145728 KB gives 3072 MB and then 3.0,
+				// shown as "3.0G"; under 1 GB it is shown in MB.
 				available = frePercent / 1024L;
 				freeSpace = (float) available / (float) 1024;
 				String fpString = "";
 
 				if (available > 0) {
 					fpString = fpString + String.format("%.1f", freeSpace);
-					if (freeSpace > 0) {
+					if (freeSpace >= 1) {
 						fpString = fpString + "G";
 
 					} else {
-						fpString = String.format("%.1f", available) + "M";
+						fpString = String.format("%.1f", (float) available) + "M";
 					}
 
 				} else {
@@ -93,10 +93,10 @@ class SdCardSettingHandler extends Handler {
 				freeSpace = (float) total / (float) 1024;
 
 				if (total > 0) {
-					if (freeSpace > 0) {
+					if (freeSpace >= 1) {
 						activity.spaceInfo = String.format("%.1f", freeSpace) + "G";
 					} else {
-						activity.spaceInfo = String.format("%.1f", total) + "M";
+						activity.spaceInfo = String.format("%.1f", (float) total) + "M";
 					}
 				} else {
 					activity.spaceInfo = String.format("%.1f", (float) percentages) + "K";
