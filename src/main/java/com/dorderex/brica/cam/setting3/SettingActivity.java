@@ -297,9 +297,10 @@ public class SettingActivity extends BaseActivity implements
 								}
 							}
 						}
-						// Always appended, so the format row exists even when the camera omits the
-						// key. When the camera reports it, the row appears twice.
-						items.add(new SettingEntity("sdcard_need_format", ""));
+						// Appended only when the camera omits the key, so the format row always
+						// exists once.
+						if (!nameList.contains("sdcard_need_format"))
+							items.add(new SettingEntity("sdcard_need_format", ""));
 						MessageSender.send(3,
 								items, handler);
 					}
