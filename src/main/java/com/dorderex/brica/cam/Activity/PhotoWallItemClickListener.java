@@ -31,7 +31,7 @@ class PhotoWallItemClickListener implements AdapterView.OnItemClickListener {
         if (PbMainActivity.mode == 1) {
             Logger.log("[Normal] -- PbMainActivity: ",
                     "photoWall.setOnItemClickListener");
-            if (((d)activity.fileList.get(i)).e() == e.ICH_TYPE_VIDEO) {
+            if (((d)adapterview.getItemAtPosition(i)).e() == e.ICH_TYPE_VIDEO) {
                 // A video opens only when video is enabled and the camera reports
                 // ICH_MODE_TIMELAPSE support. Otherwise a toast is shown and the list is
                 // re-enabled.
@@ -53,7 +53,7 @@ class PhotoWallItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 }
             }
-            else if (((d)activity.fileList.get(i)).e() == e.ICH_TYPE_IMAGE) {
+            else if (((d)adapterview.getItemAtPosition(i)).e() == e.ICH_TYPE_IMAGE) {
                 activity.playback.stop();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
