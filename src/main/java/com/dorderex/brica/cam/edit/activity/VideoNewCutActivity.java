@@ -84,7 +84,7 @@ public class VideoNewCutActivity extends BaseActivity {
 
 	boolean prepared;
 	boolean thumbsReady;
-	boolean processing;
+	volatile boolean processing;
 	int progressValue, maxProgress;
 	int processedFrames, startUnit, endUnit;
 	boolean destroyed = false;
@@ -215,21 +215,24 @@ public class VideoNewCutActivity extends BaseActivity {
 		super.afterInit();
 		Intent intent = getIntent();
 		inputFilePath = intent.getStringExtra("file_path");
+		if (inputFilePath == null)
+			inputFilePath = "";
 		inputPath = intent.getStringExtra("path");
 		durationMs = intent.getLongExtra("file_duration", 0);
 		// Duration is in ms and is 0 when the extra is missing, so quarterDuration is then 0 too.
 		quarterDuration = (int) (durationMs / 4L);
 
-		// The output name is the input name without its .mov/.mp4 extension. With neither
-		// extension segName stays empty and the file is just "_out.MP4".
+		// The output name is the input name without its .mov/.mp4 extension, in either case. With
+		// neither extension segName stays empty and the file is just "_out.MP4".
 		String segName = "";
-		if (inputFilePath.endsWith(CameraApplication.movExtension)) {
-			int idx = inputFilePath
-					.indexOf(CameraApplication.movExtension);
+		String upperPath = inputFilePath.toUpperCase();
+		if (upperPath.endsWith(CameraApplication.movExtension)) {
+			int idx = upperPath
+					.lastIndexOf(CameraApplication.movExtension);
 			segName = inputFilePath.substring(0, idx);
-		} else if (inputFilePath.endsWith(CameraApplication.mp4Extension)) {
-			int idx = inputFilePath
-					.indexOf(CameraApplication.mp4Extension);
+		} else if (upperPath.endsWith(CameraApplication.mp4Extension)) {
+			int idx = upperPath
+					.lastIndexOf(CameraApplication.mp4Extension);
 			segName = inputFilePath.substring(0, idx);
 		}
 
