@@ -37,7 +37,7 @@ class ThumbExtractThread implements Runnable {
 		int size = DensityUtils.dipToPx(activity, 60.0F);
 		File dir = new File(activity.getCacheDir(), "cut_thumbs");
 		dir.mkdirs();
-		UtilityAdapter.FFmpegRun("", "ffmpeg -i " + path + " -vf fps=1000/" + cellMs + ",scale=" + size + ":" + size
+		UtilityAdapter.FFmpegRun("", "ffmpeg -i \"" + path + "\" -vf fps=1000/" + cellMs + ",scale=" + size + ":" + size
 				+ " -frames:v " + cells + " -f image2 " + dir + "/%d.jpg");
 		for (int i = 0; i < cells && !activity.destroyed; i++) {
 			String jpg = dir + "/" + (i + 1) + ".jpg";
