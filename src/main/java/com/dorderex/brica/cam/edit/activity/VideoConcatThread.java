@@ -50,7 +50,7 @@ class VideoConcatThread extends
 			this.activity.tempFilePaths.add(str2);
 			// -ss and -to take seconds, so milliseconds are divided by 1000, e.g. 1500 gives 1.5.
 			String str3 = UtilityAdapter.FFmpegRun("",
-					"ffmpeg -i " + this.activity.player.getPath() + " -vcodec copy -acodec copy -ss "
+					"ffmpeg -i \"" + this.activity.player.getPath() + "\" -vcodec copy -acodec copy -ss "
 							+ (l1 / 1000.0D) + " -to " + l2 / 1000.0D + " "
 							+ str2);
 			DebugLog.debug("", "=====res=====" + str3);
@@ -88,8 +88,8 @@ class VideoConcatThread extends
 		DebugLog.debug("", "=====appendStr=====" + str8);
 		// aac_adtstoasc turns ADTS AAC from the TS input back into the form MP4 needs.
 		String str9 = UtilityAdapter.FFmpegRun("", "ffmpeg -i \"concat:" + str8
-				+ "\" -acodec copy -vcodec copy -absf aac_adtstoasc "
-				+ this.activity.outputPath);
+				+ "\" -acodec copy -vcodec copy -absf aac_adtstoasc \""
+				+ this.activity.outputPath + "\"");
 		DebugLog.debug("", "=====res=====" + str9);
 		// Clearing this ends the TransTimeThread loop, which then posts completion.
 		this.activity.processing = false;
