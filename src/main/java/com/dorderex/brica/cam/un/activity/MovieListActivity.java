@@ -343,7 +343,6 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
     		int visibleItemCount, int totalItemCount) {
-    	scrollStart = firstVisibleItem;
         visibleCount = visibleItemCount;
         // This is the end of the visible range, exclusive: 12 items visible from position 24 gives
         // 36.
