@@ -38,7 +38,8 @@ public class ReviewsImageActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// null: no stale fragment is restored; the new one below resets the fragment's statics.
+		super.onCreate(null);
 		this.setContentView(R.layout.activity_image_review);
 		Intent intent=getIntent();
 		//取得显示的Image顺序号
