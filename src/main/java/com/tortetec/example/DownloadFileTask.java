@@ -2,7 +2,9 @@ package com.tortetec.example;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.dorderex.brica.cam.R;
 import com.tortetec.data.StorageUtil;
 
 import java.io.BufferedInputStream;
@@ -29,10 +31,12 @@ class DownloadFileTask extends AsyncTask
 
 	protected String downloadFile(String... arg0)
 	{
+		InputStream input = null;
+		OutputStream output = null;
+		File target = null;
 		try
 		{
 			String fileName = arg0[1];
-			File target;
 			if (StorageUtil.matchesWord(fileName, "JPG"))
 			{
 				// resolveInDir throws for names that leave the folder, such as "../x.jpg".
@@ -52,10 +56,10 @@ class DownloadFileTask extends AsyncTask
 			int fileLength = connection.getContentLength();
 
 			// download the file
-			InputStream input = new BufferedInputStream(url.openStream(), 8192);
+			input = new BufferedInputStream(url.openStream(), 8192);
 
 			// A file with the same name is overwritten.
-			OutputStream output = new FileOutputStream(target);
+			output = new FileOutputStream(target);
 
 			byte data[] = new byte[1024];
 
@@ -68,7 +72,8 @@ class DownloadFileTask extends AsyncTask
 				// of 2048 bytes gives 25.
 				total += count;
 				// publishing the progress....
-				publishProgress(new String[] { "" + (int) ((total * 100) / fileLength) });
+				if (fileLength > 0)
+					publishProgress(new String[] { "" + (int) ((total * 100) / fileLength) });
 				output.write(data, 0, count);
 
 			}
@@ -79,9 +84,23 @@ class DownloadFileTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			// Any failure, including a rejected name, is only logged; null is still returned and
-			// the dialog closes.
+			// Any failure, including a rejected name, is logged, a partial file is deleted and
+			// the failure is returned, so the dialog closes with a message.
 			Log.e("Error: ", e.getMessage());
+			if (output != null)
+				target.delete();
+			return "Download failed: " + e.getMessage();
+		}
+		finally
+		{
+			try
+			{
+				if (output != null) output.close();
+				if (input != null) input.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		return null;
 	}
@@ -103,6 +122,8 @@ class DownloadFileTask extends AsyncTask
 	{
 		// Id 0 matches showDialog(0) in onPreExecute.
 		activity.dismissDialog(0);
+		if (result != null)
+			Toast.makeText(activity, R.string.dialog_failed, Toast.LENGTH_SHORT).show();
 	}
 
 	protected void updateProgress(String... progress)
