@@ -23,8 +23,13 @@ class CaptureSizeTask implements Runnable
     @Override
     public void run()
     {
-        String status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1002&par=" + captureSize, 1002)).getStatus();
-        // A null status is only logged. The label still changes to the requested text.
+        String status;
+        try {
+            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1002&par=" + captureSize, 1002)).getStatus();
+        } catch (NullPointerException e) {
+            status = null;
+        }
+        // A null status is only logged, and the label keeps its old text.
         if (status == null)
         {
             Log.e("VideoActivity", "capturesize fail");
@@ -35,6 +40,9 @@ class CaptureSizeTask implements Runnable
             e.printStackTrace();
         }
         activity.setVideoBusy(false);
-        activity.runOnUiThread(new CaptureSizeTextUpdater(this, text));
+        if (status != null)
+        {
+            activity.runOnUiThread(new CaptureSizeTextUpdater(this, text));
+        }
     }
 }
