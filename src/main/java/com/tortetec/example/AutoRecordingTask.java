@@ -19,11 +19,19 @@ class AutoRecordingTask implements Runnable {
 		if (owner.activity.cyclicRecordEnabled) {
 			String require = "http://192.168.1.254/?custom=1&cmd=2012&par=0";
 			// parseCmdStatus must return non-null, or getStatus throws and progress stays shown.
-			status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
+			try {
+				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
+			} catch (NullPointerException e) {
+				status = null;
+			}
 			owner.activity.cyclicRecordEnabled = false;
 		} else {
 			String require = "http://192.168.1.254/?custom=1&cmd=2012&par=1";
-			status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
+			try {
+				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
+			} catch (NullPointerException e) {
+				status = null;
+			}
 			owner.activity.cyclicRecordEnabled = true;
 		}
 		Log.e("MenuActivity", "Menu set_auto_recording result" + status);
