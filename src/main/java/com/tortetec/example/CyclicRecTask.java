@@ -22,7 +22,12 @@ class CyclicRecTask implements Runnable
     @Override
     public void run()
     {
-        String status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2003&par=" + recordMode, 2003)).getStatus();
+        String status;
+        try {
+            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2003&par=" + recordMode, 2003)).getStatus();
+        } catch (NullPointerException e) {
+            status = null;
+        }
         if (status == null)
         {
             Log.e("VideoActivity", "cyclic_rec fail");
