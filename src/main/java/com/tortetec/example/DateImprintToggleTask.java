@@ -17,10 +17,18 @@ class DateImprintToggleTask implements Runnable {
         // Sends cmd 2008 with the opposite of audioEnabled and flips the flag; a null status only
         // logs, so the flag flips either way.
         if (this.parent.activity.audioEnabled) {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=0", 2012)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=0", 2012)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
             this.parent.activity.audioEnabled = false;
         } else {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=1", 2012)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=1", 2012)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
             this.parent.activity.audioEnabled = true;
         }
         if (status == null) {
