@@ -17,10 +17,18 @@ class HdrToggleTask implements Runnable {
         // Sends cmd 2004 with the opposite of wdrEnabled and flips the flag; a null status only
         // logs, so the flag flips either way.
         if (this.parent.activity.wdrEnabled) {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=0", 2012)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=0", 2012)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
             this.parent.activity.wdrEnabled = false;
         } else {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=1", 2012)).getStatus();
+            try {
+                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=1", 2012)).getStatus();
+            } catch (NullPointerException e) {
+                status = null;
+            }
             this.parent.activity.wdrEnabled = true;
         }
         if (status == null) {
