@@ -24,11 +24,16 @@ class PhotoSizeCommandRunnable implements Runnable
 				+ CameraSettings.sizeLabels);
 
 		// send cmd & change the size label
-		String rtnStr = ResponseParser.parseCmdStatus(
-				ResponseParser.toJson(
-						"http://192.168.1.254/?custom=1&cmd=1002&par="
-								+ Integer.valueOf((String) CameraSettings.sizeValues.get(position)),
-						1002)).getStatus();
+		String rtnStr;
+		try {
+			rtnStr = ResponseParser.parseCmdStatus(
+					ResponseParser.toJson(
+							"http://192.168.1.254/?custom=1&cmd=1002&par="
+									+ Integer.valueOf((String) CameraSettings.sizeValues.get(position)),
+							1002)).getStatus();
+		} catch (NullPointerException e) {
+			rtnStr = null;
+		}
 
 		// A null result is only logged; the size label below still changes to the chosen entry.
 		if (rtnStr == null)
