@@ -19,6 +19,8 @@ import com.tortetec.ui.ImageDownloadTask;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Grid adapter for the file list: thumbnails come from thumbnailDir or a download, and selected
@@ -28,6 +30,7 @@ public class FileGridAdapter extends BaseAdapter {
     private FileListActivity activity;
     private List items;
     private List selected;
+    private final Map<ImageView, ImageDownloadTask> tasks = new WeakHashMap<ImageView, ImageDownloadTask>();
     private int screenWidth;
 
     public FileGridAdapter(Context context, List fileList, List selectedItems) {
@@ -84,13 +87,19 @@ public class FileGridAdapter extends BaseAdapter {
         // Reset to the placeholder first, because a recycled view still shows the previous item's
         // image.
         holder.photo.setImageResource(R.drawable.empty_photo);
+        ImageDownloadTask previous = tasks.remove(holder.photo);
+        if (previous != null) {
+            previous.cancel(false);
+        }
         holder.photo.setTag(Integer.valueOf(position));
         File thumb = new File(String.valueOf(StorageUtil.thumbnailDir) + "/" + entity.getName());
         // A missing thumbnail is downloaded only when the entry has a non-empty URL; otherwise the
         // placeholder stays.
         if (!thumb.exists()) {
             if (entity.getUrl() != null && !entity.getUrl().equals("")) {
-                new ImageDownloadTask(holder.photo).execute(new String[]{entity.getUrl(), entity.getName(), "4002"});
+                ImageDownloadTask task = new ImageDownloadTask(holder.photo);
+                task.execute(new String[]{entity.getUrl(), entity.getName(), "4002"});
+                tasks.put(holder.photo, task);
             }
         } else {
             Bitmap bm = BitmapFactory.decodeFile(thumb.getAbsolutePath());
