@@ -22,6 +22,7 @@ import com.icatch.wificam.a.e;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -107,18 +108,24 @@ public class PbMainActivityTest {
 
 	/** One row a file in the download dialog, each reaching its size; a row cancelled while its bytes come leaves its file out. */
 	@Test
-	public void selectAllThenDownloadCancelOneAndDelete() {
+	public void selectAllThenDownloadCancelOneAndDelete() throws Exception {
 		host.tap("select_all");
 		host.tap("select_all");
 		assertEquals(3, gallery.selectedFiles.size());
 		assertEquals("3/3", ((TextView) host.find("selection_count")).getText().toString());
+		// Partial copies left by an earlier download are fetched again whole.
+		downloaded("").mkdirs();
+		for (File file : camera.files())
+			Files.write(downloaded(file.getName()).toPath(), Arrays.copyOf(Files.readAllBytes(file.toPath()), 100));
 		camera.gate = new CountDownLatch(1);
 		host.tap("down");
 		host.tap("button2");
 		ListView rows = (ListView) host.find("downloadStatus");
 		assertEquals(3, rows.getCount());
 		String first = ((TextView) rows.getChildAt(0).findViewById(R.id.fileName)).getText().toString();
-		assertTrue(host.waitFor(5000, () -> ((ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar)).getProgress() > 0));
+		ProgressBar firstBar = (ProgressBar) rows.getChildAt(0).findViewById(R.id.progressBar);
+		assertTrue(host.waitFor(5000, () -> firstBar.getProgress() > 0));
+		assertTrue(firstBar.getProgress() < 100);
 		host.tap("doAction");
 		camera.gate.countDown();
 		assertTrue(host.waitFor(10000, () -> (gallery.getString(R.string.downloadover) + " 2/3").equals(host.lastToast())));
