@@ -31,8 +31,8 @@ public class DownloadButtonClickListener implements View.OnClickListener {
 				break;
 			case 1:
 				fragment.dismissDialog();
-				fragment.hideLoading();
-				// Delete sends selectedThumb to the requester after the loading view is hidden.
+				fragment.showLoading();
+				// Delete sends selectedThumb to the requester after the loading view is shown.
 				fragment.requester.sendParam(fragment.selectedThumb);
 				break;
 			case 2:

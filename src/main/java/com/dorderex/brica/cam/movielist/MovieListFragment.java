@@ -110,7 +110,7 @@ public class MovieListFragment extends PopupFragment implements
 	{
 		fileList = new ArrayList();
 		visibleList = new ArrayList();
-		hideLoading();
+		showLoading();
 		requester = new CameraClient(this);
 		// With no folder names, no listing is requested and loading is cancelled at once, which
 		// avoids get(0) on an empty list.
@@ -152,7 +152,7 @@ public class MovieListFragment extends PopupFragment implements
 	{
 		if (!isLoading())
 		{
-			hideLoading();
+			showLoading();
 		}
 		
 		int start = pageIndex * pageSize;
@@ -321,7 +321,7 @@ public class MovieListFragment extends PopupFragment implements
 		// Restarts the listing from the first folder, so the next reply clears fileList.
 		if(AppState.listChanged)
 		{
-			hideLoading();
+			showLoading();
 			hasMore = true;
 			folderIndex = 0;
 			if (MovieListFragmentActivity.movieNames.size() == 0) {

@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.showToast(ResourceHelper.getString2(ReviewsImageFragment.hostActivity, R.string.deleting));
-        activity.hideLoading();
+        activity.showLoading();
         // If currentPosition has run past the end, e.g. 3 with 3 images, it steps back to 2 first
         // so the later removal uses the same index.
         if (ReviewsImageFragment.currentPosition < ReviewsImageFragment.reviewImages.size()) {

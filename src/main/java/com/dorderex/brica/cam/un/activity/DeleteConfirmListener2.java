@@ -20,7 +20,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 		CameraApplication.photoEnabled = false;
 		outer.showToast(ResourceHelper.getString2(ImagePagerFragment.activity,
 				R.string.deleting));
-		outer.hideLoading();
+		outer.showLoading();
 		DownloadFileEntity item = (DownloadFileEntity) ImagePagerFragment.items
 				.get(ImagePagerFragment.position);
 		outer.sendFileCommand(

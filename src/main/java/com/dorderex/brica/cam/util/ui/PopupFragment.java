@@ -43,8 +43,8 @@ public class PopupFragment extends Fragment{
 		dialog.dismiss();
 	}
 
-	public void hideLoading() {
-		updateLoading((String) null);
+	public void showLoading() {
+		updateLoading(null);
 	}
 
 	public void cancelLoading() {
