@@ -78,7 +78,7 @@ public class CameraApplication extends Application {
 	private List activityList = new LinkedList();
 	private static SessionWrapper deviceDao;
 	private static SchemaMaster deviceDatabase;
-    public static boolean ready =false;
+    public static boolean cleaningThemes =false;
 
 	//百度定位
 	public LocationClient locationClient = null;
@@ -150,8 +150,8 @@ public class CameraApplication extends Application {
 		com.dorderex.brica.cam.image.loader.ImageLoader.getInstance().clearDiskCache();
 
 	}
-	public static boolean isReady(){
-		return ready;
+	public static boolean isCleaningThemes(){
+		return cleaningThemes;
 	}
 	
 	/**
@@ -241,8 +241,8 @@ public class CameraApplication extends Application {
 		com.dorderex.brica.cam.edit.util.PathUtils.initialize(this);
 		
 		// Set once the storage paths are in place, before the theme thread starts and the locale
-		// is applied.
-		ready = true;
+		// is applied; the thread clears it when the theme cache is empty.
+		cleaningThemes = true;
 		new ThemeCacheThread(this).start();
 		String locale = PreferenceManager.getDefaultSharedPreferences(this)
 	.getString("set_locale", "");

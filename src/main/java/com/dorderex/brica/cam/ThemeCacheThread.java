@@ -9,7 +9,7 @@ import com.dorderex.brica.cam.edit.util.FileCleaner;
 import java.io.File;
 
 /**
- * Clears the "Theme" cache folder in the background, then clears CameraApplication.ready.
+ * Clears the "Theme" cache folder in the background, then clears CameraApplication.cleaningThemes.
  */
 class ThemeCacheThread extends Thread {
     final CameraApplication application;
@@ -40,7 +40,7 @@ class ThemeCacheThread extends Thread {
             DebugLog.log("", "AssertService run OutOfMemoryError:" + e2.getMessage());
             CrashReporter.report(e2);
         }
-        // Reached after either catch too, so ready ends false even when cleaning fails.
-        CameraApplication.ready = false;
+        // Reached after either catch too, so cleaningThemes ends false even when cleaning fails.
+        CameraApplication.cleaningThemes = false;
     }
 }

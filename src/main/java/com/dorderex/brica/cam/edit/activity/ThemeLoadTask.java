@@ -26,7 +26,7 @@ class ThemeLoadTask extends AsyncTask<Void, Void, File> {
 	 * the activity.
 	 */
 	protected File loadThemes(Void[] paramArrayOfVoid) {
-		while (CameraApplication.isReady())
+		while (CameraApplication.isCleaningThemes())
 			SystemClock.sleep(500L);
 		File localFile = FileCleaner.prepareThemeDir(this.activity, this.activity.themeDir);
 		ThemeItem localObject;
