@@ -33,12 +33,12 @@ public class SdCardSettingActivity extends BaseActivity implements
 	ProgressBar progressBar;
 	CameraClient cameraConnection;
 	boolean sdCardInserted;
-	long freeBytes;
-	long totalBytes;
+	long freeKb;
+	long totalKb;
 	String spaceInfo = "";
 	String percentInfo = "";
 	String formatInfo = "";
-	long usedBytes;
+	long usedKb;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SdCardSettingHandler(this);
 
@@ -107,12 +107,12 @@ public class SdCardSettingActivity extends BaseActivity implements
 			MessageSender.send(4, null, handler);
 			return;
 		case 5:
-			// The same command fills either freeBytes or totalBytes, so isTotalPhase must be set
+			// The same command fills either freeKb or totalKb, so isTotalPhase must be set
 			// before each request. A missing param gives 0.
 			if (!isTotalPhase)
-				freeBytes = jsonobject.optLong("param");
+				freeKb = jsonobject.optLong("param");
 			else
-				totalBytes = jsonobject.optLong("param");
+				totalKb = jsonobject.optLong("param");
 			MessageSender.send(5, null, handler);
 			return;
 		default:

@@ -59,17 +59,16 @@ class SdCardSettingHandler extends Handler {
 
 				activity.cameraConnection.sendAction("total");
 			} else {
-				activity.usedBytes = activity.totalBytes - activity.freeBytes;
+				activity.usedKb = activity.totalKb - activity.freeKb;
 
 				// For example, 8 GiB total with 2 GiB free gives 75.
-				int percent = (int) ((float) activity.usedBytes
-						/ activity.totalBytes * 100);
+				int percent = (int) ((float) activity.usedKb
+						/ activity.totalKb * 100);
 				activity.progressBar.setProgress(percent);
 
-				long frePercent = activity.freeBytes;
 				// The camera reports kilobytes. For example, 3145728 KB gives 3072 MB and then 3.0,
 				// shown as "3.0G"; under 1 GB it is shown in MB.
-				available = frePercent / 1024L;
+				available = activity.freeKb / 1024L;
 				freeSpace = (float) available / (float) 1024;
 				String fpString = "";
 
@@ -83,12 +82,11 @@ class SdCardSettingHandler extends Handler {
 					}
 
 				} else {
-					fpString = fpString + String.format("%.1f", (float) frePercent)
+					fpString = fpString + String.format("%.1f", (float) activity.freeKb)
 							+ "K";
 				}
 
-				long percentages = activity.totalBytes;
-				total = percentages / 1024L;
+				total = activity.totalKb / 1024L;
 
 				freeSpace = (float) total / (float) 1024;
 
@@ -99,7 +97,7 @@ class SdCardSettingHandler extends Handler {
 						activity.spaceInfo = String.format("%.1f", (float) total) + "M";
 					}
 				} else {
-					activity.spaceInfo = String.format("%.1f", (float) percentages) + "K";
+					activity.spaceInfo = String.format("%.1f", (float) activity.totalKb) + "K";
 				}
 
 				activity.percentInfo = activity.getResources().getString(R.string.sdcard_space);
