@@ -24,7 +24,7 @@ class SdCardHandler extends Handler {
 			if (activity.cardInserted) {
 				// Clearing the flag makes the next code 5 ask for "total" before anything is
 				// drawn.
-				activity.useAltSpace = false;
+				activity.isTotalPhase = false;
 				activity.connection.sendAction("free");
 			} else {
 				activity.showToast(ResourceHelper.getString2(activity.self, R.string.no_sdcard));
@@ -44,17 +44,17 @@ class SdCardHandler extends Handler {
 		case 5:// 更新空间信息
 			// Code 5 runs in two passes. The first only sends "total" and sets the flag; the
 			// second updates the bar and the text.
-			if (!activity.useAltSpace) {
-				activity.useAltSpace = true;
+			if (!activity.isTotalPhase) {
+				activity.isTotalPhase = true;
 				activity.connection.sendAction("total");
 				break;
 			}
 			// 更新进度
-			activity.freeSpace = activity.usedSpace - activity.totalSpace;
-			int percent = (int) ((float) activity.freeSpace / activity.usedSpace * 100);
+			activity.usedKb = activity.totalKb - activity.freeKb;
+			int percent = (int) ((float) activity.usedKb / activity.totalKb * 100);
 			activity.progressBar.setProgress(percent);
 			// 更新文字
-			float free = activity.totalSpace / 1024;
+			float free = activity.freeKb / 1024;
 			float free2 = 0;
 			String freeText;
 			if (free > 0) {
@@ -65,9 +65,9 @@ class SdCardHandler extends Handler {
 					freeText = new StringBuilder(String.valueOf(String.format("%.1f", free))).append("M").toString();
 				}
 			} else {
-				freeText = new StringBuilder(String.valueOf(String.format("%.1f", (float) activity.totalSpace))).append("K").toString();
+				freeText = new StringBuilder(String.valueOf(String.format("%.1f", (float) activity.freeKb))).append("K").toString();
 			}
-			float total = activity.usedSpace / 1024;
+			float total = activity.totalKb / 1024;
 			float total2 = 0;
 			if (total > 0) {
 				total2 = total / 1024;
@@ -77,7 +77,7 @@ class SdCardHandler extends Handler {
 					activity.statusText = new StringBuilder(String.valueOf(String.format("%.1f", total))).append("M").toString();
 				}
 			} else {
-				activity.statusText = new StringBuilder(String.valueOf(String.format("%.1f", (float) activity.usedSpace))).append("K").toString();
+				activity.statusText = new StringBuilder(String.valueOf(String.format("%.1f", (float) activity.totalKb))).append("K").toString();
 			}
 			activity.hintText = activity.getResources().getString(R.string.sdcard_space);
 			activity.versionText = String.format(activity.hintText, freeText, activity.statusText);

@@ -36,14 +36,14 @@ public class SdCardSettingActivity extends BaseActivity implements
 	TextView spaceText;
 	TextView percentText;
 
-	long totalSpace;
-	long usedSpace;
-	long freeSpace;
+	long freeKb;
+	long totalKb;
+	long usedKb;
 	boolean cardInserted;
 	/**
-	 * Picks which field a command 5 reply fills: totalSpace when false, usedSpace when true.
+	 * Picks which field a command 5 reply fills: freeKb when false, totalKb when true.
 	 */
-	boolean useAltSpace;
+	boolean isTotalPhase;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SdCardHandler(this);
 
@@ -105,11 +105,11 @@ public class SdCardSettingActivity extends BaseActivity implements
 		if (data != null) {
 			switch (message.getCommand()) {
 			case 5:
-				if (!useAltSpace) {
+				if (!isTotalPhase) {
 					// optLong yields 0 when "param" is missing or not numeric.
-					totalSpace = data.optLong("param");
+					freeKb = data.optLong("param");
 				} else {
-					usedSpace = data.optLong("param");
+					totalKb = data.optLong("param");
 				}
 				MessageSender.send(5, null, handler);
 
