@@ -44,7 +44,7 @@ class AudioPlayThread extends Thread {
         com.icatch.wificam.a.b.f audioFrame = new com.icatch.wificam.a.b.f();
         audioFrame.a(buffer);
         while (!stopRequested) {
-            preview.frameConverter.a(audioFrame);
+            preview.audioReader.readAudioFrame(audioFrame);
             // Each pass writes only the byte count the frame reports, not the whole buffer.
             preview.audioTrack.write(audioFrame.a(), 0, audioFrame.b());
 

@@ -25,7 +25,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 	ByteBuffer frameByteBuffer;
 	Bitmap frameBitmap;
 
-	CameraHelper frameConverter = new CameraHelper();
+	CameraHelper audioReader = new CameraHelper();
 	private RenderThread renderThread;
 	private AudioPlayThread audioPlayer;
 	private boolean surfaceReady;

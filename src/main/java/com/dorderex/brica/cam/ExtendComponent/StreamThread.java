@@ -37,7 +37,7 @@ class StreamThread extends Thread {
 		com.icatch.wificam.a.b.f frame = new com.icatch.wificam.a.b.f();
 		frame.a(new byte[524288]);
 		while (!stopRequested) {
-			if (sound.a(frame))
+			if (sound.readAudioFrame(frame))
 				preview.audioTrack.write(frame.a(), 0, frame.b());
 			else
 				SystemClock.sleep(20);

@@ -8,7 +8,7 @@ import com.icatch.wificam.a.b.f;
  */
 public class CameraHelper {
 	/** False when the stream gives no sound now. */
-	public boolean a(f frame) {
+	public boolean readAudioFrame(f frame) {
 		try {
 			return CameraConnection.getCurrentSession().getNextAudioFrame(frame);
 		} catch (Exception ex) {
