@@ -241,7 +241,7 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
   }
 
   /**
-   * Unlike showLoading2, this hides the spinner and blacks out the preview behind the message.
+   * Unlike showLoadingView, this hides the spinner and blacks out the preview behind the message.
    */
   @SuppressLint("NewApi")
   private void showLoadingMessage(int resId) {
@@ -586,18 +586,18 @@ public class PreviewActivity extends BaseActivity implements SurfaceHolder.Callb
     timedRecording = false;
     recordFromSchedule = false;
     recordTimeText.setVisibility(View.GONE);
-    hideLoading2();
+    hideLoadingView();
     startStatusThread();
   }
 
-  final void showLoading2() {
+  final void showLoadingView() {
     loadingView.setVisibility(View.VISIBLE);
     loadingProgress.setVisibility(View.VISIBLE);
     loadingText.setText(ResourceHelper.getString2(activity, R.string.video_layout_loading));
   }
 
   @SuppressLint("NewApi")
-  final void hideLoading2() {
+  final void hideLoadingView() {
     mainSurface.setBackground(null);
     loadingView.setVisibility(View.GONE);
   }

@@ -242,10 +242,10 @@ class PreviewMessageHandler extends Handler {
                 activity.stopRecording();
                 return;
             case 222222:
-                activity.showLoading2();
+                activity.showLoadingView();
                 return;
             case 333333:
-                activity.hideLoading2();
+                activity.hideLoadingView();
                 return;
             case 555555:
                 // Posted by PreviewStorageCheckThread. With storageReady true it queries free

@@ -527,7 +527,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	}
 
 	@SuppressLint("NewApi")
-	final void hideLoading4() {
+	final void hideLoadingView() {
 		loadingView.setVisibility(View.GONE);
 	}
 	private void confirmExit() {

@@ -42,7 +42,7 @@ class CameraMainHandler extends Handler {
 		owner.startButton.setImageResource(R.drawable.iv_video_start);
 	    owner.startPolling();
 	    owner.startLive();
-	    owner.hideLoading4();
+	    owner.hideLoadingView();
 	    break;
 	case 200:
 	    String action = (String) msg.obj;
