@@ -74,7 +74,7 @@ public class PreviewActivity extends BaseActivity  implements
 	private static float scaleX=1.037037f;
 	private static float scaleY=1.075f;
 	
-	private ImageView title;
+	private ImageView backButton;
 	private ImageView settingButton;
 	
 	private TextView modeLabel;
@@ -413,7 +413,7 @@ public class PreviewActivity extends BaseActivity  implements
 	}
 
 	private void bindTitleViews() {
-		title = (ImageView) findViewById(R.id.title_back);
+		backButton = (ImageView) findViewById(R.id.title_back);
 		settingButton = (ImageView) findViewById(R.id.setting);
 	}
 
@@ -471,7 +471,7 @@ public class PreviewActivity extends BaseActivity  implements
 				"ssid", "");
 		
 		// 设置监听器
-		title.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		resolutionLabel.setOnClickListener(this);
 		delayBtn.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
