@@ -52,10 +52,10 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mode);
-        initLoadingDialog();
+        initialize();
     }
 
-    private void initLoadingDialog(){
+    private void initialize(){
         activity = this;
         // Defaults to 0 when the extra is missing. Any value outside 1 to 8 leaves every icon in
         // its reset state.

@@ -134,7 +134,7 @@ public class ConnectAutoActivity extends BaseActivity implements
 	/**
 	 * 初始化加载dialog UI数据
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		self = this;
 		setAppBackground();
 		showTitle("", 0);
@@ -363,7 +363,7 @@ public class ConnectAutoActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_connect_auto);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override

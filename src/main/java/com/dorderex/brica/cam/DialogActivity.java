@@ -58,7 +58,7 @@ public class DialogActivity extends BaseActivity {
 	/**
 	 * 初始化UI界面
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		CameraApplication.registerActivity(activity);
 		windowManager = getWindowManager();
@@ -138,6 +138,6 @@ public class DialogActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_activity);
-		initLoadingDialog();
+		initialize();
 	}
 }

@@ -35,7 +35,7 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * select_mode 初始化UI
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		self = this;
 		((LinearLayout) findViewById(R.id.app_bg))
 				.setBackgroundColor(getResources().getColor(
@@ -289,6 +289,6 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_mode);
-		initLoadingDialog();
+		initialize();
 	}
 }

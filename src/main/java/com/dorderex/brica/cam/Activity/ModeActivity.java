@@ -28,7 +28,7 @@ public class ModeActivity extends BaseActivity implements View.OnClickListener {
             photoLabel, burstLabel, selfTimerLabel, photoBurstLabel;
     private int currentMode;
 
-    private void initLoadingDialog() {
+    private void initialize() {
         // Must be set before setLabels, which passes modeActivity to ResourceHelper; bindViews
         // must also precede setLabels, which uses the bound views.
         modeActivity = this;
@@ -214,8 +214,8 @@ public class ModeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The content view must be set first, since initLoadingDialog looks up views by id.
+        // The content view must be set first, since initialize looks up views by id.
         setContentView(R.layout.activity_mode);
-        initLoadingDialog();
+        initialize();
     }
 }

@@ -32,7 +32,7 @@ public class CurrentDownActivity extends BaseActivity {
     private DownloadProgressReceiver updateReceiver;
 
     //初始化列表
-    private void initLoadingDialog() {
+    private void initialize() {
         listView = (ListView) findViewById(R.id.listview);
 
         adapter = new CurrentItemAdapter(this, fileStates,
@@ -89,6 +89,6 @@ public class CurrentDownActivity extends BaseActivity {
         }
 
         //狀況顯示
-        initLoadingDialog();
+        initialize();
     }
 }

@@ -26,7 +26,7 @@ public class FinishActivity extends BaseActivity {
 
     public List fileStates = null;
 
-    private void initLoadingDialog() {
+    private void initialize() {
         listView = (ListView) findViewById(R.id.listview);
 
         adapter = new FinishItemAdapter(this, fileStates, downloadManager);
@@ -66,6 +66,6 @@ public class FinishActivity extends BaseActivity {
         }
 
         //狀況顯示
-        initLoadingDialog();
+        initialize();
     }
 }

@@ -25,7 +25,7 @@ public class PhotoViewActivity extends BaseActivity {
 
     private FileInputStream fileStream;
 
-    private void initLoadingDialog() {
+    private void initialize() {
         activity = this;
 
         // The "url" extra is a local file path, as FinishItemClickListener sends it.
@@ -61,7 +61,7 @@ public class PhotoViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_view);
 
-        initLoadingDialog();
+        initialize();
     }
 
     @Override

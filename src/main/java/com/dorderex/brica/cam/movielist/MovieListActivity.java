@@ -76,7 +76,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	Handler uiHandler = new MovieListHandler2(this);
 
 
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		resources = this.getResources();
 		videoList = new ArrayList();
@@ -110,7 +110,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_movie_list1);
-		initLoadingDialog();
+		initialize();
 		downloadManager = new DownloadManager(activity);
 		uiReceiver = new DownloadProgressReceiver(this, activity);
 		uiReceiver.registerAction("updateUI");

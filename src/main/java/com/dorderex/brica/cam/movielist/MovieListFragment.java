@@ -85,7 +85,7 @@ public class MovieListFragment extends PopupFragment implements
 	 * This must run after rootView is inflated, because findViews reads it. setupViews must come
 	 * before setupListView, since it creates visibleList, which the adapter is built on.
 	 */
-	private void ensureLoadingHelper()
+	private void initialize()
 	{
 		activity = (MovieListFragmentActivity) getActivity();
 		inflater = LayoutInflater.from(activity);
@@ -188,7 +188,7 @@ public class MovieListFragment extends PopupFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_file_photo, null);
-		ensureLoadingHelper();
+		initialize();
 		return rootView;
 	}
 
@@ -343,7 +343,7 @@ public class MovieListFragment extends PopupFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// The null check makes unregistering happen at most once for the receiver registered in
-		// ensureLoadingHelper.
+		// initialize.
 		if( receiver!=null ){
 			activity.unregisterReceiver(receiver);
 			receiver = null;

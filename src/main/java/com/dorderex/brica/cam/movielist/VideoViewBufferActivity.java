@@ -165,7 +165,7 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 					Cursor cursor = managedQuery(getIntent().getData(),new String[] { MediaStore.Video.Media.DATA }, null, null, null);
 					@SuppressWarnings("deprecation")
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-					// If the query finds no row, videoPath stays "" and initLoadingDialog shows
+					// If the query finds no row, videoPath stays "" and initialize shows
 					// the toast instead of playing.
 					if (cursor.moveToFirst()) {
 						videoPath = LibVLC.PathToURI(cursor.getString(column_index));
@@ -196,7 +196,7 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 			videoList=(List)intent.getSerializableExtra("videolist");
 		}
 		//初始化
-		initLoadingDialog();
+		initialize();
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class VideoViewBufferActivity extends BaseActivity implements View.OnClic
 	 * 2. 初始化Play页面的Controls
 	 * 3. 设定播放的资源路径
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		// This must be set first, because DownloadManager and DownloadReceiver are built with
 		// activity.
 		activity = this;

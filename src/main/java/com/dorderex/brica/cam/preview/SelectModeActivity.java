@@ -29,7 +29,7 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 	 * Runs all screen setup once the layout is set. bindViews must run before setupViews, which
 	 * uses every bound view.
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		// If the extra is missing this is 0, which matches no case in highlightSelectedMode, so no
 		// mode is shown as selected.
@@ -257,6 +257,6 @@ public class SelectModeActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// The layout must be set before setup, because bindViews looks up views in it.
 		setContentView(R.layout.activity_select_mode);
-		this.initLoadingDialog();
+		this.initialize();
 	}
 }

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements
 		settingList.setOnItemClickListener(this);
 	}
 
-	private void initLoadingDialog() {
+	private void initialize() {
 		// context is set first because showTitle and setupList use it.
 		context = this;
 		inflater = LayoutInflater.from(this);
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_setting);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override

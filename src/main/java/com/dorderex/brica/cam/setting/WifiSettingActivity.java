@@ -52,7 +52,7 @@ public class WifiSettingActivity extends BaseActivity implements
 	 * Called from onCreate after setContentView, so the views exist when bindViews looks them up.
 	 * The extras are read before populate copies them into the inputs.
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		CameraApplication.registerActivity(activity);
 		Intent intent = getIntent();
@@ -154,6 +154,6 @@ public class WifiSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_wifi);
-		initLoadingDialog();
+		initialize();
 	}
 }

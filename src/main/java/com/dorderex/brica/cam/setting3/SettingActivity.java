@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SettingHandler(this);
 
-	private void initLoadingDialog() {
+	private void initialize() {
 		self = this;
 		inflater = LayoutInflater.from(this);
 		CameraApplication.registerActivity(self);
@@ -351,7 +351,7 @@ public class SettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
      * The current SSID and password come from the launching intent. If an extra is missing, its
      * field starts empty.
      */
-    private void initLoadingDialog() {
+    private void initialize() {
         activity = this;
         CameraApplication.registerActivity(this);
 
@@ -144,10 +144,10 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout must be set before initLoadingDialog, because its findViewById calls need the
+        // The layout must be set before initialize, because its findViewById calls need the
         // inflated views.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_wifi);
-        initLoadingDialog();
+        initialize();
     }
 }

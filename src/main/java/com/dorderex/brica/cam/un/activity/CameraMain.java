@@ -128,7 +128,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	DownloadTask downloader;
 	public String downloadPath;
 	
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		CameraApplication.registerActivity(activity);// 保存activity
 		initImageOptions();
@@ -367,7 +367,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 		CameraApplication.getInstance().addActivity(CameraMain.this);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override

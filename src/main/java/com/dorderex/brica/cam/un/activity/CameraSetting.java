@@ -55,7 +55,7 @@ public class CameraSetting extends BaseActivity implements AdapterView.OnItemCli
         commandHandler.obtainMessage(commandCode).sendToTarget();
     }
 
-    public void initLoadingDialog()
+    public void initialize()
     {
     }
 
@@ -76,7 +76,7 @@ public class CameraSetting extends BaseActivity implements AdapterView.OnItemCli
 		
 		// Must be assigned before any dialog method runs, because they read this field directly.
 		resources = getResources();
-		initLoadingDialog();
+		initialize();
 		
 		// Runs on every creation, including recreation after a configuration change.
 		resetCamera();

@@ -44,7 +44,7 @@ public class SelectModeActivity extends BaseActivity implements
      * passes it. mode must be read before setListeneres, which uses it to pick the highlighted
      * icon.
      */
-    private void initLoadingDialog() {
+    private void initialize() {
         activity = this;
         LinearLayout bg = (LinearLayout) findViewById(R.id.app_bg);
         bg.setBackgroundColor(getResources().getColor(CameraApplication.colorRes));
@@ -251,8 +251,8 @@ public class SelectModeActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_mode);
-        // Must run after setContentView, because initLoadingDialog looks up views in the inflated
+        // Must run after setContentView, because initialize looks up views in the inflated
         // layout.
-        initLoadingDialog();
+        initialize();
     }
 }
