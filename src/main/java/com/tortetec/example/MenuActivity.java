@@ -94,7 +94,7 @@ public class MenuActivity extends BaseActivity {
      * Runs on every onResume, so all listeners and adapters are rebuilt each time. It needs the
      * CameraSettings label lists to be non-null.
      */
-    private void initLoadingDialog(){
+    private void initViews(){
         // A row whose option list is empty is hidden, so it never shows an empty choice.
         if(CameraSettings.qualityLabels.size() == 0){
             findViewById(R.id.RelativeLayout2).setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class MenuActivity extends BaseActivity {
         CameraApplication.getInstance().addActivity(this);
 
         try {
-            // If this throws, libVlc stays null. onPause and initLoadingDialog check for that.
+            // If this throws, libVlc stays null. onPause and initViews check for that.
             libVlc = org.videolan.a.a.b.a();
         } catch (LibVlcException e) {
             e.printStackTrace();
@@ -377,7 +377,7 @@ public class MenuActivity extends BaseActivity {
         // Views are bound, and rows whose option lists (as last loaded) are empty hidden, before the
         // lists are reloaded, the progress is shown and the polling thread starts, so posted
         // updates find their fields set.
-        initLoadingDialog();
+        initViews();
         new CameraSettings();
         showProgress(true);
         startPolling();
