@@ -35,7 +35,7 @@ class CaptureSizeTask implements Runnable
             Log.e("VideoActivity", "capturesize fail");
         }
         try {
-            activity.initLoadingDialog();
+            activity.connectCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ class CyclicRecNextTask implements Runnable
             Log.e("VideoActivity", "cyclic_rec fail");
         }
         try {
-            activity.initLoadingDialog();
+            activity.connectCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }

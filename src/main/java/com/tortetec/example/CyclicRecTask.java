@@ -33,7 +33,7 @@ class CyclicRecTask implements Runnable
             Log.e("VideoActivity", "cyclic_rec fail");
         }
         try {
-            activity.initLoadingDialog();
+            activity.connectCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }

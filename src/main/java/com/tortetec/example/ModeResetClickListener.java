@@ -20,7 +20,7 @@ class ModeResetClickListener implements android.content.DialogInterface.OnClickL
     {
         activity.currentMode = 1;
         try {
-            activity.initLoadingDialog();
+            activity.connectCamera();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("", "======1" + e.getMessage());

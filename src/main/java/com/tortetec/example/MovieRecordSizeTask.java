@@ -48,7 +48,7 @@ class MovieRecordSizeTask implements Runnable
             Log.e("VideoActivity", "MovieRecordSize fail");
         }
         try {
-            activity.initLoadingDialog();
+            activity.connectCamera();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	 * is stored. Any
 	 * other hotspot state starts neither task, and the busy state set here stays in place.
 	 */
-	final void initLoadingDialog() {
+	final void connectCamera() {
 		wifiApManager = new WifiApManager(this);
 		Log.e("VideoActivity", "onResumeTask mode = " + currentMode);
 		this.setVideoBusy(true);
@@ -650,7 +650,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 
 		// A failure here is logged so the activity still opens.
 		try {
-			initLoadingDialog();
+			connectCamera();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("", "======1"+e.getMessage());
@@ -731,7 +731,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 			}
 			FileListActivity.resumed = false;
 			try {
-				initLoadingDialog();
+				connectCamera();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("", "======1"+e.getMessage());

@@ -49,7 +49,7 @@ class VideoEventHandler extends Handler
                 activity.loadingDialog2.dismiss();
                 activity.currentMode = 1;
                 try {
-                    activity.initLoadingDialog();
+                    activity.connectCamera();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("", "======1" + e.getMessage());
