@@ -29,7 +29,7 @@ public class LogoSplashActivity extends BaseActivity {
 	/**
 	 * 启动上传线程
 	 */
-	private void initLoadingDialog() {
+	private void startUploadThread() {
 		new LogoSplashUploadThread(this).start();
 	}
 
@@ -120,6 +120,6 @@ public class LogoSplashActivity extends BaseActivity {
 						isNetworkAvailable));
 
 		if (CameraApplication.initialized && isNetworkAvailable)
-			initLoadingDialog();
+			startUploadThread();
 	}
 }
