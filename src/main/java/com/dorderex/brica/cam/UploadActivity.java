@@ -41,7 +41,7 @@ public class UploadActivity extends BaseActivity {
 	 * Reads the "goactionupload" record list, sends it, then closes the screen. Nothing after
 	 * killProcess runs, because it ends the whole process.
 	 */
-	final void initLoadingDialog() {
+	final void uploadAndExit() {
 		ListFileReader fileReader = new ListFileReader();
 		List<UploadMsgCollect> isCollectList = fileReader.readList(context,
 				"goactionupload");
@@ -166,7 +166,7 @@ public class UploadActivity extends BaseActivity {
 
 		setAppBackground();
 		showLoading();
-		// context must be set first, since initLoadingDialog reads the saved list through it.
+		// context must be set first, since uploadAndExit reads the saved list through it.
 		checkUploadOrExit();
 	}
 

@@ -35,7 +35,7 @@ class UploadThread extends Thread {
 		// the activity is closed and the whole process ends.
 		boolean bool = activity.canUpload(activity.context);
 		if (bool) {
-			activity.initLoadingDialog();
+			activity.uploadAndExit();
 			return;
 		}
 
