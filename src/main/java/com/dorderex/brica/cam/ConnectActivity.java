@@ -227,7 +227,7 @@ public class ConnectActivity extends BaseActivity implements ResponseListener {
 	/**
 	 * Shows the connection timeout dialog
 	 */
-	final void initLoadingDialog() {
+	final void showTimeoutDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.warning_title))
 				.setMessage(getResources().getString(R.string.dialog_timeout))

@@ -22,10 +22,10 @@ class ConnectButtonClickListener implements android.view.View.OnClickListener {
 		this.activity.deviceModel = this.activity.lifecycleHelper.getModel() == null?"" : this.activity.lifecycleHelper.getModel().toUpperCase(Locale.getDefault());
 		ConnectActivity.connectMode = this.activity.lifecycleHelper.getCameraType(this.activity.deviceModel);
 		Log.e("", "Main.cameraType = " + ConnectActivity.connectMode);
-		// When the camera is not connectable, only the loading dialog shows. Otherwise the mode
+		// When the camera is not connectable, only the timeout dialog shows. Otherwise the mode
 		// picks the polling to start, and an unlisted mode starts nothing.
 		if(!this.activity.lifecycleHelper.isConnectable()) {
-			this.activity.initLoadingDialog();
+			this.activity.showTimeoutDialog();
 		}else if (ConnectActivity.connectMode == 30 || ConnectActivity.connectMode == 60) {
 			this.activity.startConnectPolling();
 		} else if (ConnectActivity.connectMode == 5 || ConnectActivity.connectMode == 7 || ConnectActivity.connectMode == 10) {
