@@ -328,7 +328,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     /**
      * Shows the no-SD-card notice with a single OK button. A fresh dialog is built on each call.
      */
-    public void initLoadingDialog()
+    public void showNoSdDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.dialog_no_sd);
@@ -370,7 +370,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
             // Formatting needs an SD card. Without one, only the notice is shown.
             if (cameraParams.hasSdCard() == false)
             {
-                initLoadingDialog();
+                showNoSdDialog();
             }
             else
             {
