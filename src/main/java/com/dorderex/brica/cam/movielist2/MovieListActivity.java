@@ -194,7 +194,7 @@ public class MovieListActivity extends BaseActivity implements
 	private void initConnection() {
 		deviceConnection = new CameraClient(this);
 		deviceConnection.sendFormattedParam(AppConfig.sdAmbaPathAlt);
-		CameraApplication.currentVideoPath = initLoadingDialog();
+		CameraApplication.currentVideoPath = getWifiIpAddress();
 		connectivityReceiver = new NetworkReceiver(this);
 		IntentFilter connectFilter = new IntentFilter();
 		connectFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -229,7 +229,7 @@ public class MovieListActivity extends BaseActivity implements
 		downloadListView.setAdapter(downloadAdapter);
 	} 
 	
-	public String initLoadingDialog() {
+	public String getWifiIpAddress() {
 		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 		if (!wifiManager.isWifiEnabled()) {
