@@ -19,6 +19,6 @@ class DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		outer.showToast(ResourceHelper.getString2(ImagePagerFragment.activity,
 				R.string.downloading));
-		outer.ensureLoadingHelper();
+		outer.downloadCurrentItem();
 	}
 }

@@ -192,7 +192,7 @@ public class ImagePagerFragment extends PopupFragment {
 	 * Downloads the current item into DCIM/BPRO5 on external storage. It does nothing when
 	 * position is out of range or the name resolves outside that folder.
 	 */
-	public void ensureLoadingHelper() {
+	public void downloadCurrentItem() {
 		DownloadFileEntity data = null;
 		if (items.size() > position) {
 			data = (DownloadFileEntity) items.get(position);
