@@ -14,6 +14,6 @@ class FreeRecordingToast implements Runnable {
     @Override
     public void run() {
         // Long toast when a mode 8 recording under 30 seconds is not stopped.
-        Toast.makeText(this.parent.activity._this, R.string.video_free_recording, 1).show();
+        Toast.makeText(this.parent.activity._this, R.string.video_free_recording, Toast.LENGTH_LONG).show();
     }
 }

@@ -14,6 +14,6 @@ class ShortRecordingToast implements Runnable {
     @Override
     public void run() {
         // Shown on the UI thread when a stop is refused in mode 7.
-        Toast.makeText(this.parent.activity._this, R.string.video_short_recording, 0).show();
+        Toast.makeText(this.parent.activity._this, R.string.video_short_recording, Toast.LENGTH_SHORT).show();
     }
 }

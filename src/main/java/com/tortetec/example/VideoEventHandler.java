@@ -112,18 +112,18 @@ class VideoEventHandler extends Handler
                 Log.e("", "===handleMessage eventHandler===" + msg);
                 // Code 6 opens a non-cancelable dialog whose Close button finishes the activity.
                 if (msg.equals(String.valueOf(6))) {
-                    Toast.makeText(activity, StorageUtil.getResourceString(activity._this, R.string.disconnect_msg1), 0).show();
+                    Toast.makeText(activity, StorageUtil.getResourceString(activity._this, R.string.disconnect_msg1), Toast.LENGTH_SHORT).show();
                     activity.progressDialog = new android.app.ProgressDialog(activity);
                     activity.progressDialog.setMessage(StorageUtil.getResourceString(activity._this, R.string.disconnect_msg));
                     activity.progressDialog.setCancelable(false);
                     activity.progressDialog.setButton(-2, StorageUtil.getResourceString(activity._this, R.string.close), new DisconnectDialogCloseListener(this));
                     activity.progressDialog.show();
                 } else if (msg.equals(String.valueOf(1))) {
-                    Toast.makeText(activity, "Motion Detect!!!!!", 0).show();
+                    Toast.makeText(activity, "Motion Detect!!!!!", Toast.LENGTH_SHORT).show();
                 } else if (msg.equals(String.valueOf(-9))) {
-                    Toast.makeText(activity, "Slow Card!!!!!", 0).show();
+                    Toast.makeText(activity, "Slow Card!!!!!", Toast.LENGTH_SHORT).show();
                 } else if (msg.equals(String.valueOf(7))) {
-                    Toast.makeText(activity, "Remove by other!!!!!", 0).show();
+                    Toast.makeText(activity, "Remove by other!!!!!", Toast.LENGTH_SHORT).show();
                 }
         }
     }

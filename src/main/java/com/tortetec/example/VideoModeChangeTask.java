@@ -48,7 +48,7 @@ class VideoModeChangeTask implements Runnable {
         } else {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(VideoModeChangeTask.this.activity, StorageUtil.getResourceString(VideoModeChangeTask.this.activity._this, R.string.changeMode_fail), 0).show();
+                    Toast.makeText(VideoModeChangeTask.this.activity, StorageUtil.getResourceString(VideoModeChangeTask.this.activity._this, R.string.changeMode_fail), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -20,7 +20,7 @@ class DeleteButtonListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if(this.activity.selectedFiles.isEmpty()) {
-            Toast.makeText(this.activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(this.activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             // pendingAction becomes 2 before the dialog opens, whichever button is pressed.
             PbMainActivity.pendingAction = 2;

@@ -67,7 +67,7 @@ class DownloadButtonListener implements View.OnClickListener {
                 alertdialog = builder.create();
                 alertdialog.show();
             } else {
-                Toast.makeText(activity, R.string.gallery_no_image, 0).show();
+                Toast.makeText(activity, R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
             }
         } else if(!activity.selectedFiles.isEmpty()) {
             PbMainActivity.pendingAction = 4;
@@ -92,7 +92,7 @@ class DownloadButtonListener implements View.OnClickListener {
             alertdialog = builder1.create();
             alertdialog.show();
         } else {
-            Toast.makeText(activity, R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity, R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         }
 
     }

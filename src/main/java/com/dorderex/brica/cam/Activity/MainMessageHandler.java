@@ -42,8 +42,7 @@ class MainMessageHandler extends Handler
 				activity.downloadTimer.cancel();
 				}
 				
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, R.string.dialog_cancel_downloading_succeeded, 0).show();
+				Toast.makeText(activity, R.string.dialog_cancel_downloading_succeeded, Toast.LENGTH_SHORT).show();
 				
 				activity.changeMode(com.icatch.wificam.a.b.j.ICH_VIDEO_PREVIEW_MODE);
 				activity.startPreview();
@@ -91,12 +90,12 @@ class MainMessageHandler extends Handler
 				if(activity.downloadTimer!=null) {
 				activity.downloadTimer.cancel();
 				}
-				Toast.makeText(activity, "Download failed", 0).show();
+				Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show();
 				break;
 				
             case 5:
             	Logger.log("[Normal] -- PbVideoActivity", "receive DELETE_DONE");
-            	Toast.makeText(activity, "Deleting is ok", 0).show();
+            	Toast.makeText(activity, "Deleting is ok", Toast.LENGTH_SHORT).show();
             	activity.progressDialog.dismiss();
             	// A successful delete also closes the activity.
             	activity.finish();
@@ -105,7 +104,7 @@ class MainMessageHandler extends Handler
             case 6:
             	Logger.log("[Normal] -- PbVideoActivity", "receive DELETE_FAILED");
             	activity.progressDialog.dismiss();
-            	Toast.makeText(activity, R.string.dialog_delete_failed_single, 0).show();
+            	Toast.makeText(activity, R.string.dialog_delete_failed_single, Toast.LENGTH_SHORT).show();
                 break;
                
 			case 9:

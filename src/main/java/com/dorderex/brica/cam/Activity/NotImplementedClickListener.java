@@ -17,6 +17,6 @@ class NotImplementedClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Toast.makeText(activity, R.string.function_not_impl, 0).show();
+        Toast.makeText(activity, R.string.function_not_impl, Toast.LENGTH_SHORT).show();
     }
 }

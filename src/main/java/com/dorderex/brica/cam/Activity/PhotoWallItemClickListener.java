@@ -48,7 +48,7 @@ class PhotoWallItemClickListener implements AdapterView.OnItemClickListener {
                     return;
                 } else {
                     Toast.makeText(activity,
-                            R.string.gallery_view_video_not_supported, 0).show();
+                            R.string.gallery_view_video_not_supported, Toast.LENGTH_SHORT).show();
                     activity.setListEnabled(true);
                     return;
                 }

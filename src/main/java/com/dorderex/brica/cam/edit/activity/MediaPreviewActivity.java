@@ -377,7 +377,7 @@ public class MediaPreviewActivity extends com.dorderex.brica.cam.edit.ui.BaseAct
 		mediaObject = new MediaObject(mediaObjectFileName, PathUtils.getMediaDir()
 				+ mediaObjectFileName, 2048);
 		if (mediaObject == null) {
-			Toast.makeText(this, R.string.record_read_object_faild, 0).show();
+			Toast.makeText(this, R.string.record_read_object_faild, Toast.LENGTH_SHORT).show();
 			finish();
 		} else {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

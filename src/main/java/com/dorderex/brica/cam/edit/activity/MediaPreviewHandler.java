@@ -50,9 +50,8 @@ class MediaPreviewHandler extends Handler {
 			}
 			break;
 		case 3:
-			// Toast duration 0 is Toast.LENGTH_SHORT.
 			if (!this.activity.isFinishing())
-				Toast.makeText(this.activity, R.string.record_preview_theme_load_faild, 0).show();
+				Toast.makeText(this.activity, R.string.record_preview_theme_load_faild, Toast.LENGTH_SHORT).show();
 			break;
 		case 100:
 			if (!this.activity.isFinishing()) {

@@ -677,12 +677,12 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				// recording. The icon shows the next action and is set before onCaptureTrigger
 				// runs.
 				if (mode == 7) {
-					Toast.makeText(activity, R.string.video_short_recording, 0).show();
+					Toast.makeText(activity, R.string.video_short_recording, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				if (mode == 8) {
 					if (elapsedSeconds < 30) {
-						Toast.makeText(activity, R.string.video_free_recording, 1).show();
+						Toast.makeText(activity, R.string.video_free_recording, Toast.LENGTH_LONG).show();
 						break;
 					}
 				}
@@ -955,7 +955,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			if (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2)) {
 				// videoQuality 5 can't be stopped by hand, and videoQuality 6 only after 30 seconds.
 				if (CameraApplication.videoQuality == 5) {
-					Toast.makeText(this, R.string.video_short_recording, 0).show();
+					Toast.makeText(this, R.string.video_short_recording, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				else if (CameraApplication.videoQuality == 6) {

@@ -62,7 +62,7 @@ class CameraSettingHandler extends Handler {
             settings.items.add(new SettingItem(settings.getString(com.dorderex.brica.cam.R.string.setting_wifi_config), "wifi", 4));
             // The adapter is notified only after all rows are added.
             settings.settingsAdapter.notifyDataSetChanged();
-            Toast.makeText(settings, com.dorderex.brica.cam.R.string.stream_set_complete, 0).show();
+            Toast.makeText(settings, com.dorderex.brica.cam.R.string.stream_set_complete, Toast.LENGTH_SHORT).show();
             break;
         }
     }

@@ -18,13 +18,13 @@ class DeleteClickListener3 implements View.OnClickListener {
         // empty selection.
         if (MovieListActivity.viewMode == 1) {
             if (MovieListActivity.movieList.size() <= 0)
-                Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_image, 0).show();
+                Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_image, Toast.LENGTH_SHORT).show();
             else
             if (activity.selectedItems.isEmpty())
-                Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
+                Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else
         if (activity.selectedItems == null || activity.selectedItems.isEmpty())
-            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         else
             activity.confirmDelete();
     }

@@ -14,7 +14,7 @@ class StartSelectionClickListener implements View.OnClickListener {
         // With nothing selected only a toast appears; the panel stays untouched and no download
         // starts.
         if (activity.selectedItems.isEmpty()) {
-            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             activity.loadFlag = false;
             activity.downloadPanel.setVisibility(0);
