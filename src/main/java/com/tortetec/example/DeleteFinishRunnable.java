@@ -1,5 +1,6 @@
 package com.tortetec.example;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dorderex.brica.cam.R;
@@ -22,7 +23,7 @@ class DeleteFinishRunnable implements Runnable {
         String message = outer.outer.activity.resources.getString(R.string.gallery_selection_count);
         message = message.replace("$1$", String.valueOf(outer.outer.activity.selected.size()));
         message = message.replace("$2$", String.valueOf(outer.outer.activity.files.size()));
-        outer.outer.activity.totalText.setVisibility(0);
+        outer.outer.activity.totalText.setVisibility(View.VISIBLE);
         outer.outer.activity.totalText.setText(message);
         outer.outer.activity.adapter.notifyDataSetChanged();
     }

@@ -117,11 +117,11 @@ public class FileGridAdapter extends BaseAdapter {
         convertView.findViewById(R.id.photo_bg).setVisibility(View.GONE);
         if (this.selected.contains(entity)) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
-            convertView.findViewById(R.id.edit_icon).setVisibility(0);
-            convertView.findViewById(R.id.photo_bg).setVisibility(0);
+            convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
         } else if (FileListActivity.currentMode == 2) {
             convertView.findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
-            convertView.findViewById(R.id.edit_icon).setVisibility(0);
+            convertView.findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -30,8 +30,8 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
         for (int i = 0; i < touchables.size(); i++)
         {
             ((View)touchables.get(i)).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(0);
-            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(8);
+            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.GONE);
         }
 
         activity.counter = 1;
@@ -39,7 +39,7 @@ class FileListLongClickListener implements AdapterView.OnItemLongClickListener
         // The count is read before the pressed item is toggled.
         txt = txt.replace("$1$", String.valueOf(activity.selected.size()));
         txt = txt.replace("$2$", String.valueOf(activity.files.size()));
-        activity.totalText.setVisibility(0);
+        activity.totalText.setVisibility(View.VISIBLE);
         activity.totalText.setText(txt);
         activity.toggleSelection(itemView, position);
         // Returning true consumes the press, so no ordinary item click follows.

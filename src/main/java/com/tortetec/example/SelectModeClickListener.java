@@ -42,7 +42,7 @@ class SelectModeClickListener implements View.OnClickListener {
          String all = activity.resources.getString(R.string.gallery_selection_count);
          String message = all.replace("$1$", String.valueOf(activity.selected.size()));
          message = message.replace("$2$", String.valueOf(activity.files.size()));
-         activity.totalText.setVisibility(0);
+         activity.totalText.setVisibility(View.VISIBLE);
          activity.totalText.setText(message);
          break;
       case 1:
@@ -50,8 +50,8 @@ class SelectModeClickListener implements View.OnClickListener {
 
           for(i = 0; i < touchables.size(); ++i) {
             ((View)touchables.get(i)).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(0);
-            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(0);
+            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
          }
 
           // Selects every item, so both counts match, e.g. 12 of 12.

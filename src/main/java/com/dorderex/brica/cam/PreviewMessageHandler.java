@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dorderex.brica.cam.edit.activity.MediaPreviewActivity;
@@ -207,13 +208,13 @@ class PreviewMessageHandler extends Handler {
                 return;
             case 515:
                 // Recording stops on its own once recordSeconds passes 9 in mode 7 or 119 in mode 8,
-                // i.e. at 10 and 120. 8 is View.GONE.
+                // i.e. at 10 and 120.
                 if (activity.modeIndex == 7 && activity.recordSeconds > 9) {
                     activity.cameraController.stopPhoto();
-                    activity.recordTimeText.setVisibility(8);
+                    activity.recordTimeText.setVisibility(View.GONE);
                 } else if (activity.modeIndex == 8 && activity.recordSeconds > 119) {
                     activity.cameraController.stopPhoto();
-                    activity.recordTimeText.setVisibility(8);
+                    activity.recordTimeText.setVisibility(View.GONE);
                 }
                 activity.updateRecordTimeText();
                 return;
@@ -227,10 +228,9 @@ class PreviewMessageHandler extends Handler {
             case 111112:
                 PreviewActivity.recording = true;
                 activity.startButton.setImageResource(R.drawable.iv_video_stop);
-                // The elapsed timer runs here only for recordings started by a schedule; 0 is
-                // View.VISIBLE.
+                // The elapsed timer runs here only for recordings started by a schedule.
                 if (PreviewActivity.recordFromSchedule) {
-                    activity.recordTimeText.setVisibility(0);
+                    activity.recordTimeText.setVisibility(View.VISIBLE);
                     activity.startElapsedTimer();
                     return;
                 }
@@ -272,7 +272,7 @@ class PreviewMessageHandler extends Handler {
                 ToastHelper.showToast(activity.activity, ResourceHelper.getString2(activity.activity, R.string.fail_get_pic));
                 return;
             case 888888:
-                activity.setRoot.setVisibility(8);
+                activity.setRoot.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -81,8 +81,8 @@ public class SettingAdapter extends BaseAdapter {
 				&& !(settingItem.getName().equals(ResourceHelper.getString2(activity, R.string.serial_number)))) {
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.white));
 		}
-		// 8 is View.GONE, so every row hides its arrow and takes no space for it.
-		holder.arrowView.setVisibility(8);
+		// Every row hides its arrow and takes no space for it.
+		holder.arrowView.setVisibility(View.GONE);
 		holder.resultView.setTextColor(activity.getResources().getColor(R.color.gray));
 
 		// The same fallback rule as for the name applies: an empty translation shows the raw

@@ -113,11 +113,11 @@ public class PhotoGridAdapter extends BaseAdapter {
         // equals().
         if (selected.contains(mediaItem)) {
             view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setBackgroundResource(com.dorderex.brica.cam.R.drawable.image_confirm);
-            view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(0);
-            view.findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(0);
+            view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.VISIBLE);
+            view.findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.VISIBLE);
         } else if (MovieListActivity.viewMode == 2) {
             view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setBackgroundResource(com.dorderex.brica.cam.R.drawable.image_unconfirm);
-            view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(0);
+            view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.VISIBLE);
             view.findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.INVISIBLE);
         } else {
             view.findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.INVISIBLE);

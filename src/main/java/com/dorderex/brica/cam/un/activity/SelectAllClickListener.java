@@ -35,15 +35,15 @@ class SelectAllClickListener implements View.OnClickListener {
             activity.selectAllButton.setImageResource(R.drawable.select_all);
             for (int i = 0; i < arraylist.size(); i++) {
                 ((View) arraylist.get(i)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setBackgroundResource(com.dorderex.brica.cam.R.drawable.image_unconfirm);
-                ((View) arraylist.get(i)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(0);
-                ((View) arraylist.get(i)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(8);
+                ((View) arraylist.get(i)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.VISIBLE);
+                ((View) arraylist.get(i)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.GONE);
             }
 
             activity.pageIndex = 1;
             // "$1$" becomes the selected count and "$2$" the total, e.g. "0" and "12" with twelve
             // items and none selected.
             String s = activity.resources.getString(com.dorderex.brica.cam.R.string.gallery_selection_count).replace("$1$", String.valueOf(activity.selectedItems.size())).replace("$2$", String.valueOf(MovieListActivity.movieList.size()));
-            activity.selectionCountText.setVisibility(0);
+            activity.selectionCountText.setVisibility(View.VISIBLE);
             activity.selectionCountText.setText(s);
             break;
 
@@ -51,8 +51,8 @@ class SelectAllClickListener implements View.OnClickListener {
             activity.selectAllButton.setImageResource(com.dorderex.brica.cam.R.drawable.select_cancle);
             for (int j = 0; j < arraylist.size(); j++) {
                 ((View) arraylist.get(j)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setBackgroundResource(com.dorderex.brica.cam.R.drawable.image_confirm);
-                ((View) arraylist.get(j)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(0);
-                ((View) arraylist.get(j)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(0);
+                ((View) arraylist.get(j)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.VISIBLE);
+                ((View) arraylist.get(j)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.VISIBLE);
             }
 
             // Selects the whole movie list, not just the visible cells, so the count reads e.g. 12
@@ -60,7 +60,7 @@ class SelectAllClickListener implements View.OnClickListener {
             activity.selectedItems.addAll(MovieListActivity.movieList);
             activity.pageIndex = 2;
             String s1 = activity.resources.getString(com.dorderex.brica.cam.R.string.gallery_selection_count).replace("$1$", String.valueOf(activity.selectedItems.size())).replace("$2$", String.valueOf(MovieListActivity.movieList.size()));
-            activity.selectionCountText.setVisibility(0);
+            activity.selectionCountText.setVisibility(View.VISIBLE);
             activity.selectionCountText.setText(s1);
             break;
 
@@ -68,12 +68,12 @@ class SelectAllClickListener implements View.OnClickListener {
             MovieListActivity.viewMode = 1;
             activity.selectAllButton.setImageResource(com.dorderex.brica.cam.R.drawable.ic_select);
             for (int k = 0; k < arraylist.size(); k++) {
-                ((View) arraylist.get(k)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(8);
-                ((View) arraylist.get(k)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(8);
+                ((View) arraylist.get(k)).findViewById(com.dorderex.brica.cam.R.id.edit_icon).setVisibility(View.GONE);
+                ((View) arraylist.get(k)).findViewById(com.dorderex.brica.cam.R.id.photo_bg).setVisibility(View.GONE);
             }
 
             activity.pageIndex = 0;
-            activity.selectionCountText.setVisibility(8);
+            activity.selectionCountText.setVisibility(View.GONE);
             break;
         }
         // Redraws every cell so off-screen cells match the new state when they are bound.

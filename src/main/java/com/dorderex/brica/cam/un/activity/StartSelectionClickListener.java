@@ -17,7 +17,7 @@ class StartSelectionClickListener implements View.OnClickListener {
             Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             activity.loadFlag = false;
-            activity.downloadPanel.setVisibility(0);
+            activity.downloadPanel.setVisibility(View.VISIBLE);
             // The run always restarts at index 0 before the first download starts.
             activity.currentIndex = 0;
             activity.downloadSelected();
