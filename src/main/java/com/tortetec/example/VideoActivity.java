@@ -436,14 +436,14 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		this.loadingDialog2.setCancelable(false);
 		this.loadingDialog2.setTitle(status);
 		if (status == R.string.dialog_deleting) {
-			this.loadingDialog2.setProgressStyle(0);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (status == R.string.dialog_downloading_single) {
-			this.loadingDialog2.setProgressStyle(1);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.loadingDialog2.setProgress(0);
 			this.loadingDialog2.setMax(100);
 		}
 		else if (status == R.string.video_deal_processing) {
-			this.loadingDialog2.setProgressStyle(1);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.loadingDialog2.setProgress(0);
 			this.loadingDialog2.setMax(100);
 			this.loadingDialog2.setButton(getResources().getString(

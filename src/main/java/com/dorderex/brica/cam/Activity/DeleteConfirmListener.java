@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // itself runs on the executor, off this thread.
         owner.activity.progressDialog = new ProgressDialog(owner.activity);
         owner.activity.progressDialog.setCancelable(false);
-        owner.activity.progressDialog.setProgressStyle(0);
+        owner.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         owner.activity.progressDialog.setTitle(owner.activity.resources.getString(R.string.dialog_deleting));
         owner.activity.progressDialog.show();
         owner.activity.executor.submit(new DeleteFilesRunnable(owner.activity), null);
