@@ -1,5 +1,6 @@
 package com.tortetec.example;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -47,7 +48,7 @@ class VideoHeartbeatTask implements Runnable {
             // The MAC is saved only while the AP state reads disabled; commit() writes
             // synchronously on this thread.
             if (activity.wifiApManager.getWifiApState().equals(WifiApState.WIFI_AP_STATE_DISABLED)) {
-                SharedPreferences prefs = activity.getSharedPreferences("device_info", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("device_info", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("device_mac", activity.wifiApManager.getConnectedBssid());
                 editor.commit();

@@ -290,9 +290,8 @@ if (locale != null && !locale.equals("")) {
 		colorNames.add(ResourceHelper.getString2(instance, R.string.color_black));
 
 		
-		// Mode 0 keeps the file private; app_bg and black_light are used when nothing has been
-		// saved.
-		SharedPreferences settings = getSharedPreferences(AppConfig.appBgColorKey, 0);
+		// app_bg and black_light are used when nothing has been saved.
+		SharedPreferences settings = getSharedPreferences(AppConfig.appBgColorKey, Context.MODE_PRIVATE);
 		backgroundRes = settings
 				.getInt(AppConfig.appBgKey, R.drawable.app_bg);
 		colorRes = settings.getInt(AppConfig.appBgKeyLight,

@@ -3,6 +3,7 @@ package com.dorderex.brica.cam.un.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -259,7 +260,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
         IntentFilter filter2 = new IntentFilter("android.net.wifi.RSSI_CHANGED");
         rssiReceiver = new WifiSignalReceiver(this);
         registerReceiver(rssiReceiver, filter2);
-        SharedPreferences pref = getSharedPreferences(AppConfig.cameraInfoKey, 0);
+        SharedPreferences pref = getSharedPreferences(AppConfig.cameraInfoKey, Context.MODE_PRIVATE);
         String ssidString = pref.getString("ssid", "");
         delayStatus.setVisibility(View.GONE);
         // Quotes are removed wherever they appear. A missing ssid gives an empty title.
