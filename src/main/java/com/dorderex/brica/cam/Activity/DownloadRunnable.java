@@ -25,9 +25,8 @@ class DownloadRunnable implements Runnable {
 		Logger.log("[Normal] -- PbVideoActivity", "begin DownloadThread");
 		activity.downloadProgress = 0L;
 		CameraApplication.getInstance().setFinishing(true);
-		// "mounted" is Environment.MEDIA_MOUNTED; without external storage the runnable posts the
-		// failure message 4.
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		// Without external storage the runnable posts the failure message 4.
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			downloadDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/BPRO5/";
 			File tempFile = new File(downloadDir);
 			// Creates the target folder if it is missing.
