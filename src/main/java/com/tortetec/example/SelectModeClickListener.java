@@ -31,9 +31,9 @@ class SelectModeClickListener implements View.OnClickListener {
 
           int i;
           for(i = 0; i < touchables.size(); ++i) {
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
-            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.GONE);
+            touchables.get(i).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_unconfirm);
+            touchables.get(i).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            touchables.get(i).findViewById(R.id.photo_bg).setVisibility(View.GONE);
          }
 
          activity.counter = 1;
@@ -49,9 +49,9 @@ class SelectModeClickListener implements View.OnClickListener {
          activity.selectAllButton.setImageResource(R.drawable.select_cancle);
 
           for(i = 0; i < touchables.size(); ++i) {
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
-            ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
-            ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
+            touchables.get(i).findViewById(R.id.edit_icon).setBackgroundResource(R.drawable.image_confirm);
+            touchables.get(i).findViewById(R.id.edit_icon).setVisibility(View.VISIBLE);
+            touchables.get(i).findViewById(R.id.photo_bg).setVisibility(View.VISIBLE);
          }
 
           // Selects every item, so both counts match, e.g. 12 of 12.
@@ -68,8 +68,8 @@ class SelectModeClickListener implements View.OnClickListener {
           activity.selectAllButton.setImageResource(R.drawable.ic_select);
 
           for(i = 0; i < touchables.size(); ++i) {
-              ((View)touchables.get(i)).findViewById(R.id.edit_icon).setVisibility(View.GONE);
-              ((View)touchables.get(i)).findViewById(R.id.photo_bg).setVisibility(View.GONE);
+              touchables.get(i).findViewById(R.id.edit_icon).setVisibility(View.GONE);
+              touchables.get(i).findViewById(R.id.photo_bg).setVisibility(View.GONE);
           }
 
           activity.counter = 0;

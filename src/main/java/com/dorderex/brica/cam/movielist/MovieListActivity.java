@@ -240,7 +240,7 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 							String title;
 							listingNames.clear();
 							for (int i = 0; i < listTitle.length(); i++) {
-								title = (String) listTitle.optJSONObject(i).keys().next();
+								title = listTitle.optJSONObject(i).keys().next();
 								title = title.toString();
 								listingNames.add(title);
 							}
@@ -260,9 +260,9 @@ public class MovieListActivity extends BaseActivity implements AbsListView.OnScr
 							}
 							for (int i = 0; i < arrayInfo.length(); i++) {
 								JSONObject temp = arrayInfo.optJSONObject(i);
-								String fileName = (String) temp.keys().next();
+								String fileName = temp.keys().next();
 								fileName = fileName.toString();
-								final String timeStr = temp.optString((String) temp.keys().next());
+								final String timeStr = temp.optString(temp.keys().next());
 								VideoEntity localVideoEntity = new VideoEntity();
 								localVideoEntity.setName(fileName);
 								localVideoEntity.setDirectory(baseUrl);

@@ -183,7 +183,7 @@ public class MovieListFragmentActivity extends BaseFragmentActivity implements V
 					JSONObject jsonMovie = jsonArray.optJSONObject(i);
 					// Each listing entry is an object, and only its first key is taken as the file
 					// name.
-					String fileName = (String) jsonMovie.keys().next();
+					String fileName = jsonMovie.keys().next();
 					movieNames.add(fileName.toString());
 				}
 				// The list is posted to the handler under the same command code, 1282.

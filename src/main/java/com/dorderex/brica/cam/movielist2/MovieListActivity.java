@@ -292,7 +292,7 @@ public class MovieListActivity extends BaseActivity implements
 							listingNames.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.optJSONObject(i);
-								String item = ((String) obj.keys().next()).toString();
+								String item = obj.keys().next().toString();
 								listingNames.add(item);
 							}
 								MessageSender.sendMessage(1282, listingNames,updateHandler);							
@@ -310,8 +310,8 @@ public class MovieListActivity extends BaseActivity implements
 							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.optJSONObject(i);
-								String name = ((String) obj.keys().next()).toString();
-								String item = obj.optString(((String) obj.keys().next()).toString());
+								String name = obj.keys().next().toString();
+								String item = obj.optString(obj.keys().next().toString());
 								VideoEntity video = new VideoEntity();
 								video.setName(name);
 								video.setDirectory(currentPath);

@@ -189,11 +189,9 @@ public class SettingActivity extends BaseActivity implements
 						for (int i = 0; i < array.length(); i++) {
 							String name = "";
 							String value = "";
-							JSONObject obj = (JSONObject) array.optJSONObject(i);
-							name = ((String) ((JSONObject) obj).keys().next())
-									.toString();
-							value = ((JSONObject) obj).optString(((String) ((JSONObject) obj)
-									.keys().next()).toString());
+							JSONObject obj = array.optJSONObject(i);
+							name = obj.keys().next();
+							value = obj.optString(obj.keys().next());
 							nameList.add(name);
 							if (name.equals("wifi_password")) {
 								this.wifiPassword = value;

@@ -2,7 +2,6 @@ package com.dorderex.brica.cam.edit.activity;
 
 import android.os.AsyncTask;
 import android.os.SystemClock;
-import android.view.View;
 
 import com.dorderex.brica.cam.CameraApplication;
 import com.dorderex.brica.cam.R;
@@ -78,13 +77,13 @@ class ThemeLoadTask extends AsyncTask<Void, Void, File> {
 			// Cleared so the click below is not dropped as a repeat of the current theme, which
 			// ThemeClickListener ignores.
 			this.activity.currentTheme = null;
-			((View) this.activity.themeGroup.getChildAt(j)).performClick();
+			this.activity.themeGroup.getChildAt(j).performClick();
 		}
 	}
 
 	@Override
 	protected File doInBackground(Void... params) {
-		return loadThemes((Void []) params);
+		return loadThemes(params);
 	}
 
 	@Override
