@@ -144,7 +144,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 	 * is stored. Any
 	 * other hotspot state starts neither task, and the busy state set here stays in place.
 	 */
-	final void initLoadingDialog() {
+	final void connectCamera() {
 		wifiApManager = new WifiApManager(this);
 		Log.e("VideoActivity", "onResumeTask mode = " + currentMode);
 		this.setVideoBusy(true);
@@ -436,14 +436,14 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 		this.loadingDialog2.setCancelable(false);
 		this.loadingDialog2.setTitle(status);
 		if (status == R.string.dialog_deleting) {
-			this.loadingDialog2.setProgressStyle(0);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		} else if (status == R.string.dialog_downloading_single) {
-			this.loadingDialog2.setProgressStyle(1);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.loadingDialog2.setProgress(0);
 			this.loadingDialog2.setMax(100);
 		}
 		else if (status == R.string.video_deal_processing) {
-			this.loadingDialog2.setProgressStyle(1);
+			this.loadingDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			this.loadingDialog2.setProgress(0);
 			this.loadingDialog2.setMax(100);
 			this.loadingDialog2.setButton(getResources().getString(
@@ -650,7 +650,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 
 		// A failure here is logged so the activity still opens.
 		try {
-			initLoadingDialog();
+			connectCamera();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("", "======1"+e.getMessage());
@@ -731,7 +731,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
 			}
 			FileListActivity.resumed = false;
 			try {
-				initLoadingDialog();
+				connectCamera();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("", "======1"+e.getMessage());

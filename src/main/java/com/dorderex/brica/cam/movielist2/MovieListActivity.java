@@ -194,7 +194,7 @@ public class MovieListActivity extends BaseActivity implements
 	private void initConnection() {
 		deviceConnection = new CameraClient(this);
 		deviceConnection.sendFormattedParam(AppConfig.sdAmbaPathAlt);
-		CameraApplication.currentVideoPath = initLoadingDialog();
+		CameraApplication.currentVideoPath = getWifiIpAddress();
 		connectivityReceiver = new NetworkReceiver(this);
 		IntentFilter connectFilter = new IntentFilter();
 		connectFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -229,7 +229,7 @@ public class MovieListActivity extends BaseActivity implements
 		downloadListView.setAdapter(downloadAdapter);
 	} 
 	
-	public String initLoadingDialog() {
+	public String getWifiIpAddress() {
 		WifiManager wifiManager = (WifiManager) activity
 				.getSystemService(Context.WIFI_SERVICE);
 		if (!wifiManager.isWifiEnabled()) {
@@ -292,7 +292,7 @@ public class MovieListActivity extends BaseActivity implements
 							listingNames.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.optJSONObject(i);
-								String item = ((String) obj.keys().next()).toString();
+								String item = obj.keys().next().toString();
 								listingNames.add(item);
 							}
 								MessageSender.sendMessage(1282, listingNames,updateHandler);							
@@ -310,8 +310,8 @@ public class MovieListActivity extends BaseActivity implements
 							}
 							for (int i = 0; i < jsonArray.length(); i++) {
 								JSONObject obj = jsonArray.optJSONObject(i);
-								String name = ((String) obj.keys().next()).toString();
-								String item = obj.optString(((String) obj.keys().next()).toString());
+								String name = obj.keys().next().toString();
+								String item = obj.optString(obj.keys().next().toString());
 								VideoEntity video = new VideoEntity();
 								video.setName(name);
 								video.setDirectory(currentPath);

@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SettingHandler(this);
 
-	private void initLoadingDialog() {
+	private void initialize() {
 		self = this;
 		inflater = LayoutInflater.from(this);
 		CameraApplication.registerActivity(self);
@@ -189,11 +189,9 @@ public class SettingActivity extends BaseActivity implements
 						for (int i = 0; i < array.length(); i++) {
 							String name = "";
 							String value = "";
-							JSONObject obj = (JSONObject) array.optJSONObject(i);
-							name = ((String) ((JSONObject) obj).keys().next())
-									.toString();
-							value = ((JSONObject) obj).optString(((String) ((JSONObject) obj)
-									.keys().next()).toString());
+							JSONObject obj = array.optJSONObject(i);
+							name = obj.keys().next();
+							value = obj.optString(obj.keys().next());
 							nameList.add(name);
 							if (name.equals("wifi_password")) {
 								this.wifiPassword = value;
@@ -351,7 +349,7 @@ public class SettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.dorderex.brica.cam.un.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -128,7 +129,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 	DownloadTask downloader;
 	public String downloadPath;
 	
-	private void initLoadingDialog() {
+	private void initialize() {
 		activity = this;
 		CameraApplication.registerActivity(activity);// 保存activity
 		initImageOptions();
@@ -259,7 +260,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
         IntentFilter filter2 = new IntentFilter("android.net.wifi.RSSI_CHANGED");
         rssiReceiver = new WifiSignalReceiver(this);
         registerReceiver(rssiReceiver, filter2);
-        SharedPreferences pref = getSharedPreferences(AppConfig.cameraInfoKey, 0);
+        SharedPreferences pref = getSharedPreferences(AppConfig.cameraInfoKey, Context.MODE_PRIVATE);
         String ssidString = pref.getString("ssid", "");
         delayStatus.setVisibility(View.GONE);
         // Quotes are removed wherever they appear. A missing ssid gives an empty title.
@@ -367,7 +368,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 		CameraApplication.getInstance().addActivity(CameraMain.this);
-		initLoadingDialog();
+		initialize();
 	}
 
 	@Override
@@ -677,12 +678,12 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 				// recording. The icon shows the next action and is set before onCaptureTrigger
 				// runs.
 				if (mode == 7) {
-					Toast.makeText(activity, R.string.video_short_recording, 0).show();
+					Toast.makeText(activity, R.string.video_short_recording, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				if (mode == 8) {
 					if (elapsedSeconds < 30) {
-						Toast.makeText(activity, R.string.video_free_recording, 1).show();
+						Toast.makeText(activity, R.string.video_free_recording, Toast.LENGTH_LONG).show();
 						break;
 					}
 				}
@@ -955,7 +956,7 @@ public class CameraMain extends BaseActivity implements View.OnClickListener {
 			if (CameraApplication.photoQuality == 3 || (CameraApplication.photoQuality == 4 && CameraApplication.previewQuality == 2)) {
 				// videoQuality 5 can't be stopped by hand, and videoQuality 6 only after 30 seconds.
 				if (CameraApplication.videoQuality == 5) {
-					Toast.makeText(this, R.string.video_short_recording, 0).show();
+					Toast.makeText(this, R.string.video_short_recording, Toast.LENGTH_SHORT).show();
 					break;
 				}
 				else if (CameraApplication.videoQuality == 6) {

@@ -14,10 +14,10 @@ class StartSelectionClickListener implements View.OnClickListener {
         // With nothing selected only a toast appears; the panel stays untouched and no download
         // starts.
         if (activity.selectedItems.isEmpty()) {
-            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, 0).show();
+            Toast.makeText(activity.self, com.dorderex.brica.cam.R.string.gallery_no_file_selected, Toast.LENGTH_SHORT).show();
         } else {
             activity.loadFlag = false;
-            activity.downloadPanel.setVisibility(0);
+            activity.downloadPanel.setVisibility(View.VISIBLE);
             // The run always restarts at index 0 before the first download starts.
             activity.currentIndex = 0;
             activity.downloadSelected();
