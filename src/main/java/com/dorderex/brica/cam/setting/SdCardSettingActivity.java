@@ -76,7 +76,7 @@ public class SdCardSettingActivity extends BaseActivity implements
 	/**
 	 * context must be set first because showFormatHint and the dialogs use it.
 	 */
-	private void initLoadingDialog() {
+	private void initialize() {
 		context = this;
 		setAppBackground();
 		showFormatHint();
@@ -124,6 +124,6 @@ public class SdCardSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_setting_sdcard);
-		initLoadingDialog();
+		initialize();
 	}
 }

@@ -47,7 +47,7 @@ public class SdCardSettingActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SdCardHandler(this);
 
-	private void initLoadingDialog() {
+	private void initialize() {
 		self = this;
 		setAppBackground();
 		showFormatHint();
@@ -134,7 +134,7 @@ public class SdCardSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_setting_sdcard);
-		initLoadingDialog();
+		initialize();
 	}
 
 }
