@@ -24,7 +24,7 @@ class ThemeCacheThread extends Thread {
             File cacheFile;
             // The external cache is used only when storage is mounted and not removable. Otherwise
             // the internal cache dir holds the folder.
-            if ("mounted".equals(Environment.getExternalStorageState()) && !CameraApplication.isStorageRemovable()) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && !CameraApplication.isStorageRemovable()) {
 
                 cacheFile = new File(this.application.getExternalCacheDir(), "Theme");
             } else {
