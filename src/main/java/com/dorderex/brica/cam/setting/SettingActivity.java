@@ -205,10 +205,8 @@ public class SettingActivity extends BaseActivity implements
 						if (i1 >= jsonarray2.length())
 							break;
 						JSONObject jsonobject4 = jsonarray2.optJSONObject(i1);
-						String s2 = ((String) jsonobject4.keys().next())
-								.toString();
-						String s3 = jsonobject4.optString(((String) jsonobject4
-								.keys().next()).toString());
+						String s2 = jsonobject4.keys().next();
+						String s3 = jsonobject4.optString(jsonobject4.keys().next());
 						list2.add(s2);
 						// The password is kept for the wifi screen. wifi_password is not in
 						// settingKeys, so it never becomes a row.
