@@ -17,18 +17,10 @@ class AudioToggleTask implements Runnable {
         // Sends cmd 2007 with the opposite of motionDetectEnabled and flips the flag; a null
         // status only logs, so the flag flips either way.
         if (this.parent.activity.motionDetectEnabled) {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2007&par=0", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2007&par=0", 2012);
             this.parent.activity.motionDetectEnabled = false;
         } else {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2007&par=1", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2007&par=1", 2012);
             this.parent.activity.motionDetectEnabled = true;
         }
         if (status == null) {

@@ -19,19 +19,11 @@ class AutoRecordingTask implements Runnable {
 		if (owner.activity.cyclicRecordEnabled) {
 			String require = "http://192.168.1.254/?custom=1&cmd=2012&par=0";
 			// parseCmdStatus must return non-null, or getStatus throws and progress stays shown.
-			try {
-				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
-			} catch (NullPointerException e) {
-				status = null;
-			}
+			status = ResponseParser.requestStatus(require, 2012);
 			owner.activity.cyclicRecordEnabled = false;
 		} else {
 			String require = "http://192.168.1.254/?custom=1&cmd=2012&par=1";
-			try {
-				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
-			} catch (NullPointerException e) {
-				status = null;
-			}
+			status = ResponseParser.requestStatus(require, 2012);
 			owner.activity.cyclicRecordEnabled = true;
 		}
 		Log.e("MenuActivity", "Menu set_auto_recording result" + status);

@@ -23,12 +23,7 @@ class CaptureSizeTask implements Runnable
     @Override
     public void run()
     {
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=1002&par=" + captureSize, 1002)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=1002&par=" + captureSize, 1002);
         // A null status is only logged, and the label keeps its old text.
         if (status == null)
         {

@@ -22,12 +22,7 @@ class CyclicRecInitTask implements Runnable
     public void run()
     {
         // timerValues needs at least one entry, or get(0) throws.
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2003&par=" + (String)CameraSettings.timerValues.get(0), 2003)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2003&par=" + (String)CameraSettings.timerValues.get(0), 2003);
         if (status == null)
         {
             Log.e("VideoActivity", "cyclic_rec fail");

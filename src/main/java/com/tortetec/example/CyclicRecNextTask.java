@@ -20,12 +20,7 @@ class CyclicRecNextTask implements Runnable
     @Override
     public void run(){
         // timerValues needs at least two entries here.
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2003&par="+(String)com.tortetec.data.CameraSettings.timerValues.get(1), 2003)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2003&par="+(String)com.tortetec.data.CameraSettings.timerValues.get(1), 2003);
 
         if (status == null)
         {

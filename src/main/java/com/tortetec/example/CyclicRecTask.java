@@ -22,12 +22,7 @@ class CyclicRecTask implements Runnable
     @Override
     public void run()
     {
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2003&par=" + recordMode, 2003)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2003&par=" + recordMode, 2003);
         if (status == null)
         {
             Log.e("VideoActivity", "cyclic_rec fail");

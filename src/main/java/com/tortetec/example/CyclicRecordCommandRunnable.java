@@ -20,16 +20,10 @@ class CyclicRecordCommandRunnable implements Runnable
 	public void run()
 	{
 		// send cmd
-		String rtnStr;
-		try {
-			rtnStr = ResponseParser.parseCmdStatus(
-					ResponseParser.toJson(
-							"http://192.168.1.254/?custom=1&cmd=2003&par="
-									+ (String) CameraSettings.timerValues.get(position),
-							2003)).getStatus();
-		} catch (NullPointerException e) {
-			rtnStr = null;
-		}
+		String rtnStr = ResponseParser.requestStatus(
+				"http://192.168.1.254/?custom=1&cmd=2003&par="
+						+ (String) CameraSettings.timerValues.get(position),
+				2003);
 
 		// A null result is only logged; there is no retry and the label set earlier is not
 		// reverted.

@@ -17,18 +17,10 @@ class DateImprintToggleTask implements Runnable {
         // Sends cmd 2008 with the opposite of audioEnabled and flips the flag; a null status only
         // logs, so the flag flips either way.
         if (this.parent.activity.audioEnabled) {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=0", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2008&par=0", 2012);
             this.parent.activity.audioEnabled = false;
         } else {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2008&par=1", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2008&par=1", 2012);
             this.parent.activity.audioEnabled = true;
         }
         if (status == null) {

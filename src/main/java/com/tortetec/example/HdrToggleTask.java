@@ -17,18 +17,10 @@ class HdrToggleTask implements Runnable {
         // Sends cmd 2004 with the opposite of wdrEnabled and flips the flag; a null status only
         // logs, so the flag flips either way.
         if (this.parent.activity.wdrEnabled) {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=0", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2004&par=0", 2012);
             this.parent.activity.wdrEnabled = false;
         } else {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2004&par=1", 2012)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2004&par=1", 2012);
             this.parent.activity.wdrEnabled = true;
         }
         if (status == null) {

@@ -20,12 +20,7 @@ class ModeChangeRetryTask implements Runnable {
     @Override
     public void run(){
         callback.activity.pause(100L);
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par="+callback.activity.currentMode, 3001)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=3001&par="+callback.activity.currentMode, 3001);
         if (status == null)
         {
             Log.e("VideoActivity", "mode_change fail");

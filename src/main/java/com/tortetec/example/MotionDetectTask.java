@@ -18,19 +18,11 @@ class MotionDetectTask implements Runnable {
 		// when the request fails.
 		if (owner.activity.timeStampEnabled) {
 			String require = "http://192.168.1.254/?custom=1&cmd=2006&par=0";
-			try {
-				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
-			} catch (NullPointerException e) {
-				status = null;
-			}
+			status = ResponseParser.requestStatus(require, 2012);
 			owner.activity.timeStampEnabled = false;
 		} else {
 			String require = "http://192.168.1.254/?custom=1&cmd=2006&par=1";
-			try {
-				status = ResponseParser.parseCmdStatus(ResponseParser.toJson(require, 2012)).getStatus();
-			} catch (NullPointerException e) {
-				status = null;
-			}
+			status = ResponseParser.requestStatus(require, 2012);
 			owner.activity.timeStampEnabled = true;
 		}
 		Log.e("MenuActivity", "Menu motion_detect result" + status);

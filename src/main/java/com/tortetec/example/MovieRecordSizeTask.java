@@ -29,19 +29,11 @@ class MovieRecordSizeTask implements Runnable
         // one without "FPS", sends cmd 2002 directly.
         if (!sizeText.contains("@") && sizeText.contains("FPS"))
         {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002);
         } else if (sizeText.contains("@") && sizeText.contains("FPS")) {
             status = NVTKitModel.setMovieRecordSize(String.valueOf(recordSize));
         } else {
-            try {
-                status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002)).getStatus();
-            } catch (NullPointerException e) {
-                status = null;
-            }
+            status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2002&par="+recordSize, 2002);
         }
         if (status == null)
         {

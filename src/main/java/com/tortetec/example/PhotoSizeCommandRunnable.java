@@ -24,16 +24,10 @@ class PhotoSizeCommandRunnable implements Runnable
 				+ CameraSettings.sizeLabels);
 
 		// send cmd & change the size label
-		String rtnStr;
-		try {
-			rtnStr = ResponseParser.parseCmdStatus(
-					ResponseParser.toJson(
-							"http://192.168.1.254/?custom=1&cmd=1002&par="
-									+ Integer.valueOf((String) CameraSettings.sizeValues.get(position)),
-							1002)).getStatus();
-		} catch (NullPointerException e) {
-			rtnStr = null;
-		}
+		String rtnStr = ResponseParser.requestStatus(
+				"http://192.168.1.254/?custom=1&cmd=1002&par="
+						+ Integer.valueOf((String) CameraSettings.sizeValues.get(position)),
+				1002);
 
 		// A null result is only logged; the size label below still changes to the chosen entry.
 		if (rtnStr == null)

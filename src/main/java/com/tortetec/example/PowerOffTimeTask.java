@@ -18,12 +18,7 @@ class PowerOffTimeTask implements Runnable {
     public void run() {
         // The stored interval value must parse as an integer or Integer.valueOf throws; a null
         // status only logs, and progress is hidden either way.
-        String status;
-        try {
-            status = ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3007&par=" + Integer.valueOf((String) CameraSettings.intervalValues.get(this.position)), 3007)).getStatus();
-        } catch (NullPointerException e) {
-            status = null;
-        }
+        String status = ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=3007&par=" + Integer.valueOf((String) CameraSettings.intervalValues.get(this.position)), 3007);
         if (status == null) {
             Log.e("MenuActivity", "setPowerOffTime fail");
         }

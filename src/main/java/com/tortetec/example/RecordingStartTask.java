@@ -20,11 +20,7 @@ class RecordingStartTask implements Runnable {
     @Override
     public void run() {
         this.parent.activity.currentMode = 2;
-        try {
-            ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001)).getStatus();
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
+        ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=3001&par=2", 3001);
         ParseResult result = ResponseParser.parseFileList(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=3015", 3015));
         ArrayList<RecSizeItem> fileItemList;
         if (result != null && (fileItemList = result.getFileItemList()) != null) {

@@ -19,11 +19,7 @@ class VideoPlayTask implements Runnable {
             this.activity.libVLC.stop();
             this.activity.recording = true;
             this.activity.recordTime = 0;
-            try {
-                ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2001&par=1", 2001)).getStatus();
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
+            ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2001&par=1", 2001);
             this.activity.setVideoBusy(false);
             this.activity.pause(100);
             this.activity.updateUi();
@@ -38,11 +34,7 @@ class VideoPlayTask implements Runnable {
             return;
         } else {
             this.activity.libVLC.stop();
-            try {
-                ResponseParser.parseCmdStatus(ResponseParser.toJson("http://192.168.1.254/?custom=1&cmd=2001&par=0", 2001)).getStatus();
-            } catch (NullPointerException e) {
-                e.printStackTrace();
-            }
+            ResponseParser.requestStatus("http://192.168.1.254/?custom=1&cmd=2001&par=0", 2001);
             this.activity.setVideoBusy(false);
             this.activity.recording = false;
             this.activity.refreshState();

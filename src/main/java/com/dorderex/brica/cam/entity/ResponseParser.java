@@ -58,6 +58,18 @@ public class ResponseParser {
     }
 
     /**
+     * The Status of the camera's reply to url, or null when there is no reply, or one that is
+     * unreadable or without its Cmd or Status.
+     */
+    public static String requestStatus(String url, int id) {
+        try {
+            return parseCmdStatus(toJson(url, id)).getStatus();
+        } catch (NullPointerException e) {
+            return null;
+        }
+    }
+
+    /**
      * 请求地址并返回 JSON 文本
      */
     public static String toJson(String url, int id) {
