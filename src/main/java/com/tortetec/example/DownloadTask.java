@@ -49,9 +49,8 @@ class DownloadTask extends AsyncTask<String, String, String> {
             input = new BufferedInputStream(url.openStream(), 8192);
 
             // Output stream to write file
-            File outFile = new File(StorageUtil.movieDir + "/" + filename);
-            if (!outFile.getCanonicalPath().startsWith(
-                    new File("" + StorageUtil.movieDir).getCanonicalPath() + File.separator)) {
+            File outFile = FileDownloadTask.resolveTarget("" + StorageUtil.movieDir, filename);
+            if (outFile == null) {
                 throw new SecurityException("File name outside movie folder: " + filename);
             }
             output = new FileOutputStream(outFile);

@@ -149,7 +149,7 @@ class FileDownloadTask extends AsyncTask {
     * Returns dir/name only when its canonical path lies inside dir's canonical path; otherwise
     * null. E.g. with dir /sd/photo, the name ../x.jpg resolves to /sd/x.jpg and is rejected.
     */
-   private static File resolveTarget(final String dir, final String name) throws IOException {
+   static File resolveTarget(final String dir, final String name) throws IOException {
       if (name == null) {
          return null;
       }
