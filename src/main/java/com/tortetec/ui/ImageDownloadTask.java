@@ -65,15 +65,7 @@ public class ImageDownloadTask extends AsyncTask {
 				InputStream inputStream = urlConnection.getInputStream();
 				if (inputStream != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					// Written aside and renamed, so the grid never decodes a half-written thumbnail.
-					OutputStream outStream = new FileOutputStream(localFile + ".part");
-					try {
-						bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
-						outStream.flush();
-					} finally {
-						outStream.close();
-					}
-					new File(localFile + ".part").renameTo(localFile);
+					saveThumbnail(bitmap, localFile);
 					return bitmap;
 				}
 				
@@ -103,14 +95,7 @@ public class ImageDownloadTask extends AsyncTask {
 						if (bitmap == null) {
 							return null;
 						}
-						OutputStream outStream = new FileOutputStream(localFile + ".part");
-						try {
-							bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
-							outStream.flush();
-						} finally {
-							outStream.close();
-						}
-						new File(localFile + ".part").renameTo(localFile);
+						saveThumbnail(bitmap, localFile);
 						return bitmap;
 					} finally {
 						inputStream.close();
@@ -130,6 +115,18 @@ public class ImageDownloadTask extends AsyncTask {
 		return null;
 	}
 	
+	/** Written aside and renamed, so the grid never decodes a half-written thumbnail. */
+	private static void saveThumbnail(Bitmap bitmap, File localFile) throws IOException {
+		OutputStream outStream = new FileOutputStream(localFile + ".part");
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 80, outStream);
+			outStream.flush();
+		} finally {
+			outStream.close();
+		}
+		new File(localFile + ".part").renameTo(localFile);
+	}
+
 	private boolean isXmlResponse(String base_url, String cmd) {
 		boolean isXml = false;
 		String url = base_url +"?custom=1&cmd="+cmd;
