@@ -31,10 +31,7 @@ public class DeviceInfo {
 	 */
 	public static DeviceInfo getInstance(Activity activity) {
 		DeviceInfo current = (null == instance) ? null : instance.get();
-		if (null == current) {
-			current = new DeviceInfo(activity);
-			instance = new WeakReference<DeviceInfo>(current);
-		} else if (current.activity != activity) {
+		if (null == current || current.activity != activity) {
 			current = new DeviceInfo(activity);
 			instance = new WeakReference<DeviceInfo>(current);
 		}
