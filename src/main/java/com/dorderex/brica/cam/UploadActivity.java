@@ -118,20 +118,20 @@ public class UploadActivity extends BaseActivity {
 				Map json = new HashMap();
 				json.put("phoneInfo", collect.getPhotoInfo().toString());
 				String json1 = HttpClientUtil.postRequest(
-						"http://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addPhone.do",
+						"https://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addPhone.do",
 						json, null);
 				DebugLog.log("", "JSON HttpPostPhone = " + json1);
 				// 2.上传摄像机信息
 				json.put("cameraInfo", collect.getCameraInfo().toString());
 				String json2 = HttpClientUtil.postRequest(
-						"http://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addCamera.do",
+						"https://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addCamera.do",
 						json, null);
 				DebugLog.log("", "JSON HttpPostCamera = " + json2);
 				// 3.上传数据
 				json.put("monitorOP", collect.getOperationList().toString());
 				String json3 = HttpClientUtil
 						.postRequest(
-								"http://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addMonitorOperation.do",
+								"https://www.monitor-server.example:8088/AppMonitorBack/eqpCtrl/addMonitorOperation.do",
 								json, null);
 				DebugLog.log("", "JSON HttOperatUrl = " + json3);
 			}
