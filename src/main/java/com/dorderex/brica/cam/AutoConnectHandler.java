@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Drives ConnectAutoActivity's screen. Codes 1, -1 and -2 each remove the pending timeoutTask, so
- * the poll runnable stops rescheduling itself.
+ * the poll runnable stops rescheduling itself; -1 and -2 end the attempt, so the button works again.
  */
 class AutoConnectHandler extends Handler {
 	final ConnectAutoActivity activity;
@@ -50,6 +50,7 @@ class AutoConnectHandler extends Handler {
 		// search timed out
 		case -1:
 			this.activity.handler.removeCallbacks(this.activity.timeoutTask);
+			this.activity.clickEnabled = true;
 			this.activity.connectingText.setText(com.dorderex.brica.cam.R.string.searching_camera_failed);
 			// The dialog is kept in passwordDialog. Its button only dismisses it and starts no new
 			// search.
@@ -66,6 +67,7 @@ class AutoConnectHandler extends Handler {
 			// fresh scan instead of reconnecting at once.
 			this.activity.connectedToSavedWifi = false;
 			this.activity.scanResults.clear();
+			this.activity.clickEnabled = true;
 			this.activity.connectingText.setText(com.dorderex.brica.cam.R.string.connect_camera_failed);
 			if(this.activity.timer != null) {
 				this.activity.timer.cancel();

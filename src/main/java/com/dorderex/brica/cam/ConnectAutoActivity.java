@@ -88,7 +88,7 @@ public class ConnectAutoActivity extends BaseActivity implements
 	/**
 	 * 是否可以连接wifi
 	 */
-	private boolean clickEnabled = true;
+	boolean clickEnabled = true;
 	/**
 	 * 已经连接 wifi标识
 	 */
@@ -353,7 +353,6 @@ public class ConnectAutoActivity extends BaseActivity implements
 				sendMessage(0);
 				this.handler.post(this.timeoutTask);
 			}
-			this.clickEnabled = true;
 			break;
 		}
 	}

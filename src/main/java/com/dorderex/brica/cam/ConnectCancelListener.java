@@ -3,7 +3,7 @@ package com.dorderex.brica.cam;
 import android.content.DialogInterface;
 
 /**
- * Cancel-button handler; a click takes no further action.
+ * Cancel-button handler: the attempt ends, so the connect button works again.
  */
 class ConnectCancelListener implements DialogInterface.OnClickListener {
 
@@ -15,5 +15,6 @@ class ConnectCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        activity.clickEnabled = true;
     }
 }

@@ -1,6 +1,7 @@
 package com.dorderex.brica.cam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -46,5 +47,19 @@ public class ConnectAutoActivityTest {
 		assertTrue(host.waitFor(10000, () -> camera.isRecording() && PreviewActivity.recording));
 		host.tap("start");
 		assertTrue(host.waitFor(10000, () -> camera.files().size() == before + 1 && !PreviewActivity.recording));
+	}
+
+	@Test
+	public void aSecondTapWhileSearchingStartsNoSecondSearchAndAFailedOneCanBeRetried() {
+		host.launch(ConnectAutoActivity.class);
+		host.tap("wifi_connect");
+		host.tap("wifi_connect");
+		// with no camera around, the search gives up after its five rescans a second apart
+		host.settle(3500);
+		assertNull(host.dialog());
+		assertTrue(host.waitFor(4000, () -> host.dialog() != null));
+		host.tap("button1");
+		host.tap("wifi_connect");
+		assertTrue(host.waitFor(7000, () -> host.dialog() != null));
 	}
 }
