@@ -22,10 +22,10 @@ class WifiSaveListener implements DialogInterface.OnClickListener {
 				activity.saved = false;
 				activity.connection.sendTypedCommand("wifi_ssid", activity.ssid);
 			} else {
-				activity.showToast(ResourceHelper.getString2(activity.activity, R.string.wifi_name_msg));
+				activity.showToast(ResourceHelper.getString2(activity.activity, R.string.wifi_pwd_msg));
 			}
 		} else {
-			activity.showToast(ResourceHelper.getString2(activity.activity, R.string.wifi_pwd_msg));
+			activity.showToast(ResourceHelper.getString2(activity.activity, R.string.wifi_name_msg));
 		}
 	}
 }

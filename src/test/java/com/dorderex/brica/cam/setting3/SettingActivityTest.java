@@ -109,6 +109,23 @@ public class SettingActivityTest {
 		await(() -> ShadowProcess.wasKilled(Process.myPid()), 10000);
 	}
 
+	/** Saves the Wi-Fi screen with these fields and gives the toast it shows. */
+	private static String save(WifiSettingActivity screen, String name, String password) {
+		screen.wifiNameInput.setText(name);
+		screen.wifiPwdInput.setText(password);
+		screen.findViewById(R.id.title_save).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void anEmptyWifiFieldIsTheOneNamed() {
+		WifiSettingActivity screen = Robolectric.buildActivity(WifiSettingActivity.class).setup().get();
+		assertEquals(screen.getString(R.string.wifi_pwd_msg), save(screen, "CAM_ROAD", ""));
+		assertEquals(screen.getString(R.string.wifi_name_msg), save(screen, "", "123456789"));
+	}
+
 	@Test
 	public void formatEmptiesTheCard() throws Exception {
 		assertTrue(camera.files().size() > 0);
