@@ -13,27 +13,32 @@ class DeleteAllListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int whichButton) {
 		outer.fileIndex = 0;
 		outer.prepareBatchDelete();
-		// Commands go out 100 ms apart on the click's thread, so the click takes 100 ms per
-		// selected item.
-		for (int i = 0; i < outer.selectedItems.size(); i++) {
-			DownloadFileEntity item = (DownloadFileEntity) outer.selectedItems
-					.get(i);
-			outer
-					.sendFileCommand(
-							41004,
-							item.getFilePath());
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+		// Commands go out 100 ms apart on a thread of their own, so the screen does not freeze; the
+		// list is asked for again after the last.
+		new Thread() {
+			@Override
+			public void run() {
+				for (int i = 0; i < outer.selectedItems.size(); i++) {
+					DownloadFileEntity item = (DownloadFileEntity) outer.selectedItems
+							.get(i);
+					outer
+							.sendFileCommand(
+									41004,
+									item.getFilePath());
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 
-		}
+				}
+				// Makes the next 102 message rewrite the selection count.
+				ImagePagerFragment.needRefresh = true;
+				outer.requestMovieList();
+			}
+		}.start();
 
 		outer.refreshViews();
-		// Makes the next 102 message rewrite the selection count.
-		ImagePagerFragment.needRefresh = true;
-		outer.requestMovieList();
 	}
 
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -107,7 +109,11 @@ public class MovieListActivityTest {
 					Files.readAllBytes(new File(dir, name).toPath()));
 
 		rig.host.tap("editToggle");
+		long clicked = System.nanoTime();
 		((AlertDialog) rig.host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the deletes, 100 ms apart, are sent off the screen's thread
+		assertTrue(System.nanoTime() - clicked < 150_000_000L);
 		assertTrue(rig.host.waitFor(5000, () -> MovieListActivity.movieList.size() == 28));
 		for (String name : chosen) assertFalse(new File(rig.camera.folder, name).exists());
 	}
