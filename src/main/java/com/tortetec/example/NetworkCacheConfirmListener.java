@@ -14,9 +14,13 @@ class NetworkCacheConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Empty or non-numeric text makes valueOf throw on the UI thread. The label shows whatever
-        // libVlc reports back, so 300 shows as "300 ms".
-        owner.activity.libVlc.setNetworkCaching(Integer.valueOf(input.getText().toString()));
+        // Empty or non-numeric text keeps the cache as it was. The label shows whatever libVlc
+        // reports back, so 300 shows as "300 ms".
+        try {
+            owner.activity.libVlc.setNetworkCaching(Integer.valueOf(input.getText().toString()));
+        } catch (NumberFormatException e) {
+            return;
+        }
         owner.activity.networkCacheView.setText(owner.activity.libVlc.getNetworkCaching()
                 + " ms");
     }

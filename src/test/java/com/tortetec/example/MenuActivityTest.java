@@ -99,6 +99,11 @@ public class MenuActivityTest extends XmlCameraScreenTest {
 		host.type("-", "800");
 		host.tap("button1");
 		assertEquals("800 ms", text(R.id.textView_network_cache));
+		// an empty field keeps the cache
+		host.tap("textView_network_cache");
+		host.type("-", "");
+		host.tap("button1");
+		assertEquals("800 ms", text(R.id.textView_network_cache));
 	}
 
 	@Test
