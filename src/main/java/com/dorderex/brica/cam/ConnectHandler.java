@@ -51,6 +51,7 @@ class ConnectHandler extends Handler {
 		
 		
 		case 2: {
+			activity.connectingView.setVisibility(View.VISIBLE);
 			activity.connectingView
 					.setText(com.dorderex.brica.cam.R.string.connect_camera);
 			break;

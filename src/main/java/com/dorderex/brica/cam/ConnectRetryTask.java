@@ -1,7 +1,5 @@
 package com.dorderex.brica.cam;
 
-import android.view.View;
-
 import java.util.TimerTask;
 
 class ConnectRetryTask extends TimerTask {
@@ -12,13 +10,13 @@ class ConnectRetryTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on the Timer thread. While the incremented retryCount is below 2, a search is queued
-	 * one second later. Otherwise -2 is sent first and then the timers are cancelled.
+	 * Runs on the Timer thread, so the connecting text is shown by the handler's code 2. While the
+	 * incremented retryCount is below 2, a search is queued one second later. Otherwise -2 is sent
+	 * first and then the timers are cancelled.
 	 */
 	public void run() {
 		ConnectActivity connectActivity = this.activity;
 		connectActivity.retryCount = (1 + connectActivity.retryCount);
-		this.activity.connectingView.setVisibility(View.VISIBLE);
 		this.activity.handler.obtainMessage(2).sendToTarget();
 		if (this.activity.retryCount < 2) {
 			// search for the device again in a second
