@@ -8,12 +8,15 @@ import com.dorderex.brica.cam.entity.UploadMsgCollect;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Reads a record list that ListFileWriter stored as /sdcard/NAME.txt. Returns null when there is
- * none or it cannot be read.
+ * none or it cannot be read, or holds a class that is not a record's.
  */
 public class ListFileReader {
 	public List<UploadMsgCollect> readList(Context context, String name) {
@@ -24,7 +27,17 @@ public class ListFileReader {
 			FileInputStream fis = new FileInputStream(file);
 			ObjectInputStream in;
 			try {
-				in = new ObjectInputStream(fis);
+				in = new ObjectInputStream(fis) {
+					// Only the classes a record list is made of are read; a file holding any other
+					// is refused, so shared storage can't make this build other objects.
+					@Override
+					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+						if (!desc.getName().equals(ArrayList.class.getName())
+								&& !desc.getName().startsWith(UploadMsgCollect.class.getPackage().getName() + "."))
+							throw new InvalidClassException(desc.getName(), "not part of a record list");
+						return super.resolveClass(desc);
+					}
+				};
 			} catch (IOException e) {
 				fis.close();
 				throw e;

@@ -46,5 +46,11 @@ public class ListFileTest {
         assertEquals(2, read.size());
         assertEquals(record.toString(), read.get(0).toString());
         assertEquals(new UploadMsgCollect().toString(), read.get(1).toString());
+
+        // a list holding anything but records is not read
+        List<Object> other = new ArrayList<Object>();
+        other.add(new java.util.HashMap<String, String>());
+        new ListFileWriter().writeList(app, other, "goactionupload");
+        assertNull(new ListFileReader().readList(app, "goactionupload"));
     }
 }
