@@ -26,7 +26,7 @@ abstract class XmlCameraScreenTest {
 	public void tearDown() {
 		try {
 			host.shutdown();
-			assertTrue(AppHost.awaitWork(10000, "VideoModeChangeTask", "ImageDownloadTask", "ThumbExtractThread", "ThumbLoadThread"));
+			assertTrue(AppHost.awaitWork(10000, "VideoModeChangeTask", "ModeChangeTask", "VideoHeartbeatTask", "ImageDownloadTask", "ThumbExtractThread", "ThumbLoadThread"));
 		} finally {
 			camera.stop();
 		}

@@ -27,7 +27,7 @@ public class ConnectActivityTest {
 	@After
 	public void tearDown() {
 		host.shutdown();
-		assertTrue(AppHost.awaitWork(10000, "PreviewDelayedStartThread", "PreviewTimerThread", "VideoModeChangeTask"));
+		assertTrue(AppHost.awaitWork(10000, "PreviewDelayedStartThread", "PreviewTimerThread", "VideoModeChangeTask", "ModeChangeTask", "VideoHeartbeatTask"));
 		stopCamera.run();
 	}
 
