@@ -50,6 +50,7 @@ public class JsonCamera {
     private final File root;
     private final String modeKey;
     private final ServerSocket server;
+    private final Thread acceptor;
     private final MediaServer http;
     private final Timer timer = new Timer(true);
     private Writer out;
@@ -81,7 +82,7 @@ public class JsonCamera {
         server.bind(new InetSocketAddress(InetAddress.getByName(host), 7878));
         http = new MediaServer(host, 80, root);
         http.start();
-        Thread acceptor = new Thread("JsonCamera " + host) {
+        acceptor = new Thread("JsonCamera " + host) {
             @Override
             public void run() {
                 while (!server.isClosed()) {
@@ -110,10 +111,11 @@ public class JsonCamera {
         http.stop();
         try {
             server.close();
+            acceptor.join(5000);
             synchronized (this) {
                 if (out != null) out.close();
             }
-        } catch (IOException ignored) {
+        } catch (IOException | InterruptedException ignored) {
         }
         delete(root);
     }

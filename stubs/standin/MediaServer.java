@@ -20,6 +20,7 @@ public class MediaServer {
     private final int port;
     private final File root;
     private ServerSocket server;
+    private Thread acceptor;
 
     public MediaServer(String host, int port, File root) {
         this.host = host;
@@ -32,7 +33,7 @@ public class MediaServer {
         server.setReuseAddress(true);
         server.bind(new java.net.InetSocketAddress(InetAddress.getByName(host), port));
         final ServerSocket ss = server;
-        Thread t = new Thread(new Runnable() {
+        Thread t = acceptor = new Thread(new Runnable() {
             public void run() {
                 while (!ss.isClosed()) {
                     try {
@@ -52,10 +53,12 @@ public class MediaServer {
         t.start();
     }
 
+    /** Closes the port and waits for its accept thread, which holds the port until its accept returns. */
     public void stop() {
         try {
             if (server != null) server.close();
-        } catch (IOException ignored) {
+            if (acceptor != null) acceptor.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 

@@ -46,6 +46,7 @@ public class UnCamera {
     private long recordStart, clockOffset;
     private int lastSid, fileCounter;
     private ServerSocket control;
+    private Thread acceptor;
     private MediaServer media;
 
     private UnCamera(String host, File root) {
@@ -81,12 +82,16 @@ public class UnCamera {
         }, "UnCamera " + host);
         t.setDaemon(true);
         t.start();
+        cam.acceptor = t;
         return cam;
     }
 
     public void stop() {
         media.stop();
-        try { control.close(); } catch (IOException ignored) { }
+        try {
+            control.close();
+            acceptor.join(5000);
+        } catch (IOException | InterruptedException ignored) { }
     }
 
     public synchronized UNIOCtrlDefs.AW_cdr_net_config config() {

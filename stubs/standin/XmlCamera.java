@@ -60,6 +60,7 @@ public class XmlCamera extends MediaServer {
 
     private final File root;
     private final ServerSocket pushServer;
+    private final Thread pushAcceptor;
     private final List<Socket> pushClients = Collections.synchronizedList(new ArrayList<Socket>());
     private long recordStart = -1;
     private int fileCounter = 1;
@@ -84,7 +85,7 @@ public class XmlCamera extends MediaServer {
         pushServer = new ServerSocket();
         pushServer.setReuseAddress(true);
         pushServer.bind(new InetSocketAddress(InetAddress.getByName(host), 3333));
-        Thread t = new Thread(new Runnable() {
+        Thread t = pushAcceptor = new Thread(new Runnable() {
             public void run() {
                 try {
                     while (true) pushClients.add(pushServer.accept());
@@ -115,10 +116,11 @@ public class XmlCamera extends MediaServer {
         super.stop();
         try {
             pushServer.close();
+            pushAcceptor.join(5000);
             synchronized (pushClients) {
                 for (Socket client : pushClients) client.close();
             }
-        } catch (IOException ignored) {
+        } catch (IOException | InterruptedException ignored) {
         }
         delete(root);
     }
