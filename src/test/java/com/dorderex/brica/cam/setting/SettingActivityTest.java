@@ -130,9 +130,10 @@ public class SettingActivityTest {
 		assertEquals("4.0G", ((SdCardSettingActivity) host.current()).spaceInfo);
 		host.tap("sendformat");
 		confirm();
-		assertTrue(host.waitFor(20000, () -> "0%".equals(((TextView) host.find("percent")).getText().toString())));
+		// The label read 0% before too, as the card held only a few small files: wait for the reply's toast.
+		assertTrue(host.waitFor(20000, () -> ShadowToast.showedToast(screen.getString(R.string.format_sdcard))));
+		assertEquals("0%", ((TextView) host.find("percent")).getText().toString());
 		assertEquals(0, camera.files().size());
-		assertTrue(ShadowToast.showedToast(screen.getString(R.string.format_sdcard)));
 		assertTrue(AppHost.awaitWork(10000, "SdCardCheckThread"));
 	}
 }
